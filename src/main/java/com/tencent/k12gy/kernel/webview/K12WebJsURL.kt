@@ -1,0 +1,28 @@
+package com.tencent.k12gy.kernel.webview
+
+import java.net.URL
+
+class K12WebJsURL(url: String) {
+
+    val jsUrl: URL = URL(url.replace(jsBridgeScheme, "http"))
+
+    val scheme: String = jsBridgeScheme
+
+    val namespace = jsUrl.authority
+
+    val method: String? = jsUrl.path?.replace("/", "")
+
+    /**
+     * Only the first "p=" is removed; with no query this is "".
+     */
+    val params: String = jsUrl.query?.replaceFirst("p=", "") ?: ""
+
+    /**
+     * hashValue 无需解码
+     */
+    val sn = jsUrl.ref
+
+    override fun toString(): String {
+        return "JsURL(scheme='$scheme', namespace='$namespace', method='$method', params='$params', sn='$sn')"
+    }
+}

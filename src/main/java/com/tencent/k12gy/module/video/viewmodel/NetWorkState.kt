@@ -1,0 +1,8 @@
+package com.tencent.k12gy.module.video.viewmodel
+
+/**
+ * Has only two states, with no value for an unknown or initial state.
+ */
+enum class NetWorkState {
+    Available, DisConnect
+}

@@ -1,0 +1,65 @@
+package com.tencent.opentelemetry.api;
+
+import com.tencent.opentelemetry.api.trace.Tracer;
+import com.tencent.opentelemetry.api.trace.TracerBuilder;
+import com.tencent.opentelemetry.api.trace.TracerProvider;
+import com.tencent.opentelemetry.api.trace.q;
+import com.tencent.opentelemetry.context.propagation.ContextPropagators;
+
+import javax.annotation.concurrent.ThreadSafe;
+
+/**
+ * Immutable holder of the propagators. Every tracer call goes through the provider from q.b(),
+ * whatever propagators were given.
+ */
+@ThreadSafe
+final class a_2 implements OpenTelemetry {
+
+    /**
+     * Shared instance returned by a(). b(...) builds a fresh instance on every call instead.
+     */
+    private static final OpenTelemetry a =
+            new a_2(com.tencent.opentelemetry.context.propagation.a_2.b());
+    private final ContextPropagators b_3;
+
+
+    a_2(ContextPropagators propagators) {
+        this.b_3 = propagators;
+    }
+
+    static OpenTelemetry a() {
+        return a;
+    }
+
+    static OpenTelemetry b(ContextPropagators propagators) {
+        return new a_2(propagators);
+    }
+
+    @Override
+    public ContextPropagators getPropagators() {
+        return b_3;
+    }
+
+    @Override
+    public TracerProvider getTracerProvider() {
+        return q.b();
+    }
+
+    @Override
+    public Tracer getTracer(String instrumentationName) {
+        // Delegates to b, so tracer lookup is written once against getTracerProvider.
+        return b.a(this, instrumentationName);
+    }
+
+    @Override
+    public Tracer getTracer(String instrumentationName, String instrumentationVersion) {
+        return b.b(this, instrumentationName, instrumentationVersion);
+    }
+
+    @Override
+    public TracerBuilder tracerBuilder(String instrumentationName) {
+        return b.c(this, instrumentationName);
+    }
+
+
+}
