@@ -30,7 +30,7 @@ open class CommonActionBarActivity : K12BaseActivity() {
      */
     var fixOrientation: Int = 0
 
-    protected override fun createDataBindingConfig(): DataBindingConfig {
+    protected override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.activity_common_action_bar, 12, K12BaseViewModel())
     }
 
@@ -118,10 +118,9 @@ open class CommonActionBarActivity : K12BaseActivity() {
     /**
      * Null, so this activity sends no page-view or exit reports.
      */
-    override val pageName: String?
-        get() = null
+    override fun getPageName(): String? = null
 
-    override fun init() {
+    override fun initViewModel() {
 
     }
 }

@@ -71,7 +71,7 @@ abstract class K12BaseActivity : BaseActivity(), PageReportInfoProvider {
     override fun onPause() {
         super.onPause()
 
-        if (pageName != null) {
+        if (getPageName() != null) {
             reportPageViewPause()
         }
 
@@ -81,7 +81,7 @@ abstract class K12BaseActivity : BaseActivity(), PageReportInfoProvider {
     override fun onResume() {
         super.onResume()
 
-        if (pageName != null) {
+        if (getPageName() != null) {
             reportPageViewResume()
         }
 
@@ -103,7 +103,7 @@ abstract class K12BaseActivity : BaseActivity(), PageReportInfoProvider {
         // Duration runs from the last resume, e.g. resumed at 10000 and paused at 13500 gives
         // "3500".
         reportParams?.put("duration", (System.currentTimeMillis() - startTime).toString())
-        pageName?.let {
+        getPageName()?.let {
             K12Report.pageViewReport("page_exit", it, reportParams)
         }
     }
@@ -116,7 +116,7 @@ abstract class K12BaseActivity : BaseActivity(), PageReportInfoProvider {
         } else {
             K12ReportSession.isForeground = false
         }
-        pageName?.let {
+        getPageName()?.let {
             K12Report.pageViewReport("pageview", it, reportParams)
         }
     }

@@ -4,5 +4,5 @@ package com.tencent.k12gy.module.base
  * A null pageName turns off page-view and exit reports in K12BaseActivity.
  */
 interface PageReportInfoProvider {
-    val pageName: String?
+    fun getPageName(): String?
 }

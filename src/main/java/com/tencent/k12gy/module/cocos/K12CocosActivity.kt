@@ -107,7 +107,7 @@ internal class K12CocosActivity : K12BaseActivity() {
     }
 
     override fun initViewModel() {
-        this.viewModel = getActivityViewModel(K12CocosViewModel::class.java)
+        this.viewModel = getActivityScopeViewModel(K12CocosViewModel::class.java)
     }
 
     /**

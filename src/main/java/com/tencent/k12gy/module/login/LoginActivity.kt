@@ -77,7 +77,7 @@ class LoginActivity : K12BaseActivity() {
     }
 
     override fun initViewModel() {
-        mLoginViewModel = getViewModel(LoginViewModel::class.java)
+        mLoginViewModel = getActivityScopeViewModel(LoginViewModel::class.java)
         loginWebBridge = LoginWebBridge(mLoginViewModel)
     }
 

@@ -75,14 +75,14 @@ class SplashActivity : K12BaseActivity() {
         super.onConfigurationChanged(newConfig)
     }
 
-    override fun b(): DataBindingConfig {
+    override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.activity_splash, 12, mViewModel)
     }
 
-    override fun c() {
+    override fun initViewModel() {
         // mViewModel is lateinit and read in onCreate, so this must run before that read or it
         // throws.
-        mViewModel = d(SplashViewModel::class.java)
+        mViewModel = getActivityScopeViewModel(SplashViewModel::class.java)
     }
 
     override fun getPageName(): String = "splash"

@@ -51,7 +51,7 @@ class ExamWebActivity : K12BaseActivity() {
         DataBindingConfig(R.layout.activity_exam_web, 12, mExamViewModel)
             .addBindingParam(13, mWebBridge)
 
-    override fun initView() {
+    override fun initViewModel() {
         mExamViewModel = ExamViewModel(webChromeClient)
         mWebViewController = WebViewController(this, mExamViewModel)
         mWebBridge = ExamWebBridge(mWebViewController)
