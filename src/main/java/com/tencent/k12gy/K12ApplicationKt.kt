@@ -1,3 +1,5 @@
+@file:JvmName("K12ApplicationKt")
+
 package com.tencent.k12gy
 
 import android.annotation.SuppressLint
@@ -12,3 +14,10 @@ internal var appInstance: Application? = null
 fun getAppContext(): Application {
   return appInstance!!
 }
+
+/**
+ * Property form of getAppContext() for Kotlin callers; its getter gets its own JVM name so it
+ * does not clash with getAppContext().
+ */
+val appContext: Application
+  @JvmName("appContextProperty") get() = getAppContext()

@@ -14,7 +14,7 @@ import com.tencent.k12gy.module.video.cache.CacheImageEntity
 abstract class K12DataBase : RoomDatabase() {
 
     //获取轻量登陆数据库操作实体类
-    abstract fun getTinyLoginStateDao(): TinyLoginStateDao
+    abstract val tinyLoginStateDao: TinyLoginStateDao
 
     //获取图片缓存数据库操作类
     abstract fun getCacheImageDao(): CacheImageDao

@@ -38,3 +38,10 @@ fun getK12DB(): K12DataBase {
     }
     return instance!!
 }
+
+/**
+ * Property form of getK12DB() for Kotlin callers; its getter gets its own JVM name so it does not
+ * clash with getK12DB().
+ */
+val k12DB: K12DataBase
+    @JvmName("k12DBProperty") get() = getK12DB()

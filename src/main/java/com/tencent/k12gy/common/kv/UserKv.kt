@@ -11,6 +11,9 @@ object UserKv {
      */
     var kvDb: KvDb = KvDb.build("123")
 
+    /** Callers reach the store as UserKv.instance. */
+    val instance: UserKv get() = this
+
     fun clearAll() {
         kvDb.clearAll()
     }
@@ -39,7 +42,7 @@ object UserKv {
         return kvDb.getLong(key, defaultValue)
     }
 
-    fun <T : Parcelable?> getParcelable(key: String, tClass: Class<T>): T? {
+    fun <T : Parcelable> getParcelable(key: String, tClass: Class<T>): T? {
         return kvDb.getParcelable(key, tClass)
     }
 
@@ -47,7 +50,7 @@ object UserKv {
      * Runs on Dispatchers.IO so a caller on the main thread is not blocked by storage access. kvDb
      * is read after the switch, so it uses whichever instance is set at that moment.
      */
-    suspend fun <T : Parcelable?> getParcelableAsyn(key: String, tClass: Class<T>): T? {
+    suspend fun <T : Parcelable> getParcelableAsyn(key: String, tClass: Class<T>): T? {
         return withContext(Dispatchers.IO) {
             return@withContext kvDb.getParcelable(key, tClass)
         }

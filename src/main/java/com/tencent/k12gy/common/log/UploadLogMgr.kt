@@ -9,6 +9,7 @@ import net.lingala.zip4j.model.ZipParameters
 import net.lingala.zip4j.util.Zip4jConstants
 import java.io.File
 import java.util.Date
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -41,7 +42,7 @@ suspend fun uploadLog(ctx: Context, dayBefore: Int, dayDuration: Int): Boolean {
 
 suspend fun uploadUserLog(ctx: Context, beginTime: String, endTime: String): Boolean {
     // Without a login the uin falls back to "0", which also ends up in the archive names.
-    val uin = K12LoginState.getCurrentLoginState()?.uidUin ?: "0"
+    val uin = K12LoginState.currentLoginState?.uidUin ?: "0"
     // 第一步压缩日志
     val zipLogs = zipLogs(uin, beginTime, endTime)
     LogUtil.logI("UploadLogMgr", "zipLogs %s", zipLogs.size)
@@ -63,11 +64,11 @@ private suspend fun uploadToCos(ctx: Context, srcPath: String): Boolean {
             }
 
             override fun onFinished(url: String?) {
-
+                it.resume(true)
             }
 
             override fun onFailed(code: Int, msg: String?) {
-
+                it.resume(false)
             }
         })
     }

@@ -291,16 +291,16 @@ object K12Report {
             page: String = "",
             isSucceed: Boolean = true,
             elapseMillSeconds: Long = -1,
-            params: MutableMap<String, String>? = null,
+            extraData: MutableMap<String, String>? = null,
             isRealTime: Boolean = false
     ) {
         // A map passed in is changed in place. A caller that reuses it keeps the common fields
         // added below in later calls.
-        val map: MutableMap<String, String> = params ?: HashMap()
+        val map: MutableMap<String, String> = extraData ?: HashMap()
         // Any state other than NORMAL, including VISITOR, is reported as a visitor login.
-        val loginType: Int = if (K12LoginState.loginState == LoginState.NORMAL) {
+        val loginType: Int = if (K12LoginState.getLoginState() == LoginState.NORMAL) {
             LOGIN_TYPE_NORMAL
-        } else if (K12LoginState.loginState == LoginState.VISITOR) {
+        } else if (K12LoginState.getLoginState() == LoginState.VISITOR) {
             LOGIN_TYPE_VISITOR
         } else {
             LOGIN_TYPE_VISITOR
@@ -328,7 +328,7 @@ object K12Report {
         map["a153"] = devQiMeiId.replace(":", "-")
         map["app_version"] = VersionUtil.getVersionCode().toString()
         map["os_version"] = DeviceInfo.getOSVersion()
-        map["uid"] = K12LoginState.uin
+        map["uid"] = K12LoginState.getUin()
         map["login_type"] = loginType.toString()
         map["session_id"] = K12ReportSession.id
         map["page_step"] = K12ReportPageStep.pageStep.toString()

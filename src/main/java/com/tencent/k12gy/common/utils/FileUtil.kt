@@ -170,7 +170,7 @@ object FileUtil {
         try {
             // Gives null when there is no current activity. The authority must match a
             // FileProvider declared in the manifest, or getUriForFile throws.
-            return K12AppRunTime.runTimeInstance.currentActivity?.run {
+            return K12AppRunTime.getRunTimeInstance().currentActivity?.run {
                 FileProvider.getUriForFile(applicationContext, "com.tencent.k12gy.fileprovider", file)
             }
         } catch (e: Exception) {

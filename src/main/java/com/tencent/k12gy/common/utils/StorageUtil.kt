@@ -34,8 +34,7 @@ object StorageUtil {
      * app私有数据存储路径
      */
     @JvmStatic
-    val appDataPath: String
-        get() = getAppContext().getDir("data", Context.MODE_PRIVATE).path
+    fun getAppDataPath(): String = getAppContext().getDir("data", Context.MODE_PRIVATE).path
 
     /**
      * 从url下载文件到本地,本接口非main线程，建议不要主动调用
@@ -74,7 +73,7 @@ object StorageUtil {
      */
     @JvmStatic
     val appCanUseTempPath: String?
-        get() = if (isSDCardMounted) {
+        get() = if (isSDCardMounted()) {
             // The external temp directory is used only when media is mounted and storagePath
             // exists or could be created.
             appSDCardTempPath
@@ -83,7 +82,7 @@ object StorageUtil {
     @JvmStatic
     val appSDCardTempPath: String?
         get() {
-            val tmpPath = storagePath + "/temp"
+            val tmpPath = getStoragePath() + "/temp"
             val tmpFile = File(tmpPath)
             if (!tmpFile.exists()) {
                 // The mkdirs result is ignored, and the path is returned even if creation failed.
@@ -98,7 +97,7 @@ object StorageUtil {
     @JvmStatic
     val appTempPath: String?
         get() {
-            val tmpPath = appDataPath + "/temp"
+            val tmpPath = getAppDataPath() + "/temp"
             val tmpFile = File(tmpPath)
             if (!tmpFile.exists()) {
                 tmpFile.mkdirs()
@@ -107,62 +106,56 @@ object StorageUtil {
         }
 
     @JvmStatic
-    val externalCacheDir: File
-        get() = getAppContext().externalCacheDir
+    fun getExternalCacheDir(): File = getAppContext().externalCacheDir
 
     /**
      * 获取K12App文件外存路径
      */
     @JvmStatic
-    val k12AppFileDataPath: String
-        get() = "$storagePath/file"
+    fun getK12AppFileDataPath(): String = "${getStoragePath()}/file"
 
     /**
      * 获取K12App Log外存路径
      */
     @JvmStatic
-    val k12AppLogFileDataPath: String
-        get() = "$k12AppFileDataPath/Logs"
+    fun getK12AppLogFileDataPath(): String = "${getK12AppFileDataPath()}/Logs"
 
     /**
      * 获取K12App VIDEO外存路径
      */
     @JvmStatic
-    val k12AppVideoDataPath: String
-        get() = "$storagePath/video"
+    fun getK12AppVideoDataPath(): String = "${getStoragePath()}/video"
 
     /**
      * 获取存储路径：有存储权限且外部存储存在时，使用外部存储下的应用目录；
      * 否则使用应用私有数据目录。结果在首次获取后缓存。
      */
     @JvmStatic
-    val storagePath: String
-        get() {
+    fun getStoragePath(): String {
             if (storageDirectoryPath.length == 0) {
                 // Without storage permission, the private data directory is used even when
                 // external storage exists.
                 if (!K12Permission.hasPermission(*Permission.Group.STORAGE)) {
-                    storageDirectoryPath.append(appDataPath)
+                    storageDirectoryPath.append(getAppDataPath())
                 } else if (File(externalDir).exists()) {
                     storageDirectoryPath.append(externalDir)
                     // This path ends with "/", so derived paths such as storagePath + "/temp"
                     // contain "//". java.io.File collapses the duplicate.
                     storageDirectoryPath.append("/Android/data/com.tencent.k12gy/")
                 } else {
-                    storageDirectoryPath.append(appDataPath)
+                    storageDirectoryPath.append(getAppDataPath())
                 }
             }
             return storageDirectoryPath.toString()
         }
 
     @JvmStatic
-    val isSDCardMounted: Boolean
-        get() {
+    fun isSDCardMounted(): Boolean {
             if (Environment.MEDIA_MOUNTED != Environment.getExternalStorageState()) {
                 return false
             }
             // This check also creates storagePath as a side effect.
-            val sdcardDir = File(storagePath)
+            val sdcardDir = File(getStoragePath())
 
             if (!sdcardDir.exists()) {
                 sdcardDir.mkdirs()
@@ -181,7 +174,7 @@ object StorageUtil {
     @Throws(Exception::class)
     fun readSysFile(sys_path: String): String? {
         // The trailing "/" lets writeToFile append the file name directly.
-        val appcfgPath = storagePath + "/smap/"
+        val appcfgPath = getStoragePath() + "/smap/"
         try {
             // Every line read is appended separately to smaps.txt, so the file grows across calls.
             // Both paths return null.

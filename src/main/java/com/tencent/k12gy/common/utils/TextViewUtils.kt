@@ -12,7 +12,7 @@ object TextViewUtils {
     fun setTextViewFonts(textView: TextView, fronts: String) {
         // Assets are reached through the current activity. With none, the typeface is left
         // unchanged.
-        val context = K12AppRunTime.runTimeInstance.currentActivity ?: return
+        val context = K12AppRunTime.getRunTimeInstance().currentActivity ?: return
         // fronts is a file name relative to assets/fonts, including its extension.
         val fontType = Typeface.createFromAsset(context.assets, "fonts/" + fronts)
         textView.typeface = fontType

@@ -1,5 +1,3 @@
-@file:JvmName("TimeUtil")
-
 package com.tencent.k12gy.common.utils
 
 import java.text.ParseException
@@ -7,10 +5,13 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
+object TimeUtil {
+
 /**
  * The value is split as seconds, not milliseconds: 3725 gives "01:02:05". Hours are never capped
  * at 24.
  */
+@JvmStatic
 fun formatTimeInHour(msTime: Long): String? {
     val s = (msTime % 60)
     val m = (msTime / 60 % 60)
@@ -21,6 +22,7 @@ fun formatTimeInHour(msTime: Long): String? {
 /**
  * Minutes are never capped at 60: 3725 gives "62:05", and 65 gives "01:05".
  */
+@JvmStatic
 fun formatTimeInMinute(msTime: Long): String? {
     val s = (msTime % 60)
     val m = (msTime / 60)
@@ -32,17 +34,20 @@ fun formatTimeInMinute(msTime: Long): String? {
     }
 }
 
+@JvmStatic
 fun parseMilSecond2String(milSecond: Long, pattern: String): String {
     val dateFormat = SimpleDateFormat(pattern)
     return dateFormat.format(Date(milSecond))
 }
 
 @Throws(ParseException::class)
+@JvmStatic
 fun parseString2MilSecond(dataStr: String, pattern: String): Long {
     val dateFormat = SimpleDateFormat(pattern)
     return dateFormat.parse(dataStr).time
 }
 
+@JvmStatic
 fun getDateAfter(d: Date?, day: Int): Date {
     val now = Calendar.getInstance()
     now.time = d
@@ -51,6 +56,7 @@ fun getDateAfter(d: Date?, day: Int): Date {
     return now.time
 }
 
+@JvmStatic
 fun getDateBefore(d: Date?, day: Int): Date {
     val now = Calendar.getInstance()
     now.time = d
@@ -59,16 +65,19 @@ fun getDateBefore(d: Date?, day: Int): Date {
 }
 
 @Throws(ParseException::class)
+@JvmStatic
 fun isInTimeRange(startTime: String, endTime: String, targetTime: String): Boolean {
    // The default pattern compares whole days only.
    return isInTimeRange(startTime, endTime, targetTime, "yyyyMMdd")
 }
 
 @Throws(ParseException::class)
+@JvmStatic
 fun isInTimeRange(startTime: String, endTime: String, targetTime: String, pattern: String): Boolean {
     val startMs = parseString2MilSecond(startTime, pattern)
     val endMs = parseString2MilSecond(endTime, pattern)
     val targetMs = parseString2MilSecond(targetTime, pattern)
     // Both bounds are inclusive.
     return startMs <= targetMs && targetMs <= endMs
+}
 }

@@ -1,5 +1,3 @@
-@file:JvmName("ToastUtil")
-
 package com.tencent.k12gy.common.utils
 
 import android.os.Looper
@@ -12,6 +10,8 @@ import com.tencent.k12gy.appContext
 import com.tencent.k12gy.common.log.LogUtil
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+
+object ToastUtil {
 
 /**
  * Callers already on the main thread show the toast at once. Calls from other threads are
@@ -76,16 +76,20 @@ private fun showTopToastInternal(toastMsg: String) {
 }
 
 // 长时间，居中显示
+@JvmStatic
 fun showToast(msg: String) {
     showOnMainThread(::showBottomToastInternal, msg)
 }
 
 // 短时间，居中显示
+@JvmStatic
 fun showCenterToast(msg: String) {
     showOnMainThread(::showCenterToastInternal, msg)
 }
 
 // 长时间，置顶显示文字toast
+@JvmStatic
 fun showTopToast(msg: String) {
     showOnMainThread(::showTopToastInternal, msg)
+}
 }

@@ -1,5 +1,3 @@
-@file:JvmName("VersionUtil")
-
 package com.tencent.k12gy.common.utils
 
 import android.content.pm.PackageInfo
@@ -7,6 +5,8 @@ import com.tencent.k12gy.appContext
 import com.tencent.k12gy.common.log.LogUtil
 import java.io.BufferedReader
 import java.io.InputStreamReader
+
+object VersionUtil {
 
 /**
  * These caches treat "" and 0 as "not loaded yet", so those real values are read again on every
@@ -20,6 +20,7 @@ private fun getPackageInfo(): PackageInfo {
     return appContext.packageManager.getPackageInfo(appContext.packageName, 0)
 }
 
+@JvmStatic
 fun getVersionName(): String {
     if (versionName.isNotEmpty()) {
         return versionName
@@ -31,6 +32,7 @@ fun getVersionName(): String {
     return versionName
 }
 
+@JvmStatic
 fun getVersionCode(): Int {
     if (versionCode != 0) {
         return versionCode
@@ -45,6 +47,7 @@ fun getVersionCode(): Int {
  * appears more than once, the last line wins. Any error is ignored and leaves "", so the next call
  * tries again.
  */
+@JvmStatic
 fun getChannelId(): String {
     if (channelId.isNotEmpty()) {
         return channelId
@@ -69,4 +72,5 @@ fun getChannelId(): String {
 
     LogUtil.logD("getChannelId", "channelId=%s", channelId)
     return channelId
+}
 }

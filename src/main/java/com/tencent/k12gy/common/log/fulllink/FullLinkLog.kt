@@ -87,7 +87,7 @@ class FullLinkLog : IK12Log {
                 return
             }
             // The server can only raise logLevel, never lower it.
-            rsp.logLevel?.let { logLevel ->
+            rsp.LogLevel?.let { logLevel ->
                 if (logLevel > this.logLevel) {
                     this.logLevel = logLevel
                 }
@@ -107,7 +107,7 @@ class FullLinkLog : IK12Log {
 
     // Sends all cached logs; the caller must hold the mutex.
     private suspend fun reportPendingLogs() {
-        val loginInfo = K12LoginState.getCurrentLoginState()
+        val loginInfo = K12LoginState.currentLoginState
 
         val uin: String? = loginInfo?.uidUin
 
@@ -119,7 +119,7 @@ class FullLinkLog : IK12Log {
             repeat(logCount) {
                 msgs.add(pendingLogs.removeFirst())
             }
-            val req = FullLinkLogReq(uin, msgs = msgs)
+            val req = FullLinkLogReq(uin, msg = msgs)
             val reqStr = json.encodeToString(req)
             // The cast relies on init() having installed OkHttp as the Cgi client.
             val response = Cgi.post(reportUrl, reqStr) as K12OkHttpResp

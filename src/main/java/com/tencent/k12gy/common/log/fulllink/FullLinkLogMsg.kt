@@ -15,5 +15,5 @@ data class FullLinkLogMsg(
     @SerialName("return_code") var returnCode: Int? = null,
     @SerialName("log_level") var logLevel: Int? = null,
     var costTime: Long? = null,
-    var params: HashMap<String?, String?>? = null
+    var params: HashMap<String, String>? = null
 )
