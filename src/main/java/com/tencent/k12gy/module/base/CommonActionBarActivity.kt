@@ -18,7 +18,11 @@ open class CommonActionBarActivity : K12BaseActivity() {
     /**
      * Must be set before this onCreate runs; it is inflated into main_layout.
      */
-    var layoutId: Int = 0
+    private var layoutId: Int = 0
+
+    fun setLayoutId(layoutId: Int) {
+        this.layoutId = layoutId
+    }
 
     private var actionBar: BaseActionBar? = null
 
@@ -99,7 +103,7 @@ open class CommonActionBarActivity : K12BaseActivity() {
      */
     fun setTitle(title: String?) {
         actionBar?.let {
-            it.title = title
+            it.setTitle(title)
         }
     }
 
