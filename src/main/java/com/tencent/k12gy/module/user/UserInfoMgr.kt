@@ -10,5 +10,5 @@ object UserInfoMgr {
      * Read from K12LoginState once, when this object is first used; later changes need a
      * reassignment.
      */
-    var uin = K12LoginState.uin.toLong()
+    var uin = K12LoginState.getUin().toLong()
 }

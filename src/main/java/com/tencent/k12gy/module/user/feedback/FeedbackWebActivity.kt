@@ -163,7 +163,7 @@ class FeedbackWebActivity : K12BaseActivity() {
     val webViewClient: WebViewClient
         get() = webClient
 
-    private fun setupPostData(url: String?, postData: String?) {
+    private fun setupPostData(url: String?, postData: String) {
         val deCodeUrl = URLDecodeUtil.decode(url)
         LogUtil.logI("ExamWebActivity", "deCodeUrl $deCodeUrl")
         feedbackViewModel.postData.set(PostData(deCodeUrl, postData))
@@ -176,7 +176,7 @@ class FeedbackWebActivity : K12BaseActivity() {
     }
 
     private fun isSpecialPage(): Boolean {
-        val pageUrl = webBridge.currentUrl
+        val pageUrl = webBridge.getCurrentUrl()
         // A null current URL counts as not special.
         return (pageUrl != null && pageUrl.contains("profile")) || pageUrl == "https://support.qq.com/embed/phone/YOUR_PRODUCT_ID/faqs-more/" || pageUrl == "https://support.qq.com/embed/phone/YOUR_PRODUCT_ID/"
     }
@@ -321,15 +321,15 @@ class FeedbackWebActivity : K12BaseActivity() {
         this.actionBar = CommonActionBar(this).also {
             it.setTitle(title)
             it.setLeftImageView(R.drawable.commonactionbar_back)
-            it.leftClickedListener = View.OnClickListener { v ->
+            it.setLeftClickedListener(View.OnClickListener { v ->
                 closeActivity(v)
-            }
+            })
         }
         // This replaces the listener set just above, so the back arrow runs goBackOrFinish.
         setActionBar(actionBar)
-        actionBar?.leftClickedListener = View.OnClickListener { v ->
+        actionBar?.setLeftClickedListener(View.OnClickListener { v ->
             goBackOrFinish(v)
-        }
+        })
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

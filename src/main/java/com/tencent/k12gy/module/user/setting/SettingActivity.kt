@@ -92,7 +92,7 @@ class SettingActivity : CommonActionBarActivity() {
 
     private fun initActionBar() {
         actionBar = CommonActionBar(this)
-        actionBar!!.title = "设置"
+        actionBar!!.setTitle("设置")
         setActionBar(actionBar)
         actionBar!!.setLeftImageView(R.drawable.commonactionbar_back)
     }
