@@ -51,7 +51,7 @@ class K12FlutterActivity : FlutterActivity() {
      */
     private fun attachEngine() {
         if (!attached) {
-            getFlutterEngine()!!.activityControlSurface.attachToActivity(getActivity(), getLifecycle())
+            getFlutterEngine()!!.activityControlSurface.attachToActivity(getActivity(), lifecycle)
             if (platformPlugin == null) {
                 // Created once, then reused until detachEngine destroys it, so each attach binds a
                 // plugin to the current activity.
@@ -177,7 +177,7 @@ class K12FlutterActivity : FlutterActivity() {
     override fun onResume() {
         super.onResume()
         // 当前显示的Activity不是自己
-        val currentFlutterActivityRef = K12FlutterManager.getInstance().getCurrentFlutterActivity()
+        val currentFlutterActivityRef = K12FlutterManager.getInstance().currentFlutterActivity
         val currentFlutterActivity = currentFlutterActivityRef.get()
         // The shared engine may be attached to only one activity at a time. A destroyed instance
         // is skipped.

@@ -19,7 +19,9 @@ class K12FlutterManager private constructor() {
     companion object {
         private val instanceLazy = lazy { K12FlutterManager() }
 
+        @get:JvmName("instanceValue")
         val instance: K12FlutterManager by instanceLazy
+        fun getInstance() = instance
     }
 
     /**

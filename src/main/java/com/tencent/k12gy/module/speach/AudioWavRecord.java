@@ -411,20 +411,20 @@ public class AudioWavRecord {
             //加入wave头：
             WaveHeader wavHeader = new WaveHeader();
             // datalength + 36, datalength不包括header的长度，占4个字节，须要从data的真正长度+36获得
-            wavHeader.chunkSize = (totalAudioLen + 36);
+            wavHeader.riffSize = (totalAudioLen + 36);
             // 16 is the fmt chunk size for plain PCM. The header values below are constants, not
             // taken from this instance's sampleRateInHz, channelConfig or audioFormat.
-            wavHeader.fmtChunkSize = 16;
+            wavHeader.fmtSize = 16;
             //此处均为单声道16.
             wavHeader.bitsPerSample = 16;
             // 单声道
-            wavHeader.channels = 1;
+            wavHeader.numChannels = 1;
             // format = 1
-            wavHeader.formatTag = 1;
+            wavHeader.audioFormat = 1;
             // 采样率
             wavHeader.sampleRate = DEFAULT_SAMPLE_RATE_IN_HZ;
             // 每个采样点所需大小, sample_bits / 8 * num_channels
-            wavHeader.blockAlign = (short) (wavHeader.channels * wavHeader.bitsPerSample / 8);
+            wavHeader.blockAlign = (short) (wavHeader.numChannels * wavHeader.bitsPerSample / 8);
             // 每秒大小, sample_rate * num_channels * sample_bits / 8
             wavHeader.byteRate = wavHeader.sampleRate * wavHeader.blockAlign;
 

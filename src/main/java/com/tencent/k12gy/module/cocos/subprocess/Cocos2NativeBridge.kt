@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference
  */
 
 object Cocos2NativeBridge : DefaultLifecycleObserver {
+    @JvmField val instance = this
     private var previousImpl: WeakReference<Cocos2NativeImpl>? = null
     private var currentImpl: WeakReference<Cocos2NativeImpl>? = null
     private var previousListener: WeakReference<CocosStateListener>? = null

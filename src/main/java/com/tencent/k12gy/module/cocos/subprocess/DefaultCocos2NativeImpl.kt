@@ -73,14 +73,14 @@ abstract class DefaultCocos2NativeImpl(activity: WeakReference<Activity>) : Coco
     override fun getCookie(): String {
         val cookieObj = JSONObject()
         try {
-            cookieObj.put("cookie", K12Cookie.cookie)
+            cookieObj.put("cookie", K12Cookie.getCookie())
         } catch (ignore: JSONException) {
         }
         return Cocos2NativeBridge.resultBuilder(0, "", cookieObj.toString(), null)
     }
 
     override fun getNextSectionInfo(): String {
-        return Cocos2NativeBridge.resultBuilder(0, "", ResourceNavigateManager.nextResourceJson, null)
+        return Cocos2NativeBridge.resultBuilder(0, "", ResourceNavigateManager.getNextResourceJson(), null)
     }
 
     override fun getReportInfo(): String {
@@ -160,9 +160,9 @@ abstract class DefaultCocos2NativeImpl(activity: WeakReference<Activity>) : Coco
         // Malformed JSON throws JSONException to the caller. Missing keys become "" and page_step
         // becomes -99.
         val param = JSONObject(paramsJson)
-        K12ReportRefer.referPage = param.optString("page", "")
-        K12ReportRefer.referModule = param.optString("module", "")
-        K12ReportRefer.referPosition = param.optString("position", "")
+        K12ReportRefer.setReferPage(param.optString("page", ""))
+        K12ReportRefer.setReferModule(param.optString("module", ""))
+        K12ReportRefer.setReferPosition(param.optString("position", ""))
         K12ReportPageStep.pageStep = param.optInt("page_step", -99)
         return Cocos2NativeBridge.resultBuilder(0, "", null, null)
     }

@@ -12,6 +12,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
  * 3、window.cocosHide()   Native 页面切换隐藏
  */
 object Native2CocosBridge {
+    @JvmField val instance = this
 
     fun openGame() {
         LogUtil.logD("CocosBridge", "open Game " + K12CocosMonitor.getCocosBgTimeResult())
