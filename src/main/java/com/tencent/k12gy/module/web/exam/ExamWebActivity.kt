@@ -74,7 +74,7 @@ class ExamWebActivity : K12BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (K12ReportSession.isForeground() || K12ReportSession.isPassSessionTime()) {
+        if (K12ReportSession.isForeground || K12ReportSession.isPassSessionTime) {
             K12WebViewReport.reportIn()
         }
     }

@@ -8,13 +8,11 @@ import com.tencent.k12gy.common.view.actionbar.BaseActionBar
 import com.tencent.k12gy.common.view.actionbar.CommonActionBar
 
 class WebViewController constructor(private val activity: ExamWebActivity, private val viewModel: ExamViewModel) {
-    fun getActionBar(): CommonActionBar? {
-        return activity.mActionBar
-    }
+    val actionBar: CommonActionBar?
+        get() = activity.mActionBar
 
-    fun getMViewModel(): ExamViewModel {
-        return viewModel
-    }
+    val mViewModel: ExamViewModel
+        get() = viewModel
 
 
     fun initActionBar(title: String): CommonActionBar? {

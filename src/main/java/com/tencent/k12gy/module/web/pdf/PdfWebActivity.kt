@@ -57,7 +57,7 @@ class PdfWebActivity : CommonActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The layout id is set before super.onCreate so that it is in place while the base class
         // runs its onCreate.
-        setLayoutId(R.layout.activity_pdf_web)
+        layoutId = R.layout.activity_pdf_web
         super.onCreate(savedInstanceState)
         // mPdfViewModel is lateinit and assigned only in initViewModel, which must have run before
         // initViews and loadUrl use it.
@@ -187,8 +187,8 @@ class PdfWebActivity : CommonActionBarActivity() {
             K12AppRunTime.getRunTimeInstance().currentActivity?.let { currentActivity ->
                 mPdfViewModel.viewModelScope.launch(Dispatchers.Main) {
                     if (K12Permission.requestPermission(
-                            currentActivity, Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE
+                            currentActivity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         ).allGranted
                     ) {
                         it.resume(true)

@@ -26,6 +26,7 @@ import com.tencent.k12gy.common.utils.PixelUtilKt;
 import com.tencent.k12gy.common.utils.ToastUtil;
 import com.tencent.k12gy.kernel.runtime.K12AppRunTime;
 import com.tencent.k12gy.kernel.webview.K12WebView;
+import com.tencent.k12gy.kernel.webview.K12WebViewBindingAdapter;
 
 /**
  * Full-screen dialog that hosts a K12WebView and closes on the "ev_close_web_dialog" event.
@@ -128,6 +129,8 @@ public class EduWebCommonDialog implements EduDialogAddView {
         viewModel = new WaterProofViewModel();
         webContainer = new WebContainer(context);
         webBridge = new WaterProofWebBridge(viewModel);
+        K12WebViewBindingAdapter.setWebBridge(webContainer.webView, webBridge);
+        EventMgr.getInstance().addEventObserver("ev_close_web_dialog", eventObserver);
 
         dialog = new Dialog(this.context, R.style.FullDialog);
         dialog.setContentView(webContainer);
