@@ -102,7 +102,7 @@ class ExamViewModel(val webChromeClient: WebChromeClient) : K12BaseViewModel() {
                     centerLogo.visibility = View.VISIBLE
                 }
                 if (centerLogo != null) {
-                    loadImage(centerLogo, logoUrl)
+                    centerLogo.loadImage(logoUrl)
                 }
                 // An icon takes priority over text: once an imageIcon is given, title text, color,
                 // enable, font and bold are all skipped.
@@ -161,7 +161,7 @@ class ExamViewModel(val webChromeClient: WebChromeClient) : K12BaseViewModel() {
     fun setStatusBarStyle(style: String) {
         try {
             val activity: Activity? =
-                K12AppRunTime.getRunTimeInstance().getCurrentActivity()
+                K12AppRunTime.getRunTimeInstance().currentActivity
             // With no current activity, the safe calls make every step below a no-op.
             val window = activity?.window
             val decorView = window?.getDecorView()
@@ -211,7 +211,7 @@ class ExamViewModel(val webChromeClient: WebChromeClient) : K12BaseViewModel() {
         K12ReportPageStep.pageStepIncrease()
         val jsonObject = JSONObject()
         jsonObject.put("session_id", K12ReportSession.id)
-        jsonObject.put("page_step", K12ReportPageStep.getPageStep())
+        jsonObject.put("page_step", K12ReportPageStep.pageStep)
         jsonObject.put("page", K12ReportRefer.mReferPage)
         jsonObject.put("module", K12ReportRefer.mReferModule)
         jsonObject.put("position", K12ReportRefer.mReferPosition)
