@@ -57,7 +57,7 @@ class PdfWebActivity : CommonActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The layout id is set before super.onCreate so that it is in place while the base class
         // runs its onCreate.
-        layoutId = R.layout.activity_pdf_web
+        setLayoutId(R.layout.activity_pdf_web)
         super.onCreate(savedInstanceState)
         // mPdfViewModel is lateinit and assigned only in initViewModel, which must have run before
         // initViews and loadUrl use it.
