@@ -16,7 +16,7 @@ object K12OfflineWebMgr {
      * the current K12LoginState.uin. Both callbacks only log their codes.
      */
     fun checkUpdate() {
-        val uin = K12LoginState.uin
+        val uin = K12LoginState.getUin()
         HtmlCheckUpdate.initDeviceInfo(
             DeviceInfo.getDeviceBrand(), DeviceInfo.getDeviceMode(),
             DeviceInfo.getOSVersion()

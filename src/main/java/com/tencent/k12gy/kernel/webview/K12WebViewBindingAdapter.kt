@@ -254,10 +254,10 @@ object K12WebViewBindingAdapter {
      */
     fun setWebTdeProxy(cookieMgr: CookieManager) {
         // Does nothing unless TDE is on. The expiry matches the login cookies: 10 hours.
-        if (!TdeUtil.isTdeOpen) {
+        if (!TdeUtil.isTdeOpen()) {
             return
         }
-        val tdeToken = TdeUtil.tdeEnvCodeToken
+        val tdeToken = TdeUtil.getTdeEnvCodeToken()
         val date = Date()
         date.time = date.time + 60 * 60 * 10 * 1000.toLong()
         val expires = ";Domain=tde.tutoring.example;Path=/;Method=post;expires=" + date.toGMTString()

@@ -69,7 +69,7 @@ class PdfWebActivity : CommonActionBarActivity() {
     private fun initActionBar() {
         val actionBar = CommonActionBar(this)
         this.actionBar = actionBar
-        actionBar.title = "讲义"
+        actionBar.setTitle("讲义")
         setActionBar(actionBar)
         actionBar.setLeftImageView(R.drawable.commonactionbar_back)
         actionBar.setRightImageView(R.drawable.icon_more)
