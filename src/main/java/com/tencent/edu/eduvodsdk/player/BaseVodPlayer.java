@@ -18,18 +18,18 @@ public abstract class BaseVodPlayer implements IMediaPlayer {
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread.
      */
-    protected Handler handler = new Handler(Looper.getMainLooper());
+    public Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Defaults are normal speed, sound on and HD definition.
      */
-    protected float speed = 1.0f;
+    public float speed = 1.0f;
     protected boolean isMuted = false;
-    protected VideoDefinitionInfo definition = VideoDefinitionInfo.HD;
+    public VideoDefinitionInfo definition = VideoDefinitionInfo.HD;
     /**
      * 3 is only the initial capacity; the list starts empty.
      */
-    protected List<VideoDefinitionInfo> definitions = new ArrayList<>(3);
+    public List<VideoDefinitionInfo> definitions = new ArrayList<>(3);
 
     protected VideoType videoType;
     protected SingleVodDataSource dataSource;

@@ -69,6 +69,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
     private PlayerState state = PlayerState.State_Created;
     private boolean prepared = false;
     boolean stopped = false;
+    boolean looping = false;
     private boolean waitingFirstFrame = true;
     private boolean firstFrameReported;
     private long singlePlayingTime = 0;
