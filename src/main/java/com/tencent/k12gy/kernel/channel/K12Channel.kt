@@ -1,5 +1,3 @@
-@file:JvmName("K12Channel")
-
 package com.tencent.k12gy.kernel.channel
 
 import com.tencent.k12gy.common.channel.Channel
@@ -14,6 +12,7 @@ import com.tencent.pbproxy.PbProxy
 /*
  * PB 请求通道基础api
  */
+object K12Channel {
 
 private var currentChannel: Channel? = null
 
@@ -21,13 +20,12 @@ private var currentChannel: Channel? = null
  * 获取当前channel的QUA
  */
 val channelQUA: String
-    get() = currentChannel?.qua ?:""
+    get() = currentChannel?.QUA ?:""
 
 /**
  * 通道的全局唯一标识
  */
-val channelUUID:String
-    get() = currentChannel?.uuid ?:""
+fun getChannelUUID():String = currentChannel?.UUID ?:""
 
 /**
  * 判断当前通道是否有效
@@ -47,6 +45,7 @@ fun registerChannel(channel: Channel) {
 
 //发送一个pb协议，方法会检查当前通道
 //并且在内部，对是否需要走一次代理请求进行了判断和执行
+@JvmStatic
 suspend fun<T : MessageMicro<T>,B : MessageMicro<B>> sendPbRequest( cmd: String,reqPb:T,rspPbClazz:Class<B>):PbResponse<B>{
     val ch = currentChannel
     // The proxy list holds short names, so the check must see cmd before any prefixing.
@@ -57,6 +56,7 @@ suspend fun<T : MessageMicro<T>,B : MessageMicro<B>> sendPbRequest( cmd: String,
 }
 
 //根据msgType生成完整的cmd后再发送
+@JvmStatic
 suspend fun<T : MessageMicro<T>,B : MessageMicro<B>> sendPbRequest(msgType: K12PbMsgType , cmd: String,reqPb:T,rspPbClazz:Class<B>):PbResponse<B>{
     val ch = currentChannel
     val needProxy  = isProxyCmd(cmd)
@@ -66,6 +66,7 @@ suspend fun<T : MessageMicro<T>,B : MessageMicro<B>> sendPbRequest(msgType: K12P
 }
 
 
+@JvmStatic
 suspend fun sendPbRequest( cmd: String,reqByteArray:ByteArray):ByteResponse{
     val ch = currentChannel
     // needProxy is passed as false, so these bytes are always sent exactly as given.
@@ -142,4 +143,5 @@ private fun parseRspBody( rspData : ByteArray?,needProxy: Boolean): ByteArray? {
  */
 suspend fun logout() : Response? {
     return currentChannel?.logout()
+}
 }

@@ -114,7 +114,7 @@ class K12LoginAuthMgr private constructor(private val tinyChannel: TinyChannel) 
         K12LoginState.saveLoginState(stateEntity)
         // Only a value of exactly 1 marks a new registration; any other value counts as an
         // existing user.
-        K12LoginState.setIsNewRegister(loginResp.isNewUser == 1)
+        K12LoginState.isNewRegister = loginResp.isNewUser == 1
         UserLogMgr.getInstance().needUploadLog(loginResp.uidUin)
     }
 

@@ -1,5 +1,3 @@
-@file:JvmName("VerifyPhoneUtil")
-
 package com.tencent.k12gy.kernel.smscode
 
 import com.tencent.k12gy.appContext
@@ -10,6 +8,7 @@ import com.tencent.oedmobileverifyexample.OEDMobileVerifyMgr.OEDMobileVerifyRsp
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+object VerifyPhoneUtil {
 suspend fun getLocalPhone(): OEDMobileInfo? {
     // suspendCoroutine cannot be cancelled. If the callback never fires, the caller stays
     // suspended. If it fires twice, the second resume throws IllegalStateException.
@@ -63,4 +62,5 @@ suspend fun requireVoiceCode(
                 }
             })
     }
+}
 }

@@ -86,7 +86,7 @@ class LoginActivity : K12BaseActivity() {
         // This uses mLoginViewModel and the intent, so the view model must be set before this
         // point.
         readLoginParams()
-        mLoginViewModel.isShowDialog().observe(this) { handleLoadingState(it) }
+        mLoginViewModel.isShowDialog.observe(this) { handleLoadingState(it) }
         mLoginViewModel.setProtocolText()
     }
 

@@ -16,7 +16,7 @@ class LoginTransfer(
 
     var transfer : Boolean = true,
 
-    var params: MutableMap<String, String?> = HashMap()
+    var params: Map<String, String> = HashMap()
 ){
     /**
      * Used in the jumpToPage log line, so every params value ends up in the log.

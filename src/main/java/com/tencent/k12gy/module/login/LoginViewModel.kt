@@ -142,7 +142,7 @@ class LoginViewModel : K12BaseViewModel() {
             // stops here and is shown as the error tip, including the "通道未初始化" fallback when no
             // instance exists.
             if (loginType == PhoneLoginType.CODE) {
-                msg = K12LoginAuthMgr.instance?.verifyCode(userId, pwd, verifyType) ?: "通道未初始化"
+                msg = K12LoginAuthMgr.getInstance()?.verifyCode(userId, pwd, verifyType) ?: "通道未初始化"
                 LogUtil.logI("verifyCode", "CheckSmsMsg %s", msg)
                 if (msg != "验证码校验成功") {
                     loading.value = false
@@ -153,7 +153,7 @@ class LoginViewModel : K12BaseViewModel() {
                 }
             }
 
-            val res = K12LoginAuthMgr.instance?.phoneLogin(
+            val res = K12LoginAuthMgr.getInstance()?.phoneLogin(
                 userId,
                 getVerifyTypeParam(loginType, verifyType),
                 encryptPassword(userId, pwd, loginType)
@@ -164,10 +164,10 @@ class LoginViewModel : K12BaseViewModel() {
             loading.value = false
 
             // A null res counts as failure and is reported with -1 for both codes.
-            if (res?.isSuccessful == true) {
+            if (res?.isSuccessful() == true) {
                 isShowErrorTip.set(false)
                 onLoginSuccess()
-                K12LoginAuthMgr.instance?.checkAccountState()
+                K12LoginAuthMgr.getInstance()?.checkAccountState()
             } else {
                 showLoginError(res?.channelErrorCode ?: -1, res?.errorCode ?: -1)
             }
@@ -220,7 +220,7 @@ class LoginViewModel : K12BaseViewModel() {
     }
 
     fun jumpToMainPageOverLogin() {
-        jumpToPage(loginTransfer)
+        loginTransfer.jumpToPage()
     }
 
     fun onCodeTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -447,15 +447,15 @@ class LoginViewModel : K12BaseViewModel() {
         K12FlutterManager.instance.invokeFlutterMethod(
             "user",
             "login",
-            K12LoginState.loginStateMap,
+            K12LoginState.getLoginStateMap(),
             null
         )
         // With transfer set, the login page is closed. Otherwise the app navigates to the target
         // page.
         if (loginTransfer.transfer) {
-            closePage(loginTransfer)
+            loginTransfer.closePage()
         } else {
-            jumpToPage(loginTransfer)
+            loginTransfer.jumpToPage()
         }
     }
 

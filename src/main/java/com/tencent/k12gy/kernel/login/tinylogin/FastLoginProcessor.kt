@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class FastLoginProcessor : ILoginProcessor() {
-    override fun getType() = LoginType.FAST
+    override val type = LoginType.FAST
 
     companion object {
         /**
@@ -40,9 +40,9 @@ class FastLoginProcessor : ILoginProcessor() {
         mTinyLogin?.fastLogin(uin, uidType, originType, uidAppId, uidA2, 0, object : ITinyLoginCallback {
             override fun onSuccess(rsp: PbTinyLogin.LoginResp?) {
                 val loginResp = LoginResponse(
-                    success = true,
-                    loginType = getType(),
-                    resp = rsp
+                    mIsSuccess = true,
+                    mLoginType = type,
+                    mLoginResp = rsp
                 )
                 // The continuation may resume only once; a second callback would throw
                 // IllegalStateException.
@@ -51,11 +51,11 @@ class FastLoginProcessor : ILoginProcessor() {
 
             override fun onError(seqNo: Long, channelCode: Int, errorCode: Int, errorMsg: String?) {
                 val loginResp = LoginResponse(
-                    success = false,
-                    loginType = getType(),
-                    channelCode = channelCode,
-                    code = errorCode,
-                    msg = errorMsg
+                    mIsSuccess = false,
+                    mLoginType = type,
+                    mChannelCode = channelCode,
+                    mCode = errorCode,
+                    mMsg = errorMsg
                 )
                 continuation.resume(loginResp)
             }

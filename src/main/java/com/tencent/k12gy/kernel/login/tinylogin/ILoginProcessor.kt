@@ -11,5 +11,5 @@ abstract class ILoginProcessor {
 
     abstract suspend fun doLogin(loginInfo: Bundle): LoginResponse
 
-    abstract fun getType(): LoginType
+    abstract val type: LoginType
 }

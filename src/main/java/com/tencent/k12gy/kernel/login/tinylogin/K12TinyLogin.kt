@@ -54,7 +54,7 @@ class K12TinyLogin(private val mTinyChannel: TinyChannel) {
     }
 
     private fun attachTinyLogin(factory: ILoginFactory, tinyLogin: TinyLogin) {
-        val allProcessors = factory.allProcessors
+        val allProcessors = factory.getAllProcessors()
         if (allProcessors.isEmpty()) {
             return
         }

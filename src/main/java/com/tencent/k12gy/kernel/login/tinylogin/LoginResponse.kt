@@ -22,24 +22,20 @@ data class LoginResponse(
 
     private val mMsg: String? = ""
 ) {
-    fun getChannelErrorCode(): Int {
-        return mChannelCode
-    }
+    val channelErrorCode: Int
+        get() = mChannelCode
 
-    fun getErrorCode(): Int {
-        return mCode
-    }
+    val errorCode: Int
+        get() = mCode
 
     /**
      * 获取错误提示
      */
-    fun getErrorMsg(): String {
-        return mMsg ?: ""
-    }
+    val errorMsg: String
+        get() = mMsg ?: ""
 
-    fun getResp(): PbTinyLogin.LoginResp? {
-        return mLoginResp
-    }
+    val resp: PbTinyLogin.LoginResp?
+        get() = mLoginResp
 
     fun isSuccessful(): Boolean {
         // Success needs both the flag and a response, so onSuccess with a null response counts as
