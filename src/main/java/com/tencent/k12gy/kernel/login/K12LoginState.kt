@@ -1,6 +1,6 @@
 package com.tencent.k12gy.kernel.login
 
-import com.tencent.k12gy.common.db.getK12DB
+import com.tencent.k12gy.common.db.k12DB
 import com.tencent.k12gy.kernel.login.tinylogin.LoginType
 import com.tencent.k12gy.kernel.login.tinylogin.state.TinyLoginStateEntity
 
@@ -16,15 +16,6 @@ class K12LoginState {
         @get:JvmName("getIsNewRegister")
         @set:JvmName("setIsNewRegister")
         var isNewRegister: Boolean = false
-
-        val uin: String
-            @JvmName("uin") get() = getUin()
-
-        val loginState: LoginState
-            @JvmName("loginState") get() = getLoginState()
-
-        @JvmName("currentLoginStateOf")
-        fun getCurrentLoginState() = currentLoginState
 
         fun getUin(): String {
             // Returns "0" when there is no session.
@@ -52,20 +43,20 @@ class K12LoginState {
         }
 
         suspend fun getLastLoginState(): TinyLoginStateEntity? {
-            return getK12DB().getTinyLoginStateDao().get()
+            return k12DB.tinyLoginStateDao.get()
         }
 
         suspend fun saveLoginState(state: TinyLoginStateEntity) {
             currentLoginState = state
             // Clearing before inserting leaves one stored record.
-            getK12DB().getTinyLoginStateDao().clear()
-            getK12DB().getTinyLoginStateDao().insert(state)
+            k12DB.tinyLoginStateDao.clear()
+            k12DB.tinyLoginStateDao.insert(state)
         }
 
         suspend fun deleteLoginState() {
             // Does nothing when there is no in-memory session, even if a database record exists.
             currentLoginState?.let {
-                getK12DB().getTinyLoginStateDao().delete(it) // 删除指定的登录状态记录
+                k12DB.tinyLoginStateDao.delete(it) // 删除指定的登录状态记录
                 currentLoginState = null // 清除内存中的登录状态
             }
         }

@@ -10,7 +10,7 @@ object UserInfoManager {
     var mUin = loadUid()
 
     private fun loadUid() :Long {
-        val uid = K12LoginState.getCurrentLoginState()?.uidUin ?: ""
+        val uid = K12LoginState.currentLoginState?.uidUin ?: ""
         // No state or an empty uid gives 10000.
         return if (!TextUtils.isEmpty(uid)) {
             uid.toLong()
