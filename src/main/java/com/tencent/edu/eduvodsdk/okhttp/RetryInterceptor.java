@@ -16,7 +16,6 @@ public class RetryInterceptor implements Interceptor {
     private static final String LOG_TAG = "RetryInterceptor";
 
     public int maxRetries;
-    private int retryCount = 0;
 
     public RetryInterceptor(int maxRetries) {
         this.maxRetries = maxRetries;
@@ -26,6 +25,7 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
+        int retryCount = 0;
         while (!response.isSuccessful() && retryCount < maxRetries) {
             retryCount++;
             ARMLog.e(LOG_TAG, "retryNum=%s, url=%s",retryCount, request.url().toString());
