@@ -57,6 +57,16 @@ public class HttpConfigs {
      */
     public int priority = 0;
 
+    /**
+     * 是否自动重定向
+     */
+    public boolean followRedirects = true;
+
+    /**
+     * 日志级别：0 NONE，1 BASIC，2 HEADERS，3 BODY
+     */
+    public int logLevel = 1;
+
     @Override
     public boolean equals(Object obj) {
         if (obj == null) {
@@ -76,7 +86,9 @@ public class HttpConfigs {
                 && (logger == null ? config.logger == null : logger.equals(config.logger))
                 && priority == config.priority
                 && gzipEnabled == config.gzipEnabled
-                && retryCount == config.retryCount;
+                && retryCount == config.retryCount
+                && followRedirects == config.followRedirects
+                && logLevel == config.logLevel;
     }
 
     @Override
@@ -93,6 +105,8 @@ public class HttpConfigs {
         code = 31 * code + priority;
         code = 31 * code + (gzipEnabled ? 1 : 0);
         code = 31 * code + retryCount;
+        code = 31 * code + (followRedirects ? 1 : 0);
+        code = 31 * code + logLevel;
 
         return code;
     }

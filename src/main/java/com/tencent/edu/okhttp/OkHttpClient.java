@@ -71,10 +71,10 @@ public class OkHttpClient implements HttpClient {
 
         /* 设置okhttp的配置 */
         okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
-        // All three timeouts are read as seconds, so a value of 15 means 15 s.
-        clientBuilder.connectTimeout(configs.connectTimeout, TimeUnit.SECONDS)
-                .writeTimeout(configs.writeTimeout, TimeUnit.SECONDS)
-                .readTimeout(configs.readTimeout, TimeUnit.SECONDS)
+        // All three timeouts are read as milliseconds, the unit HttpConfigs gives them in.
+        clientBuilder.connectTimeout(configs.connectTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(configs.writeTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(configs.readTimeout, TimeUnit.MILLISECONDS)
                 /* 是否自动重定向 */
                 .followRedirects(configs.followRedirects)
                 /* 只使用HTTP/1.1协议 */

@@ -1,5 +1,7 @@
 package com.tencent.reportsdk.utils;
 
+import com.tencent.edu.okhttp.util.IOUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;

@@ -84,8 +84,7 @@ public class CacheManager extends PersistentAppComponent {
     }
 
     /**
-     * A null key empties the whole namespace in memory. database.remove works on the userdata
-     * table, deleting every row of the namespace when key is null.
+     * A null key empties the whole namespace in memory and in the cachedata table.
      */
     public void remove(String namespace, String key) {
         if (key != null) {
@@ -93,7 +92,7 @@ public class CacheManager extends PersistentAppComponent {
         } else {
             getMemoryCache(namespace).evictAll();
         }
-        database.remove(namespace, key);
+        database.removeCache(namespace, key);
     }
 
     public List<CacheData> get(String namespace, String urlPrefix, String[] excepts) {

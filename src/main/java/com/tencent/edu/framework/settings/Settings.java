@@ -58,10 +58,10 @@ public class Settings extends PersistentAppComponent {
 
     private SettingsDatabase openUserDatabase() {
         String uin = EduFramework.getAccountManager().getUin();
-        if (userDatabase == null || userDatabase.isOwnedBy(uin)) {
+        if (userDatabase == null || !userDatabase.isOwnedBy(uin)) {
             userDatabase = new SettingsDatabase(context, uin);
         }
-        return null;
+        return userDatabase;
     }
 
     /**

@@ -296,15 +296,26 @@ class SettingsDatabase extends AbsDatabaseManager {
      * A null key deletes every row of the namespace. Only the userdata table is touched.
      */
     public void remove(String namespace, String key) {
+        remove(UserDataColumns.TABLE_NAME, namespace, key);
+    }
+
+    /**
+     * The same for the cachedata table.
+     */
+    public void removeCache(String namespace, String key) {
+        remove(CacheDataColumns.TABLE_NAME, namespace, key);
+    }
+
+    private void remove(String table, String namespace, String key) {
         SQLiteDatabase db = getDatabase();
         if (db == null) {
             return;
         }
         try {
             if (key == null) {
-                db.delete(UserDataColumns.TABLE_NAME, UserDataColumns.NAMESPACE + "=?", new String[]{namespace});
+                db.delete(table, UserDataColumns.NAMESPACE + "=?", new String[]{namespace});
             } else {
-                db.delete(UserDataColumns.TABLE_NAME, UserDataColumns.NAMESPACE + "=? AND " + UserDataColumns.KEY
+                db.delete(table, UserDataColumns.NAMESPACE + "=? AND " + UserDataColumns.KEY
                     + "=?", new String[]{namespace, key});
             }
 

@@ -181,7 +181,7 @@ public class NetworkState extends BroadcastReceiver {
      * Any Throwable, such as a missing service or a denied call, is logged and reported as 0. A
      * cached 0 counts as unknown, so "none" is always detected again.
      */
-    private static int detectNetworkType(Context context, boolean read_cache) {
+    public static int detectNetworkType(Context context, boolean read_cache) {
         try {
             if (read_cache && cachedNetworkType != 0) {
                 return cachedNetworkType;

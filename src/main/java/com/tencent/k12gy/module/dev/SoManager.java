@@ -3,7 +3,7 @@ package com.tencent.k12gy.module.dev;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.tencent.edu.utils.IoUtils;
+import com.tencent.edu.okhttp.util.IOUtil;
 import com.tencent.k12gy.K12ApplicationKt;
 
 import java.io.BufferedReader;
@@ -53,7 +53,7 @@ public class SoManager {
         } catch (Exception e) {
 
         } finally {
-            IoUtils.close(reader);
+            IOUtil.close(reader);
         }
     }
 

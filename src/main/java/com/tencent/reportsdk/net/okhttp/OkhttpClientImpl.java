@@ -1,5 +1,6 @@
 package com.tencent.reportsdk.net.okhttp;
 
+import com.tencent.edu.okhttp.NetExceptionHandlerInterceptor;
 import com.tencent.reportsdk.field.WrapperField;
 import com.tencent.reportsdk.log.OEDReportLog;
 import com.tencent.reportsdk.net.HttpClient;

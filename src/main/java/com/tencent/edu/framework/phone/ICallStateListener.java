@@ -1,0 +1,9 @@
+package com.tencent.edu.framework.phone;
+
+public interface ICallStateListener {
+    void onIdle();
+
+    void onOffHook(String number);
+
+    void onRinging(String number);
+}

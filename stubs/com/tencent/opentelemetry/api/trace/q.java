@@ -1,0 +1,27 @@
+// Stand-in for the telemetry SDK: b() is the provider of tracers that record nothing.
+package com.tencent.opentelemetry.api.trace;
+
+public final class q {
+    private static final Tracer TRACER = new Tracer() { };
+    private static final TracerBuilder BUILDER = new TracerBuilder() { };
+    private static final TracerProvider NOOP = new TracerProvider() {
+        @Override
+        public Tracer get(String instrumentationName) {
+            return TRACER;
+        }
+
+        @Override
+        public Tracer get(String instrumentationName, String instrumentationVersion) {
+            return TRACER;
+        }
+
+        @Override
+        public TracerBuilder tracerBuilder(String instrumentationName) {
+            return BUILDER;
+        }
+    };
+
+    public static TracerProvider b() {
+        return NOOP;
+    }
+}
