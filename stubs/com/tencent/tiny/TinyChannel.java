@@ -90,7 +90,7 @@ public class TinyChannel implements ITinyChannel {
     }
 
     public void open(Context context, String url, String openId, int appId, String openKey, String version, String storagePath, String extra) {
-        session = TinyServer.get().connect(guid, appId, extra);
+        session = TinyServer.get().connect(guid);
         log("open " + url + " as " + guid);
         new Handler(Looper.getMainLooper()).post(() -> {
             for (TinyListener l : listeners) l.onOpen();

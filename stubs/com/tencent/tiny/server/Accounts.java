@@ -100,12 +100,6 @@ public final class Accounts {
         return a;
     }
 
-    private static Account signedIn(TinyServer.Session session) throws TinyServer.ServiceException {
-        Account a = session.account;
-        if (a == null) throw new TinyServer.ServiceException(TinyServer.ERROR_NOT_SIGNED_IN, "not signed in");
-        return a;
-    }
-
     private String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
@@ -187,7 +181,7 @@ public final class Accounts {
 
     /** A sign-in during a pending cancellation withdraws it, and the status says so once. */
     private synchronized byte[] accountStatus(TinyServer.Session session, byte[] req) throws TinyServer.ServiceException {
-        Account a = signedIn(session);
+        Account a = TinyServer.signedIn(session);
         PbUserinfo.AccountStatusRsp rsp = new PbUserinfo.AccountStatusRsp();
         if (a.cancelRequested) {
             a.cancelRequested = false;
@@ -200,7 +194,7 @@ public final class Accounts {
     }
 
     private synchronized byte[] myAccountInfo(TinyServer.Session session, byte[] req) throws TinyServer.ServiceException {
-        Account a = signedIn(session);
+        Account a = TinyServer.signedIn(session);
         PbUserinfo.GetMyAccountInfoRsp rsp = new PbUserinfo.GetMyAccountInfoRsp();
         rsp.hasSetPwd.set(a.password == null ? 0 : 1);
         if (a.phone != null) {
@@ -212,7 +206,7 @@ public final class Accounts {
 
     /** Moves the account to the new number; bindPhone 1 tells the app to sign in again. */
     private synchronized byte[] bindPhone(TinyServer.Session session, byte[] req) throws InvalidProtocolBufferMicroException, TinyServer.ServiceException {
-        Account a = signedIn(session);
+        Account a = TinyServer.signedIn(session);
         PbUserinfo.BindPhoneReq r = new PbUserinfo.BindPhoneReq().mergeFrom(req);
         String phone = r.phone.phoneNumber.get();
         if (phone.equals(a.phone)) throw new TinyServer.ServiceException(ERROR_SAME_PHONE, "已绑定该手机号");
@@ -229,7 +223,7 @@ public final class Accounts {
     }
 
     private synchronized byte[] updatePassword(TinyServer.Session session, byte[] req) throws InvalidProtocolBufferMicroException, TinyServer.ServiceException {
-        Account a = signedIn(session);
+        Account a = TinyServer.signedIn(session);
         PbUserinfo.PhoneUserUpdatePwdReq r = new PbUserinfo.PhoneUserUpdatePwdReq().mergeFrom(req);
         if (a.phone == null || !a.phone.equals(r.phone.get())) throw new TinyServer.ServiceException(ERROR_NOT_REGISTERED, "手机号不属于当前账号");
         String password = null;
@@ -244,7 +238,7 @@ public final class Accounts {
     }
 
     private synchronized byte[] cancelAccount(TinyServer.Session session, byte[] req) throws TinyServer.ServiceException {
-        Account a = signedIn(session);
+        Account a = TinyServer.signedIn(session);
         if (a.uidType == UID_TYPE_VISITOR) throw new TinyServer.ServiceException(ERROR_NOT_REGISTERED, "访客无需注销");
         a.cancelRequested = true;
         return new PbUserinfo.CancelAccountRsp().toByteArray();

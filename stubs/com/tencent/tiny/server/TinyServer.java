@@ -9,10 +9,17 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.pbproxy.PbProxy;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class TinyServer {
     public static final int ERROR_UNKNOWN_COMMAND = 404;
@@ -53,16 +60,10 @@ public final class TinyServer {
     /** One open channel: the device it comes from and the account signed in on it, if any. */
     public static final class Session {
         public final String guid;
-        public final int appId;
         volatile Accounts.Account account;
 
-        Session(String guid, int appId) {
+        Session(String guid) {
             this.guid = guid;
-            this.appId = appId;
-        }
-
-        public Accounts.Account account() {
-            return account;
         }
     }
 
@@ -84,10 +85,18 @@ public final class TinyServer {
     private static volatile TinyServer instance = new TinyServer();
 
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final byte[] signingKey = new byte[32];
     public final Accounts accounts = new Accounts(this);
+    public final Content content = new Content(this);
+    public final Learning learning = new Learning(this);
+    public final Logs logs = new Logs(this);
 
     private TinyServer() {
+        new SecureRandom().nextBytes(signingKey);
         accounts.register();
+        content.register();
+        learning.register();
+        logs.register();
     }
 
     public static TinyServer get() {
@@ -99,12 +108,31 @@ public final class TinyServer {
         instance = new TinyServer();
     }
 
+    static Accounts.Account signedIn(Session session) throws ServiceException {
+        Accounts.Account a = session.account;
+        if (a == null) throw new ServiceException(ERROR_NOT_SIGNED_IN, "not signed in");
+        return a;
+    }
+
+    /** Grants the scope until lifetimeS seconds from now: the scope and expiry, then their HMAC with this server's key. */
+    String sign(String scope, long lifetimeS) {
+        String grant = scope + "&e=" + (System.currentTimeMillis() / 1000 + lifetimeS);
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
+            Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+            return b64.encodeToString(grant.getBytes(StandardCharsets.UTF_8)) + "." + b64.encodeToString(mac.doFinal(grant.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     void register(String name, Handler handler) {
         handlers.put(name, handler);
     }
 
-    public Session connect(String guid, int appId, String extra) {
-        return new Session(guid, appId);
+    public Session connect(String guid) {
+        return new Session(guid);
     }
 
     public synchronized Reply handle(Session session, String cmd, byte[] req) {
