@@ -56,6 +56,9 @@ class PbResponse<B : MessageMicro<B>>(
         }
     }
 
+    val isSuccessful: Boolean
+        @JvmName("isSuccessfulValue") get() = isSuccessful()
+
     @JvmOverloads
     fun isSuccessful(notCheckRsp: Boolean = false): Boolean {
         return response?.let { resp ->
