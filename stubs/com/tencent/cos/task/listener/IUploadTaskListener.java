@@ -7,9 +7,9 @@ import com.tencent.cos.model.COSResult;
 public interface IUploadTaskListener<Req extends COSRequest, Res extends COSResult> {
     void onProgress(Req request, long current, long total);
 
-    void onSuccess(Req request, Res result);
+    void onSuccess(COSRequest request, COSResult result);
 
-    void onFailed(Req request, Res result);
+    void onFailed(COSRequest request, COSResult result);
 
     void onCancel(Req request, Res result);
 }

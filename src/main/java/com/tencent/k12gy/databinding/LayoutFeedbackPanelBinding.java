@@ -24,7 +24,7 @@ import com.tencent.k12gy.module.video.widget.MultiLineRadioGroup;
  */
 public abstract class LayoutFeedbackPanelBinding extends ViewDataBinding {
   @NonNull
-  public final EditText editFeedback;
+  public final EditText feedbackEditText;
 
   @NonNull
   public final RadioButton rbExamMismatch;
@@ -45,7 +45,7 @@ public abstract class LayoutFeedbackPanelBinding extends ViewDataBinding {
   public final RadioButton rbVideoMismatch;
 
   @NonNull
-  public final MultiLineRadioGroup rgFeedback;
+  public final MultiLineRadioGroup radioGroup;
 
   @NonNull
   public final TextView tvFeedbackTitle;
@@ -54,13 +54,13 @@ public abstract class LayoutFeedbackPanelBinding extends ViewDataBinding {
    * Bindable variable. A change is reported to observers of this binding through its setter.
    */
   @Bindable
-  protected VideoActivity.HideHomeButtonTouchProxy mHideSystemTouchProxy;
+  protected VideoActivity.HideHomeButtonTouchProxy hideSystemTouchProxy;
 
   /**
    * Bindable variable set through setVm. getVm returns null until it is set.
    */
   @Bindable
-  protected VideoViewModel mVm;
+  protected VideoViewModel vm;
 
   /**
    * _localFieldCount is the number of observables the subclass registers. The views are passed in
@@ -71,14 +71,14 @@ public abstract class LayoutFeedbackPanelBinding extends ViewDataBinding {
       RadioButton rbOther, RadioButton rbVideoBlack, RadioButton rbVideoKa,
       RadioButton rbVideoMismatch, MultiLineRadioGroup rgFeedback, TextView tvFeedbackTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.editFeedback = editFeedback;
+    this.feedbackEditText = editFeedback;
     this.rbExamMismatch = rbExamMismatch;
     this.rbFunctionInconvenient = rbFunctionInconvenient;
     this.rbOther = rbOther;
     this.rbVideoBlack = rbVideoBlack;
     this.rbVideoKa = rbVideoKa;
     this.rbVideoMismatch = rbVideoMismatch;
-    this.rgFeedback = rgFeedback;
+    this.radioGroup = rgFeedback;
     this.tvFeedbackTitle = tvFeedbackTitle;
   }
 
@@ -90,14 +90,14 @@ public abstract class LayoutFeedbackPanelBinding extends ViewDataBinding {
 
   @Nullable
   public VideoActivity.HideHomeButtonTouchProxy getHideSystemTouchProxy() {
-    return mHideSystemTouchProxy;
+    return hideSystemTouchProxy;
   }
 
   public abstract void setVm(@Nullable VideoViewModel vm);
 
   @Nullable
   public VideoViewModel getVm() {
-    return mVm;
+    return vm;
   }
 
   @NonNull

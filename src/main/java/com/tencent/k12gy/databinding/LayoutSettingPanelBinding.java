@@ -33,17 +33,17 @@ public abstract class LayoutSettingPanelBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout eyeProtectionLayout;
     /**
-     * definitionBinding and speedBinding are bindings of included layouts, not views; their views
+     * rgDefinition and rgPlaySpeed are bindings of included layouts, not views; their views
      * are reached through them.
      */
     @NonNull
-    public final LayoutRgDefinitionBinding definitionBinding;
+    public final LayoutRgDefinitionBinding rgDefinition;
     @NonNull
-    public final LayoutVideoSpeedGroupBinding speedBinding;
+    public final LayoutVideoSpeedGroupBinding rgPlaySpeed;
     @NonNull
-    public final com.tencent.k12gy.module.video.widget.BrightSeekBar brightSeekBar;
+    public final com.tencent.k12gy.module.video.widget.BrightSeekBar seekBarBrightness;
     @NonNull
-    public final com.tencent.k12gy.module.video.widget.SoundSeekBar soundSeekBar;
+    public final com.tencent.k12gy.module.video.widget.SoundSeekBar seekBarSound;
     @NonNull
     public final android.widget.TextView definitionTitle;
     @NonNull
@@ -72,10 +72,10 @@ public abstract class LayoutSettingPanelBinding extends ViewDataBinding {
         this.dividerSecond = ivDividerSecond;
         this.functionFirstLayer = layerFunctionFirst;
         this.eyeProtectionLayout = linearEyeProtection;
-        this.definitionBinding = rgDefinition;
-        this.speedBinding = rgPlaySpeed;
-        this.brightSeekBar = seekbarBright;
-        this.soundSeekBar = seekbarSound;
+        this.rgDefinition = rgDefinition;
+        this.rgPlaySpeed = rgPlaySpeed;
+        this.seekBarBrightness = seekbarBright;
+        this.seekBarSound = seekbarSound;
         this.definitionTitle = tvDefinitionTitle;
         this.eyeProtectionTitle = tvEyeProtection;
         this.speedTitle = tvSpeedTitle;

@@ -174,7 +174,7 @@ public class LayoutVideoControllerBindingImpl extends LayoutVideoControllerBindi
         this.relativeCourseLayout.setTag(null);
         this.tvCompilationEntrance.setTag(null);
         this.tvDuration.setTag(null);
-        this.tvFeedback.setTag(null);
+        this.tvFeedbackTipMid.setTag(null);
         this.tvNote.setTag(null);
         this.tvNoteGuide.setTag(null);
         this.tvPlayTime.setTag(null);
@@ -881,7 +881,7 @@ public class LayoutVideoControllerBindingImpl extends LayoutVideoControllerBindi
             this.guideLayout.setOnClickListener(closeGuideClickListener);
             this.relativeCourseLayout.setOnClickListener(referInfoClickListener);
             this.tvCompilationEntrance.setOnClickListener(referInfoTextClickListener);
-            this.tvFeedback.setOnClickListener(feedbackClickListener);
+            this.tvFeedbackTipMid.setOnClickListener(feedbackClickListener);
             this.tvNote.setOnClickListener(noteListClickListener);
             this.tvSegmentEntrance.setOnClickListener(segmentClickListener);
         }

@@ -27,7 +27,7 @@ public abstract class LayoutVideoEndingPanelBinding extends ViewDataBinding {
   public final ImageView endingImage;
 
   @NonNull
-  public final TextView endingText;
+  public final TextView sourceEndingTitle;
 
   @NonNull
   public final ImageView image;
@@ -36,10 +36,10 @@ public abstract class LayoutVideoEndingPanelBinding extends ViewDataBinding {
   public final TextView goBackCoursesText;
 
   @NonNull
-  public final TextView jumpImmediateText;
+  public final TextView sourceJumpImmediate;
 
   @NonNull
-  public final ConstraintLayout endPanel;
+  public final ConstraintLayout state;
 
   @NonNull
   public final ConstraintLayout finishedApng;
@@ -48,31 +48,31 @@ public abstract class LayoutVideoEndingPanelBinding extends ViewDataBinding {
   public final ConstraintLayout goNextPage;
 
   @NonNull
-  public final TextView sectionNameText;
+  public final TextView sourceSectionTips;
 
   @NonNull
   public final ImageView sectionFinishImage;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView sourceTimeDown;
 
   @NonNull
-  public final ConstraintLayout nextPage;
+  public final ConstraintLayout state1;
 
   @NonNull
-  public final ConstraintLayout nextPanel;
+  public final ConstraintLayout state2;
 
   @NonNull
-  public final ConstraintLayout videoCompilations;
+  public final ConstraintLayout state3;
 
   @Bindable
-  protected VideoLayerViewModel layervm;
+  protected VideoLayerViewModel mLayervm;
 
   @Bindable
-  protected VideoViewModel videovm;
+  protected VideoViewModel mVideovm;
 
   @Bindable
-  protected EndingPanelViewModel vm;
+  protected EndingPanelViewModel mVm;
 
   /**
    * Views arrive grouped by type (images, texts, layouts), not in field order, so each argument is
@@ -87,17 +87,17 @@ public abstract class LayoutVideoEndingPanelBinding extends ViewDataBinding {
     this.endingImage = imvEnding;
     this.image = imvImage;
     this.sectionFinishImage = imvSectionFinish;
-    this.endingText = tvEnding;
+    this.sourceEndingTitle = tvEnding;
     this.goBackCoursesText = tvGoBackCoursesyn;
-    this.jumpImmediateText = tvJumpImmediate;
-    this.sectionNameText = tvSectionName;
-    this.timeText = tvTime;
-    this.endPanel = viewEndPanel;
+    this.sourceJumpImmediate = tvJumpImmediate;
+    this.sourceSectionTips = tvSectionName;
+    this.sourceTimeDown = tvTime;
+    this.state = viewEndPanel;
     this.finishedApng = viewFinishedApng;
     this.goNextPage = viewGoNextPage;
-    this.nextPage = viewNextPage;
-    this.nextPanel = viewNextPanel;
-    this.videoCompilations = viewVideoCompilations;
+    this.state1 = viewNextPage;
+    this.state2 = viewNextPanel;
+    this.state3 = viewVideoCompilations;
   }
 
   /**
@@ -107,21 +107,21 @@ public abstract class LayoutVideoEndingPanelBinding extends ViewDataBinding {
 
   @Nullable
   public VideoLayerViewModel getLayervm() {
-    return layervm;
+    return mLayervm;
   }
 
   public abstract void setVideovm(@Nullable VideoViewModel videovm);
 
   @Nullable
   public VideoViewModel getVideovm() {
-    return videovm;
+    return mVideovm;
   }
 
   public abstract void setVm(@Nullable EndingPanelViewModel vm);
 
   @Nullable
   public EndingPanelViewModel getVm() {
-    return vm;
+    return mVm;
   }
 
   @NonNull

@@ -115,12 +115,12 @@ object ResourceNavigateManager {
         LogUtil.logI("SectionRepository", "goBackCourseSynPage")
         val map = mapOf<String, Any?>(
             "gradeId" to baseInfo?.gradeId,
-            "subjectId" to baseInfo?.sourceId
+            "subjectId" to baseInfo?.subjectId
         )
         MJFlutterManager.getInstance()
             .invokeFlutterMethod("position", "positionLessonInCourseSyn", map, null)
 
-        K12AppRunTime.runTimeInstance.currentActivity?.finish()
+        K12AppRunTime.getRunTimeInstance().currentActivity?.finish()
     }
 
     internal fun convertExam(examInfo: PbStudyIndex.ResourceExam): ResourceExam {
@@ -266,7 +266,7 @@ object ResourceNavigateManager {
                             .putString("script_url", videoInfo.annexUrl)
                             .putString("video_name", videoInfo.videoName)
                             .putString("video_id", videoInfo.videoId.toString())
-                            .putString("source_type", info.sourceType.toString())
+                            .putString("source_type", info.sourceType.getTypeIntStr())
                             .putString("source_id", info.sourceId.toString())
                             .putString("grade_id", info.gradeId.toString())
                             .putString("textbook_name", info.textBookName)
@@ -326,7 +326,7 @@ object ResourceNavigateManager {
 
         resourceNavigateRepositoryScope.launch {
             val callback = ResourceNavigateRepository.getNextRecommendVideo(req)
-            if (!callback.isSuccessful) return@launch
+            if (!callback.isSuccessful()) return@launch
 
             val rsp = callback.rspPb
             if (rsp != null) {
@@ -344,7 +344,7 @@ object ResourceNavigateManager {
                     it.resourceVideo = convertVideo(rsp.video_info)
 
                     Glide.with(appContext)
-                        .load(it.coverUrl)
+                        .load(it.coverUrl).preload()
                 }
             }
         }
@@ -364,7 +364,7 @@ object ResourceNavigateManager {
         resourceNavigateRepositoryScope.launch {
             val callback = ResourceNavigateRepository.getNextSection(req)
 
-            if (!callback.isSuccessful) {
+            if (!callback.isSuccessful()) {
                 hasRefreshForH5 = true
                 LogUtil.logI("ResourceNavigateRepository", "checkNeedCallH5")
                 withContext(Dispatchers.Main) {
@@ -403,7 +403,7 @@ object ResourceNavigateManager {
                                 downloadClient.getCocosCoverUrl(exam.exam_id.get())
 
                             Glide.with(appContext)
-                                .load(nextSectionInfo.coverUrl)
+                                .load(nextSectionInfo.coverUrl).preload()
                         }
 
                         nextSectionInfo.resourceExam = convertExam(exam)
@@ -422,7 +422,7 @@ object ResourceNavigateManager {
                         nextSectionInfo.resourceVideo = convertVideo(video)
 
                         Glide.with(appContext)
-                            .load(nextSectionInfo.coverUrl)
+                            .load(nextSectionInfo.coverUrl).preload()
                     }
                 }
 
@@ -464,7 +464,7 @@ object ResourceNavigateManager {
 
         resourceNavigateRepositoryScope.launch {
             val callback = ResourceNavigateRepository.getNextSpecialVideo(req)
-            if (!callback.isSuccessful) return@launch
+            if (!callback.isSuccessful()) return@launch
 
             val rsp = callback.rspPb
             if (rsp != null) {
@@ -480,7 +480,7 @@ object ResourceNavigateManager {
                     it.resourceVideo = convertVideo(rsp.video_info)
 
                     Glide.with(appContext)
-                        .load(it.coverUrl)
+                        .load(it.coverUrl).preload()
                 }
             }
         }

@@ -198,8 +198,8 @@ class VideoActivity : K12BaseActivity() {
         ).addBindingParam(
             1, CloseProxy()
         ).addBindingParam(10, TouchProxy()).addBindingParam(8, player)
-            .addBindingParam(3, getAnnexController().cocos2NativeImpl)
-            .addBindingParam(13, getAnnexController().webBridge)
+            .addBindingParam(3, getAnnexController().getCocos2NativeImpl())
+            .addBindingParam(13, getAnnexController().getWebBridge())
             .addBindingParam(5, HideHomeButtonTouchProxy())
     }
 

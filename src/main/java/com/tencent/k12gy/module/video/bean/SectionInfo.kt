@@ -41,7 +41,7 @@ class SectionInfo(
                 // other exam type maps to WEB with an empty cover.
                 if (exam.exam_type.get() == 2) {
                     type = SectionType.COCOS
-                    coverUrl = getCocosCoverUrl(downloadClient, examId)
+                    coverUrl = downloadClient.getCocosCoverUrl(examId)
                 } else {
                     type = SectionType.WEB
                     coverUrl = ""

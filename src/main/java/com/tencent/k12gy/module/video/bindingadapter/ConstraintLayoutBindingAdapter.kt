@@ -312,7 +312,7 @@ object ConstraintLayoutBindingAdapter {
     private fun slideHide(view: ConstraintLayout) {
         // Loaded with the current activity from K12AppRunTime rather than the view's own context.
         val slideAnim = AnimationUtils.loadAnimation(
-            K12AppRunTime.runTimeInstance.currentActivity,
+            K12AppRunTime.getRunTimeInstance().currentActivity,
             R.anim.panel_video_out
         )
         slideAnim.setAnimationListener(object : Animation.AnimationListener {
@@ -328,7 +328,7 @@ object ConstraintLayoutBindingAdapter {
 
     private fun slideShow(view: ConstraintLayout) {
         val slideAnim = AnimationUtils.loadAnimation(
-            K12AppRunTime.runTimeInstance.currentActivity,
+            K12AppRunTime.getRunTimeInstance().currentActivity,
             R.anim.panel_video_in
         )
         view.visibility = View.VISIBLE
@@ -817,7 +817,7 @@ object ConstraintLayoutBindingAdapter {
     fun dp2px(dp: Float): Int {
         return PixelUtil.dp2px(
             dp,
-            K12AppRunTime.runTimeInstance.currentActivity
+            K12AppRunTime.getRunTimeInstance().currentActivity
         )
     }
 

@@ -32,8 +32,8 @@ object EduVodRenderViewBindingAdapter {
         vodPlayer.play(videoPlayInfo.startPlayPos)
         //播放前上报
         K12VideoReport.reportStartPlay(
-            videoID = videoPlayInfo.videoId,
-            sharpId = videoPlayInfo.videoFileId
+            videoId = videoPlayInfo.videoId,
+            fileId = videoPlayInfo.videoFileId
         )
     }
 }

@@ -19,7 +19,7 @@ class ExamCocos2NativeImpl(val viewModel: WeakReference<VideoViewModel>, activit
 
     override fun closeWindow(): String {
         // Order: mark closed, resume playback, then report exam closed.
-        viewModel.get()?.examViewModel?.cocosState = CocosState.CLOSE
+        viewModel.get()?.examViewModel?.setCocosState(CocosState.CLOSE)
         viewModel.get()?.playerStateVM?.postPlayOperation(PlayEvent.RESUME)
         viewModel.get()?.examViewModel?.examHasClosed()
         return Cocos2NativeBridge.instance.resultBuilder(0, "")

@@ -86,7 +86,7 @@ class ExamController(
                     "ExamController",
                     "last state preload , last exam id " + lastExamInfo?.id + " current exam id " + currentExamInfo.id
                 )
-                viewModel.examViewModel.cocosState = CocosState.CLOSE
+                viewModel.examViewModel.setCocosState(CocosState.CLOSE)
                 dispatchExam(examType)
             }
             return
@@ -112,7 +112,7 @@ class ExamController(
                 currentExamInfo.bgtime,
                 currentExamInfo.duration
             )
-            viewModel.examViewModel.cocosState = CocosState.PRELOAD
+            viewModel.examViewModel.setCocosState(CocosState.PRELOAD)
         }
     }
 
@@ -164,10 +164,10 @@ class ExamController(
         }
         withContext(Dispatchers.Main) {
             // The start time is wall-clock time, recorded before the state becomes OPEN.
-            K12CocosMonitor.instance.setCocosBgTime(System.currentTimeMillis())
+            K12CocosMonitor.setCocosBgTime(System.currentTimeMillis())
             viewModel.isTopAndBottomBarVisible.set(false)
             viewModel.playerStateVM.postPlayOperation(PlayEvent.PAUSE)
-            viewModel.examViewModel.cocosState = CocosState.OPEN
+            viewModel.examViewModel.setCocosState(CocosState.OPEN)
         }
     }
 

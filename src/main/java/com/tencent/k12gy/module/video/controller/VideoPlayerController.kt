@@ -129,10 +129,10 @@ class VideoPlayerController(
         LogUtil.logV("K12GV-PlayerController", "play event %s", event.name)
         when (event) {
             PlayEvent.PLAY -> {
-                player.play(vm.playerStateVM.seekToPos.get()) // 主动播放
+                player.play(vm.playerStateVM.seekToPos.get().toLong()) // 主动播放
             }
             PlayEvent.RePlay -> {
-                player.play(vm.playerStateVM.seekToPos.get())
+                player.play(vm.playerStateVM.seekToPos.get().toLong())
                 player.resume()
             }
             PlayEvent.RESUME -> {
@@ -204,10 +204,10 @@ class VideoPlayerController(
         }
 
         val videoPlayInfo = VideoPlayInfo(
-            source_id = videoInfo.videoId.toString(),
-            file_id = videoInfo.fileId,
-            start_time = lastPlayPos,
-            play_speed = vm.speedVM.speed.get()?.value() ?: 1f
+            videoId = videoInfo.videoId.toString(),
+            videoFileId = videoInfo.fileId,
+            startPlayPos = lastPlayPos,
+            speed = vm.speedVM.speed.get()?.value() ?: 1f
         )
 
         vm.playerStateVM.videoPlayInfo.set(videoPlayInfo)

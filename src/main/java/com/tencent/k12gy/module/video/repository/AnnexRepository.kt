@@ -59,8 +59,8 @@ class AnnexRepository {
     /**
      * 解析课件
      */
-    suspend fun parseAnnex(file: File): VideoAnnexInfo? {
+    suspend fun parseAnnex(file: File): VideoAnnexInfo {
         val json = FileUtil.readFileText(file)
-        return VideoInfoMgr.getInstance().decodeAnnex(json)
+        return VideoInfoMgr.instance.decodeAnnex(json)
     }
 }

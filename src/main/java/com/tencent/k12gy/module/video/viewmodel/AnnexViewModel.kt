@@ -72,10 +72,10 @@ class AnnexViewModel(val viewModel: VideoViewModel) {
                 // A segment turns current 5 before its bgtime. If segments overlap, the last match
                 // sets the name, and no match gives an empty string.
                 if (pos + 5 >= it.bgtime && pos < it.endtime) {
-                    it.isCur().set(true)
+                    it.isCur.set(true)
                     knownName = it.name
                 } else {
-                    it.isCur().set(false)
+                    it.isCur.set(false)
                 }
             }
             LogUtil.logV("mars", knownName)

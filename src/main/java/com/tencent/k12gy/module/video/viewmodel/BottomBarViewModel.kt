@@ -65,7 +65,7 @@ class BottomBarViewModel(private val viewModel: VideoViewModel) {
     /**
      * 知识点和章节点
      */
-    val seekBarPoint = ObservableField<Array<Int?>>(arrayOf())
+    val seekBarPoint = ObservableField<Array<Int>>(arrayOf())
 
     private val seekBarEventSource = UnPeekLiveData<BottomBarEvent>()
 
@@ -325,10 +325,10 @@ class BottomBarViewModel(private val viewModel: VideoViewModel) {
                     vm.annexViewModel.findKnowledgePoint(localProgress.toLong() * 1000L)
                 vm.playerStateVM.knowledgePoint.set(knowledgePoint)
             }
-            playPosText.set(TimeUtil.formatTimeInMinute(localProgress))
+            playPosText.set(TimeUtil.formatTimeInMinute(localProgress.toLong()))
             // Stored in ms; onStopTrackingTouch posts the SEEK or PLAY that reads it.
             vm.playerStateVM.seekToPos.set(localProgress * 1000)
-            vm.videoLayerVM.slideCurPosText.set(TimeUtil.formatTimeInMinute(localProgress))
+            vm.videoLayerVM.slideCurPosText.set(TimeUtil.formatTimeInMinute(localProgress.toLong()))
             vm.videoLayerVM.slideDurationText.set(playDurationText.get())
         }
 

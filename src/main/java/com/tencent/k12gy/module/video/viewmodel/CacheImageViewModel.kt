@@ -31,7 +31,7 @@ class CacheImageViewModel(private val viewModel: VideoViewModel){
     /**
      * 缓存图片
      */
-    fun cache(bitmap: Bitmap) {
+    fun cache(bitmap: Bitmap?) {
         // Stored off the main thread under videoId as a FRAME_IMAGE.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             CacheImageController.cacheBitmap(

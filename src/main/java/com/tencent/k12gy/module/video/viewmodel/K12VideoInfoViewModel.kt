@@ -13,7 +13,7 @@ class K12VideoInfoViewModel(val viewModel: VideoViewModel) {
      */
     val videoInfo: ProtectedUnPeekLiveData<ResourceVideo> = videoInfoLiveData
     val videoName = ObservableField("")
-    var reportInfo: Map<String, String> = HashMap<String, String>()
+    var reportInfo: MutableMap<String, String> = HashMap<String, String>()
 
     fun setVideoInfo(videoSection: ResourceVideo) {
         videoInfoLiveData.value = videoSection
@@ -22,7 +22,7 @@ class K12VideoInfoViewModel(val viewModel: VideoViewModel) {
         LogUtil.logI("K12VideoInfoViewModel", "setVideoInfo %s", videoSection.fileId)
     }
 
-    fun setVideoReportInfo(reportParams: Map<String, String>) {
+    fun setVideoReportInfo(reportParams: MutableMap<String, String>) {
         // The whole map is replaced; nothing is merged with earlier params.
         reportInfo = reportParams
     }

@@ -176,7 +176,7 @@ class NoteViewModel(val vm: VideoViewModel) {
             val resp = K12Channel.sendPbRequest(
                 "/fudao/study/collect/svr/AddNote",
                 req,
-                PbCourseNote.AddNoteReq::class.java
+                PbCourseNote.AddNoteRsp::class.java
             )
             if (resp.errorCode == 0) {
                 LogUtil.logV(TAG, "上传服务器成功")
@@ -319,7 +319,7 @@ class NoteViewModel(val vm: VideoViewModel) {
             PbLogManager.GetSignatureV2Rsp::class.java
         )
         // An empty string means no signature. uploadNote stops when it gets one.
-        return if (result.isSuccessful && result.rspPb != null && result.rspPb.signature.get() != null) {
+        return if (result.isSuccessful() && result.rspPb != null && result.rspPb.signature.get() != null) {
             result.rspPb.signature.get()
         } else {
             ""
@@ -467,7 +467,7 @@ class NoteViewModel(val vm: VideoViewModel) {
                 PbCourseNote.GetNotesForVideoRsp::class.java
             )
             //本地没有则下载查询url加到noteListInLocal
-            val courseNoteHttpList = if (resp.isSuccessful && resp.rspPb?.get() != null) {
+            val courseNoteHttpList = if (resp.isSuccessful() && resp.rspPb?.get() != null) {
                 LogUtil.logV(TAG, "进房拉取笔记成功")
                 resp.rspPb.note_list.get()
             } else {

@@ -61,8 +61,8 @@ class ReferInfoViewModel(val videoViewModel: VideoViewModel){
         }
     }
 
-    private fun openCompilations(courseId: String?) {
-        val params = hashMapOf<String?, Any?>()
+    private fun openCompilations(courseId: String) {
+        val params = hashMapOf<String, String>()
         params["courseId"] = courseId
         K12Router.page(
             "flutter",
@@ -86,7 +86,7 @@ class ReferInfoViewModel(val videoViewModel: VideoViewModel){
     }
 
     private fun openRelativeCourseLink(){
-        val params = hashMapOf<String?, Any?>()
+        val params = hashMapOf<String, String>()
         params["lessonId"] = referId
         K12Router.page(
             "flutter",

@@ -25,7 +25,7 @@ class AppCompatPointSeekBar @JvmOverloads constructor(ctx: Context,
 
     private fun createPaint(): Paint {
         val paint = Paint()
-        paint.strokeWidth = 2.dp2px()
+        paint.strokeWidth = 2.dp2px().toFloat()
         paint.style = Paint.Style.FILL
         paint.color = Color.parseColor("#FFFFFF")
         paint.isAntiAlias = true
@@ -36,7 +36,7 @@ class AppCompatPointSeekBar @JvmOverloads constructor(ctx: Context,
      * Entries are progress values on the same scale as max; nulls and values outside 0..max are
      * skipped when drawing.
      */
-    private var points = arrayOf<Int?>()
+    private var points: Array<out Int?> = arrayOf()
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
 
@@ -50,11 +50,11 @@ class AppCompatPointSeekBar @JvmOverloads constructor(ctx: Context,
         // 400, x is 100, at the vertical middle with a 2dp radius.
         fractionList.forEach { itFraction ->
             // 绘制点
-            canvas?.drawCircle(itFraction * width, height / 2f, 2.dp2px(), paintLazy.value)
+            canvas?.drawCircle(itFraction * width, height / 2f, 2.dp2px().toFloat(), paintLazy.value)
         }
     }
 
-    fun setPoints(points: Array<Int?>) {
+    fun setPoints(points: Array<out Int?>) {
         // Replaces the whole point set; invalidate triggers a redraw with the new marks.
         this.points = points
         invalidate()

@@ -82,6 +82,6 @@ public class BrightSeekBar extends FunctionSeekBar {
         originalBrightness = params.screenBrightness;
         setSeekBarProgress((int)(100 * (originalBrightness == -1f ?
                 ScreenBrightnessUtil.getSystemScreenBrightness(getContext().getContentResolver()) :
-                0f)));
+                originalBrightness)));
     }
 }

@@ -159,10 +159,10 @@ class GestureListener(
             LogUtil.logI("onProgresSlide", " mGestureType is no brigess ")
             return
         }
-        vm.isTopAndBottomBarVisible().set(true)
+        vm.isTopAndBottomBarVisible.set(true)
 
         vm.videoLayerVM.slideVisible.set(true)
-        vm.bottomBarVM.isOnSeeking().set(true)
+        vm.bottomBarVM.isOnSeeking.set(true)
 
         gestureType = GestureType.PROGRESS
 
@@ -183,7 +183,7 @@ class GestureListener(
         }
         seekPosition = curPos.toInt()
         // 不需要实时渲染进度
-        vm.bottomBarVM.isOnSeeking().set(true)
+        vm.bottomBarVM.isOnSeeking.set(true)
 
         vm.videoLayerVM.slideCurPosText.set(TimeUtil.formatTimeInMinute(curPos / 1000L))
         vm.videoLayerVM.slideDurationText.set(TimeUtil.formatTimeInMinute(playDuration / 1000L))
@@ -281,7 +281,7 @@ class GestureListener(
             if ((gestureType == GestureType.PROGRESS)) {
                 vm.playerStateVM.seekToPos.set(seekPosition)
                 vm.playerStateVM.postPlayOperation(PlayEvent.SEEK)
-                vm.bottomBarVM.isOnSeeking().set(false)
+                vm.bottomBarVM.isOnSeeking.set(false)
             }
 
             seekPosition = -1

@@ -63,7 +63,7 @@ class VideoWebBridge(private val vm: VideoViewModel) : BaseWebBridge() {
         LogUtil.logI("VideoWebPlugin", "getExamExtData")
 
         // With no exam info the callback is never invoked, so JS gets no reply.
-        val examInfo = vm.getExamViewModel().examInfo ?: return
+        val examInfo = vm.examViewModel.examInfo ?: return
         native2Js(jsURL, examInfo.data)
 
     }
@@ -80,7 +80,7 @@ class VideoWebBridge(private val vm: VideoViewModel) : BaseWebBridge() {
         val examCredit = encouragePanel.optInt("examCredit", 0)
         val limitCredit = encouragePanel.optInt("limitCredit", 0)
         val isLimit = encouragePanel.optBoolean("isLimit", true)
-        vm.getEncouragePanelViewModel().showWebExamEncouragePanel(totalCredit, examCredit, isLimit, limitCredit)
+        vm.encouragePanelViewModel.showWebExamEncouragePanel(totalCredit, examCredit, isLimit, limitCredit)
     }
 
 
@@ -88,7 +88,7 @@ class VideoWebBridge(private val vm: VideoViewModel) : BaseWebBridge() {
      * 隐藏激励面板
      */
     private fun hideEncouragePanel(jsUrl: K12WebJsURL, paramsJson: String) {
-        vm.getEncouragePanelViewModel().hideEncouragePanel()
+        vm.encouragePanelViewModel.hideEncouragePanel()
     }
 
 
@@ -134,7 +134,7 @@ class VideoWebBridge(private val vm: VideoViewModel) : BaseWebBridge() {
      */
     private fun closeExercise(jsURL: K12WebJsURL, jsonParams: String) {
         LogUtil.logI("VideoWebPlugin", "closeExercise: %s", jsonParams)
-        vm.getExamViewModel().isWebVisible.set(false)
+        vm.examViewModel.isWebVisible.set(false)
 
         // Only report leaving the page when JS has sent report info since the last close. The flag
         // is cleared so a later close without a new update does not report again.
@@ -143,9 +143,9 @@ class VideoWebBridge(private val vm: VideoViewModel) : BaseWebBridge() {
             updateReportInfo = false
         }
 
-        vm.getPlayerStateVM().postPlayOperation(PlayEvent.RESUME)
-        vm.getExamViewModel().examHasClosed()
-        vm.getEncouragePanelViewModel().hideEncouragePanel()
+        vm.playerStateVM.postPlayOperation(PlayEvent.RESUME)
+        vm.examViewModel.examHasClosed()
+        vm.encouragePanelViewModel.hideEncouragePanel()
     }
 
     /**
