@@ -31,7 +31,7 @@ class SectionInfo(
         ): SectionInfo {
             // Exams take precedence. A section holding both exams and videos becomes COCOS or WEB,
             // and only the first exam is used.
-            if (section.resource_exams.isNotEmpty()) {
+            if (section.resource_exams.get().isNotEmpty()) {
                 val exam = section.resource_exams[0]
                 val examId = exam.exam_id.get()
 
@@ -60,7 +60,7 @@ class SectionInfo(
 
             // Only the first video is used, and its cover fills both this section and the
             // VideoSection.
-            if (section.resource_videos.isNotEmpty()) {
+            if (section.resource_videos.get().isNotEmpty()) {
                 val video = section.resource_videos[0]
                 return SectionInfo(
                     type = SectionType.VIDEO,

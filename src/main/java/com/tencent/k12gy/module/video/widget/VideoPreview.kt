@@ -42,8 +42,8 @@ class VideoPreview private constructor() {
     }
 
     fun setPreviewSize(ctx: Context, width: Int, height: Int) {
-        previewWidth = PixelUtil.dp2px(width, ctx)
-        previewHeight = PixelUtil.dp2px(height, ctx)
+        previewWidth = PixelUtil.dp2px(width.toFloat(), ctx)
+        previewHeight = PixelUtil.dp2px(height.toFloat(), ctx)
     }
 
     fun setFrameCallback(callback: ARMVideoFramePreview.Callback) {
