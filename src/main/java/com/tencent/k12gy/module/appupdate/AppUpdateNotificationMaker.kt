@@ -89,7 +89,7 @@ object AppUpdateNotificationMaker {
             // A null ticker is posted as an empty string.
             setTicker(ticker ?: "")
             with(appContext.getSystemService(Context.NOTIFICATION_SERVICE)
-                    as NotificationManager) { notify(notification!!.notifyId, build()) }
+                    as NotificationManager) { notify(this@AppUpdateNotificationMaker.notification!!.notifyId, build()) }
         }
     }
 

@@ -58,8 +58,8 @@ abstract class DefaultCocos2NativeImpl(activity: WeakReference<Activity>) : Coco
         try {
             appInfo.put("uin", "1234567890")
             appInfo.put("deviceInfo", DeviceInfo.getDeviceInfo())
-            appInfo.put("appVersion", VersionUtil.versionName)
-            appInfo.put("versionCode", VersionUtil.versionCode)
+            appInfo.put("appVersion", VersionUtil.getVersionName())
+            appInfo.put("versionCode", VersionUtil.getVersionCode())
             appInfo.put("network", NetworkState.getNetworkType())
             appInfo.put("isTestEnv", "YES")
             appInfo.put("cocosVersion", "2.4.4")
@@ -94,7 +94,7 @@ abstract class DefaultCocos2NativeImpl(activity: WeakReference<Activity>) : Coco
             report.put("app_env", K12AppEnv.appEnv)
             report.put("os_version", DeviceInfo.getOSVersion())
             report.put("a153", K12Report.devQiMeiId.replace(":", "-"))
-            report.put("a23", VersionUtil.channelId)
+            report.put("a23", VersionUtil.getChannelId())
         } catch (ignore: JSONException) {
         }
         return Cocos2NativeBridge.resultBuilder(0, "", report.toString(), null)
