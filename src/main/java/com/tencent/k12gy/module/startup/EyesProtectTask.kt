@@ -12,7 +12,7 @@ class EyesProtectTask : SplashStartUpTask {
      */
     override fun init(ctx: Application) {
         if (EyesProtectController.getIsOpenEyeProtect()) {
-            EyesProtectController.instance.init()
+            EyesProtectController.getInstance().init()
         }
     }
 }
