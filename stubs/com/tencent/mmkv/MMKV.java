@@ -101,7 +101,10 @@ public class MMKV {
     public byte[] decodeBytes(String key, byte[] defaultValue) { return get(key, byte[].class, defaultValue); }
 
     @SuppressWarnings("unchecked")
-    public Set<String> decodeStringSet(String key, Set<String> defaultValue) { return get(key, HashSet.class, defaultValue); }
+    public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
+        Object v = get(key, HashSet.class, null);
+        return v == null ? defaultValue : (Set<String>) v;
+    }
 
     @SuppressWarnings("unchecked")
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {

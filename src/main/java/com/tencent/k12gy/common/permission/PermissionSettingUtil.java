@@ -27,7 +27,7 @@ import java.util.List;
 public class PermissionSettingUtil {
     private static final String TAG = "PermissionPageManager";
     private Context context;
-    private String appPackage = "com.tencent.k12";
+    private String appPackage = "com.tencent.k12gy";
 
     public PermissionSettingUtil(Context context) {
         this.context = context;
@@ -264,6 +264,7 @@ public class PermissionSettingUtil {
             intent1.putExtra("extra_pkgname", appPackage);
         } else {
             jumpToAppDetails();
+            return;
         }
         try {
             context.startActivity(intent1);

@@ -301,7 +301,7 @@ public class PermissionsDispatcher {
             // starts the two-day cool-down.
             rejectedRequestCodes.add(requestCode);
             if (requestCode == REQUEST_CODE_STORAGE) {
-                UserKv.Companion.put("storage_permission_last_reject_time",
+                UserKv.INSTANCE.put("storage_permission_last_reject_time",
                         System.currentTimeMillis());
             }
         }
@@ -406,7 +406,7 @@ public class PermissionsDispatcher {
         if (requestCode != REQUEST_CODE_STORAGE) {
             return false;
         }
-        long lastRejectTime = UserKv.Companion.getLong("storage_permission_last_reject_time");
+        long lastRejectTime = UserKv.INSTANCE.getLong("storage_permission_last_reject_time");
         if (lastRejectTime == 0) {
             return false;
         }
