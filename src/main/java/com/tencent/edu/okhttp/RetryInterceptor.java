@@ -13,7 +13,6 @@ import okhttp3.Response;
  * times. The constructor argument is that retry limit.
  */
 public class RetryInterceptor implements Interceptor {
-    private int retryCount;
     private int maxRetryTime;
 
     private static final String TAG = "RetryInterceptor";
@@ -26,11 +25,13 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
+        int retryCount = 0;
         // When the limit is reached, the last unsuccessful response is returned rather than an
         // exception thrown.
         while (!response.isSuccessful() && retryCount < maxRetryTime) {
             HttpLog.e(TAG, "okhttp retry again, retryTime:%d/maxRetryTime:%d", retryCount, maxRetryTime);
             retryCount++;
+            response.close();
             response = chain.proceed(request);
         }
         return response;
