@@ -291,6 +291,7 @@ public class LayoutVideoGuideWithoutControllerBindingImpl extends LayoutVideoGui
             }
         }
     }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): vm.videoGuideViewModel.videoGuideVisible
         flag 1 (0x2L): vm.videoGuideViewModel.backgroundColor

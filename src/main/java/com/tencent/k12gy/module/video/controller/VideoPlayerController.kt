@@ -70,7 +70,7 @@ class VideoPlayerController(
     /**
      * 音频焦点管理，懒加载
      */
-    private val audioFocusManager by lazy {
+    private val audioFocusManager = lazy {
         // The manager holds the activity and the view model only through weak references.
         AudioFocusManager(WeakReference(ctx), WeakReference(vm))
     }
@@ -95,7 +95,7 @@ class VideoPlayerController(
     }
 
     private fun getAudioFocusManager(): AudioFocusManager {
-        return audioFocusManager
+        return audioFocusManager.value
     }
 
     /**

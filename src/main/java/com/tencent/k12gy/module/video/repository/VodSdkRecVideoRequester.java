@@ -42,7 +42,7 @@ public class VodSdkRecVideoRequester implements RecVideoProtocol{
             srvAppId = RecVideoInfo.SrvType.FudaoGYTest.intType;
         }
         reqMsgHead.int32_srv_appid.set(srvAppId);
-        String uin = K12LoginState.INSTANCE.getUin();
+        String uin = K12LoginState.Companion.getUin();
         // An empty uin leaves uint64_uin unset, so the request carries no user. A non-numeric uin
         // makes Long.parseLong throw NumberFormatException.
         if (!TextUtils.isEmpty(uin)) {

@@ -30,7 +30,7 @@ class GestureListener(
     private val window: Window,
     private val vm: VideoViewModel
 ) : GestureDetector.SimpleOnGestureListener() {
-    private val maxVolume by lazy { volumeManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) }
+    private val maxVolume = lazy { volumeManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) }
     private var startBrightness = -1f // 开始调亮度时的亮度
     private var startVolume = -1 // 开始调音量量时的音量
 
@@ -294,6 +294,6 @@ class GestureListener(
 
     private fun getMaxVolume(): Int {
         // Read from AudioManager only once, on first use.
-        return maxVolume
+        return maxVolume.value
     }
 }
