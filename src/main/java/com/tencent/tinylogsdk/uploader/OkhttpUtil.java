@@ -55,15 +55,14 @@ public class OkhttpUtil {
                     Source filesource = Okio.source(file);
                     Buffer buf = new Buffer();
 
-                    // progress starts at fileSize and drops by each chunk, so the second
-                    // onProgress argument counts remaining bytes down to 0. Example: 5000 bytes
-                    // read in 2048-byte chunks gives 2952, 904, 0.
-                    long progress = fileSize, total = contentLength();
+                    // progress grows by each chunk, so the second onProgress argument counts the
+                    // bytes written. Example: 5000 bytes read in 2048-byte chunks gives 2048, 4096, 5000.
+                    long progress = 0, total = contentLength();
                     long read;
                     while ((read = filesource.read(buf, 2048)) != -1) {
                         sink.write(buf, read);
                         if (uploadListener != null) {
-                            progress = progress - read;
+                            progress = progress + read;
                             uploadListener.onProgress(total, progress);
                         }
                     }
