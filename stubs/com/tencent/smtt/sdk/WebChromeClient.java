@@ -19,7 +19,7 @@ public class WebChromeClient {
                     public void onReceiveValue(Uri[] value) {
                         callback.onReceiveValue(value);
                     }
-                }, new FileChooserParams());
+                }, new com.tencent.smtt.sdk.WebChromeClient.FileChooserParams());
             }
         };
     }
