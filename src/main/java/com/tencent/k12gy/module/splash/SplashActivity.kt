@@ -139,7 +139,7 @@ class SplashActivity : K12BaseActivity() {
                     return K12FlutterManager.getInstance().getStartFlutterIntent(ctx)
                 }
             })
-            .putString("router", "")
+            .putString("route", "")
             .putString("argument", "")
             .open()
         K12FlutterManager.getInstance().invokeFlutterMethod(
