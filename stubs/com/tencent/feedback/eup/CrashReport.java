@@ -15,6 +15,7 @@ public class CrashReport {
     public static String userId = "";
     public static String crashDir;
     public static boolean logAble;
+    private static boolean handlerInstalled;
 
     public static void initCrashReport(Context ctx) {
         context = ctx.getApplicationContext();
@@ -34,7 +35,8 @@ public class CrashReport {
 
     public static void initNativeCrashReport(Context ctx, String dir, boolean enable) {
         crashDir = dir;
-        if (!enable) return;
+        if (!enable || handlerInstalled) return;
+        handlerInstalled = true;
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             File out = new File(crashDir, "crash_" + System.currentTimeMillis() + ".txt");
