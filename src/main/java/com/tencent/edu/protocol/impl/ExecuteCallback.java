@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.tencent.edu.framework.EduFramework;
 import com.tencent.edu.framework.component.impl.ThreadPoolManager;
-import com.tencent.edu.framework.utils.ToastUtil;
+import com.tencent.k12gy.common.utils.ToastUtil;
 import com.tencent.edu.protocol.ICSRequest;
 import com.tencent.edu.protocol.ICSRequestListener;
 import com.tencent.edu.protocol.IExecuteListener;
