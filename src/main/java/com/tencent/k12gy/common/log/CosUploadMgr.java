@@ -12,7 +12,6 @@ import com.tencent.cos.common.COSEndPoint;
 import com.tencent.cos.model.COSRequest;
 import com.tencent.cos.model.COSResult;
 import com.tencent.cos.model.PutObjectRequest;
-import com.tencent.cos.model.PutObjectResult;
 import com.tencent.cos.task.listener.IUploadTaskListener;
 import com.tencent.k12gy.common.coroutine.CocosCoroutineScope;
 import com.tencent.k12gy.common.coroutine.ThreadMgr;
@@ -132,7 +131,6 @@ public class CosUploadMgr {
             @Override
             public void onSuccess(COSRequest request, COSResult result) {
                 LogUtil.logD(TAG, "onSuccess %s", "result == null || TextUtils.isEmpty(result.source_url))");
-                if (callback != null) callback.onFinished(((PutObjectResult) result).j);
             }
 
             @Override
@@ -141,7 +139,6 @@ public class CosUploadMgr {
                     return;
                 }
                 LogUtil.logD(TAG, "result.cosResult %s", result.b);
-                callback.onFailed(result.a, result.b);
             }
 
             @Override

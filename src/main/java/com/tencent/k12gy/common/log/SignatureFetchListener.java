@@ -13,10 +13,9 @@ class SignatureFetchListener implements CosUploadMgr.IFetchSignatureListener {
 
     @Override
     public void onFetched(int code, String sign) {
-        // A nonzero code or an empty signature ends the upload here and reports it as failed.
+        // A nonzero code or an empty signature ends the upload here, with only a debug log.
         if (code != 0 || TextUtils.isEmpty(sign)) {
             LogUtil.logD("CosUploadMgr", "getSignatureV2 code %s msg %s", code, sign);
-            task.callback.onFailed(code, sign);
             return;
         }
         // Example: uin 12345 and file a.log give /k12gy/android/12345/a.log.

@@ -3,6 +3,7 @@ package com.tencent.k12gy.common.log
 import android.content.Context
 import com.tencent.k12gy.common.utils.StorageUtil
 import com.tencent.k12gy.common.utils.TimeUtil
+import com.tencent.k12gy.kernel.cos.CosUploadMgr
 import com.tencent.k12gy.kernel.login.K12LoginState
 import net.lingala.zip4j.core.ZipFile
 import net.lingala.zip4j.model.ZipParameters
@@ -50,15 +51,21 @@ suspend fun uploadUserLog(ctx: Context, beginTime: String, endTime: String): Boo
     var result = false
     // result holds only the last upload's outcome. It is false when no archives were made.
     for (item in zipLogs) {
-        result = uploadToCos(ctx, item.file.absolutePath)
+        result = uploadToCos(ctx, uin, item.file.absolutePath)
     }
     return result
 }
 
-private suspend fun uploadToCos(ctx: Context, srcPath: String): Boolean {
+/**
+ * Through kernel.cos's uploader, the fuller copy of this package's CosUploadMgr, with the log
+ * bucket and paths: /k12gy/android/<uin>/<file>, uin 10000 when not logged in.
+ */
+private suspend fun uploadToCos(ctx: Context, uin: String, srcPath: String): Boolean {
     return suspendCoroutine {
-        val cosMgr = CosUploadMgr(ctx)
-        cosMgr.uploadFile(File(srcPath), object : CosUploadMgr.IUploadLogCallback {
+        val accountId = if (uin.isEmpty() || uin == "0") 10000L else uin.toLong()
+        val cosMgr = CosUploadMgr(ctx, "v4edulogs", accountId, "k12gy_android_log")
+        cosMgr.setmDesPath("/k12gy/android/")
+        cosMgr.uploadFile(File(srcPath), "/k12gy/android/$accountId/${File(srcPath).name}", object : CosUploadMgr.IUploadCallback {
             override fun onProgress(totalSize: Long, progress: Long) {
 
             }
