@@ -94,6 +94,7 @@ public class BindAccountActivity extends CommonActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Unlike the sibling activities, the layout is set with setContentView after
         // super.onCreate. The ViewStub lookups in initView need it in place first.
+        setLayoutId(R.layout.activity_bind_account);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_account);
         initView();
