@@ -1,5 +1,6 @@
 // Stand-in for the MMKV key-value store (native library): each store id keeps its values in memory
-// and writes them to one file under <filesDir>/mmkv on every change, so values outlive the process.
+// and writes them to one file under <filesDir>/mmkv on every change, so values outlive the process;
+// initialize() starts the stores as a new process does, each reading its file again.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -21,12 +22,18 @@ public class MMKV {
     private static File rootDir;
     private static final Map<String, MMKV> stores = new HashMap<>();
 
-    private final File file;
-    private final HashMap<String, Object> values;
+    private final String id;
+    private File file;
+    private HashMap<String, Object> values;
+
+    private MMKV(String id) {
+        this.id = id;
+        load();
+    }
 
     @SuppressWarnings("unchecked")
-    private MMKV(File file) {
-        this.file = file;
+    private synchronized void load() {
+        file = new File(rootDir, id);
         HashMap<String, Object> read = new HashMap<>();
         if (file.isFile()) {
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
@@ -38,9 +45,10 @@ public class MMKV {
         values = read;
     }
 
-    public static String initialize(Context context) {
+    public static synchronized String initialize(Context context) {
         rootDir = new File(context.getFilesDir(), "mmkv");
         rootDir.mkdirs();
+        for (MMKV kv : stores.values()) kv.load();
         return rootDir.getPath();
     }
 
@@ -52,7 +60,7 @@ public class MMKV {
         if (rootDir == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
         MMKV kv = stores.get(id);
         if (kv == null) {
-            kv = new MMKV(new File(rootDir, id));
+            kv = new MMKV(id);
             stores.put(id, kv);
         }
         return kv;
