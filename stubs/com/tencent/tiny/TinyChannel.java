@@ -1,6 +1,7 @@
 // Stand-in for the tiny channel SDK: instead of a socket to the backend it connects to the in-process
 // backend replacement (com.tencent.tiny.server.TinyServer). open() reports onOpen to the listeners on the main
-// thread; each request is answered by the server through the request's listener.
+// thread; each request is answered by the server through the request's listener, later, on the channel's own
+// network thread (one for all channels, in order), as an answer from the network would come.
 package com.tencent.tiny;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class TinyChannel implements ITinyChannel {
@@ -48,6 +51,11 @@ public class TinyChannel implements ITinyChannel {
 
     private static final String TAG = "TinyChannel";
     private static TinyLogger tinyLogger;
+    private static final Executor network = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "TinyChannel-network");
+        t.setDaemon(true);
+        return t;
+    });
 
     private final List<TinyListener> listeners = new CopyOnWriteArrayList<>();
     private final List<ITinyReport> reports = new CopyOnWriteArrayList<>();
@@ -108,17 +116,17 @@ public class TinyChannel implements ITinyChannel {
 
     @Override
     public void sendMsg(String cmd, String traceId, byte[] data, TinyReqListener listener) {
-        answer(cmd, data, session == null ? null : TinyServer.get().handle(session, cmd, data), listener);
+        network.execute(() -> answer(cmd, data, session == null ? null : TinyServer.get().handle(session, cmd, data), listener));
     }
 
     /** Drops the signed-in account of this connection: it goes on anonymously. */
     public void anonymousConn(byte[] data, TinyReqListener listener) {
-        answer("anonymousConn", data, session == null ? null : TinyServer.get().anonymous(session), listener);
+        network.execute(() -> answer("anonymousConn", data, session == null ? null : TinyServer.get().anonymous(session), listener));
     }
 
     /** Signs this connection in as uin with the token a login gave. */
     public void unifiedConn(String uin, int tokenType, int qqTokenType, byte[] token, byte[] extra, TinyReqListener listener) {
-        answer("unifiedConn", token, session == null ? null : TinyServer.get().auth(session, uin, tokenType, token), listener);
+        network.execute(() -> answer("unifiedConn", token, session == null ? null : TinyServer.get().auth(session, uin, tokenType, token), listener));
     }
 
     private void answer(String cmd, byte[] req, TinyServer.Reply reply, TinyReqListener listener) {
