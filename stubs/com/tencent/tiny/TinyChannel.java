@@ -1,7 +1,8 @@
 // Stand-in for the tiny channel SDK: instead of a socket to the backend it connects to the in-process
 // backend replacement (com.tencent.tiny.server.TinyServer). open() reports onOpen to the listeners on the main
 // thread; each request is answered by the server through the request's listener, later, on the channel's own
-// network thread (one for all channels, in order), as an answer from the network would come.
+// network thread (one for all channels, in order), as an answer from the network would come. When the server closes
+// the connection the listeners get onClose, and the channel connects again (signed in as before) and reports onOpen.
 package com.tencent.tiny;
 
 import android.content.Context;
@@ -63,6 +64,9 @@ public class TinyChannel implements ITinyChannel {
     private final String guid = UUID.randomUUID().toString();
     private String appQua = "";
     private TinyServer.Session session;
+    private String authUin;
+    private int authTokenType;
+    private byte[] authToken;
 
     public static void setTinyLogger(TinyLogger logger) {
         tinyLogger = logger;
@@ -98,11 +102,26 @@ public class TinyChannel implements ITinyChannel {
     }
 
     public void open(Context context, String url, String openId, int appId, String openKey, String version, String storagePath, String extra) {
-        session = TinyServer.get().connect(guid);
         log("open " + url + " as " + guid);
+        network.execute(this::connect);
+    }
+
+    /** On the network thread, as is all use of the connection and its sign-in. */
+    private void connect() {
+        session = TinyServer.get().connect(guid, () -> network.execute(this::closed));
+        if (authToken != null) TinyServer.get().auth(session, authUin, authTokenType, authToken);
         new Handler(Looper.getMainLooper()).post(() -> {
             for (TinyListener l : listeners) l.onOpen();
         });
+    }
+
+    private void closed() {
+        session = null;
+        log("closed " + guid);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (TinyListener l : listeners) l.onClose();
+        });
+        connect();
     }
 
     @Override
@@ -121,12 +140,23 @@ public class TinyChannel implements ITinyChannel {
 
     /** Drops the signed-in account of this connection: it goes on anonymously. */
     public void anonymousConn(byte[] data, TinyReqListener listener) {
-        network.execute(() -> answer("anonymousConn", data, session == null ? null : TinyServer.get().anonymous(session), listener));
+        network.execute(() -> {
+            authToken = null;
+            answer("anonymousConn", data, session == null ? null : TinyServer.get().anonymous(session), listener);
+        });
     }
 
     /** Signs this connection in as uin with the token a login gave. */
     public void unifiedConn(String uin, int tokenType, int qqTokenType, byte[] token, byte[] extra, TinyReqListener listener) {
-        network.execute(() -> answer("unifiedConn", token, session == null ? null : TinyServer.get().auth(session, uin, tokenType, token), listener));
+        network.execute(() -> {
+            TinyServer.Reply reply = session == null ? null : TinyServer.get().auth(session, uin, tokenType, token);
+            if (reply != null && reply.isSuccessful()) {
+                authUin = uin;
+                authTokenType = tokenType;
+                authToken = token;
+            }
+            answer("unifiedConn", token, reply, listener);
+        });
     }
 
     private void answer(String cmd, byte[] req, TinyServer.Reply reply, TinyReqListener listener) {

@@ -1,4 +1,5 @@
-// Stand-in for the micro protobuf runtime: a Int32 field.
+// Stand-in for the micro protobuf runtime: an Int32 field (varint, negative values sign-extended); the Enum and UInt32
+// fields share it.
 package com.tencent.mobileqq.pb;
 
 import com.google.protobuf.CodedInputStream;
@@ -6,7 +7,7 @@ import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
-public final class PBInt32Field extends PBField<Integer> {
+public class PBInt32Field extends PBField<Integer> {
     public static final PBInt32Field __repeatHelper__ = new PBInt32Field(0, false);
 
     public PBInt32Field(int v, boolean has) {

@@ -1,4 +1,4 @@
-// Stand-in for the micro protobuf runtime: a Int64 field.
+// Stand-in for the micro protobuf runtime: an Int64 field (varint); the UInt64 field shares it.
 package com.tencent.mobileqq.pb;
 
 import com.google.protobuf.CodedInputStream;
@@ -6,7 +6,7 @@ import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
-public final class PBInt64Field extends PBField<Long> {
+public class PBInt64Field extends PBField<Long> {
     public static final PBInt64Field __repeatHelper__ = new PBInt64Field(0L, false);
 
     public PBInt64Field(long v, boolean has) {

@@ -1,4 +1,4 @@
-// Stand-in for the micro protobuf runtime: a UInt32 field.
+// Stand-in for the micro protobuf runtime: a UInt32 field, an Int32 whose value is not sign-extended on the wire.
 package com.tencent.mobileqq.pb;
 
 import com.google.protobuf.CodedInputStream;
@@ -6,19 +6,11 @@ import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
-public final class PBUInt32Field extends PBField<Integer> {
+public final class PBUInt32Field extends PBInt32Field {
     public static final PBUInt32Field __repeatHelper__ = new PBUInt32Field(0, false);
 
     public PBUInt32Field(int v, boolean has) {
         super(v, has);
-    }
-
-    public int get() {
-        return (Integer) value;
-    }
-
-    public void set(int v) {
-        put(v);
     }
 
     @Override

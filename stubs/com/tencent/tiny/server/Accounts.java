@@ -11,9 +11,12 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class Accounts {
     public static final int UID_TYPE_PHONE = 1002;
@@ -33,7 +36,9 @@ public final class Accounts {
         public String phone;
         String password;
         String a2;
-        String token;
+        final Set<String> tokens = new HashSet<>();
+        /** The sign-ins of this account in order: "phone", "fast" or "visitor". */
+        public final List<String> signIns = new ArrayList<>();
         boolean isNew = true;
         boolean cancelRequested;
         int passwordFailures;
@@ -86,7 +91,7 @@ public final class Accounts {
 
     synchronized Account byToken(String uin, byte[] token) {
         Account a = byUin.get(uin);
-        return a != null && a.token != null && Arrays.equals(a.token.getBytes(StandardCharsets.UTF_8), token) ? a : null;
+        return a != null && a.tokens.contains(new String(token, StandardCharsets.UTF_8)) ? a : null;
     }
 
     private boolean codeMatches(String phone, String code) {
@@ -116,13 +121,15 @@ public final class Accounts {
         }
     }
 
-    /** Answers a sign-in with a fresh token for the account; the account stops being new after its first one. */
-    private byte[] loginReply(Account a) {
-        a.token = hex(16);
+    /** Answers a sign-in with a fresh token for the account (earlier ones stay valid); the account stops being new after its first one. */
+    private byte[] loginReply(Account a, String kind) {
+        String token = hex(16);
+        a.tokens.add(token);
+        a.signIns.add(kind);
         JSONObject o = new JSONObject();
         try {
             o.put("uin", a.uin).put("appId", APP_ID).put("uidType", a.uidType).put("originUidType", a.uidType)
-                    .put("a2", a.a2).put("isNewUser", a.isNew ? 1 : 0).put("token", a.token);
+                    .put("a2", a.a2).put("isNewUser", a.isNew ? 1 : 0).put("token", token);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -152,14 +159,14 @@ public final class Accounts {
             }
         }
         a.passwordFailures = 0;
-        return loginReply(a);
+        return loginReply(a, "phone");
     }
 
     private synchronized byte[] fastLogin(TinyServer.Session session, byte[] req) throws TinyServer.ServiceException {
         JSONObject o = json(req);
         Account a = byUin.get(o.optString("uin"));
         if (a == null || !a.a2.equals(o.optString("a2"))) throw new TinyServer.ServiceException(ERROR_SESSION_EXPIRED, "登录已失效");
-        return loginReply(a);
+        return loginReply(a, "fast");
     }
 
     private synchronized byte[] visitorLogin(TinyServer.Session session, byte[] req) {
@@ -168,7 +175,7 @@ public final class Accounts {
             a = create(UID_TYPE_VISITOR);
             visitors.put(session.guid, a);
         }
-        return loginReply(a);
+        return loginReply(a, "visitor");
     }
 
     private synchronized byte[] checkSmsCode(TinyServer.Session session, byte[] req) throws InvalidProtocolBufferMicroException, TinyServer.ServiceException {

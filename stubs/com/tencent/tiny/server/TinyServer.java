@@ -2,7 +2,7 @@
 // memory (accounts, sign-ins, SMS codes sent, and what the services below hold), decodes each request by its
 // command and computes the reply from that state. Commands named "<k12app|k12proxy>.<auth|noauth>.<name>" are served
 // by <name>; the auth ones need a signed-in connection, the k12proxy ones come wrapped in PbProxy. An unknown command
-// gets error 404.
+// gets error 404. drop() closes a device's connections.
 package com.tencent.tiny.server;
 
 import com.tencent.mobileqq.pb.ByteStringMicro;
@@ -14,7 +14,9 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,13 +59,15 @@ public final class TinyServer {
         }
     }
 
-    /** One open channel: the device it comes from and the account signed in on it, if any. */
+    /** One open channel: the device it comes from, the account signed in on it, if any, and whom to tell when it closes. */
     public static final class Session {
         public final String guid;
         volatile Accounts.Account account;
+        final Runnable onClosed;
 
-        Session(String guid) {
+        Session(String guid, Runnable onClosed) {
             this.guid = guid;
+            this.onClosed = onClosed;
         }
     }
 
@@ -85,6 +89,7 @@ public final class TinyServer {
     private static volatile TinyServer instance = new TinyServer();
 
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final byte[] signingKey = new byte[32];
     public final Accounts accounts = new Accounts(this);
     public final Content content = new Content(this);
@@ -131,8 +136,17 @@ public final class TinyServer {
         handlers.put(name, handler);
     }
 
-    public Session connect(String guid) {
-        return new Session(guid);
+    public Session connect(String guid, Runnable onClosed) {
+        Session session = new Session(guid, onClosed);
+        sessions.add(session);
+        return session;
+    }
+
+    /** Closes the device's open connections, as a lost network or a backend restart does; each one's client is told. */
+    public void drop(String guid) {
+        for (Session s : sessions) {
+            if (s.guid.equals(guid) && sessions.remove(s)) s.onClosed.run();
+        }
     }
 
     public synchronized Reply handle(Session session, String cmd, byte[] req) {
