@@ -1,0 +1,72 @@
+package com.tencent.k12gy.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.k12gy.kernel.router.K12Router;
+import com.tencent.k12gy.kernel.runtime.K12AppRunTime;
+import com.tencent.k12gy.module.startup.K12StartUpMgr;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Opens the app's pages as its own code does: by router name, from a running page, after the splash start-up tasks. */
+public final class Pages {
+  private Pages() {
+  }
+
+  /** The splash page's start-up tasks (channel, report session, ...), which every later page needs. */
+  public static void splashTasksDone() {
+    K12StartUpMgr.INSTANCE.initSplashStartUpTask(RuntimeEnvironment.getApplication());
+  }
+
+  /**
+   * Routes to page {@code name} with string extras (key, value, ...) from a resumed page (the router's current
+   * activity, as the app's base page makes it) and builds the started activity up to resumed.
+   */
+  public static <T extends Activity> ActivityController<T> open(String name, String... extras) {
+    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    K12AppRunTime.Companion.getRunTimeInstance().onActivityResume(from);
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+    K12Router router = K12Router.Companion.page(name);
+    for (int i = 0; i < extras.length; i += 2) router.putString(extras[i], extras[i + 1]);
+    router.open();
+    return started();
+  }
+
+  /** Builds, up to resumed, the activity that the app started last. */
+  @SuppressWarnings("unchecked")
+  public static <T extends Activity> ActivityController<T> started() {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    try {
+      Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+      ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+      idleFor(0);
+      return controller;
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  public static void idleFor(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  /** Whether a view of this class is in the tree under {@code view}. */
+  public static boolean contains(View view, Class<? extends View> type) {
+    if (type.isInstance(view)) return true;
+    if (!(view instanceof ViewGroup)) return false;
+    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+      if (contains(((ViewGroup) view).getChildAt(i), type)) return true;
+    }
+    return false;
+  }
+}
