@@ -65,6 +65,10 @@ public class UserProtocolTest {
     return (title != null ? title : (TextView) dialog.findViewById(R.id.tv_title)).getText().toString();
   }
 
+  private static String message() {
+    return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_text)).getText().toString();
+  }
+
   private static void tap(int button) {
     ShadowDialog.getLatestDialog().findViewById(button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +81,7 @@ public class UserProtocolTest {
     assertEquals("青少年守护", shown());
     tap(R.id.dialog_right_btn); // 已满14岁
     assertEquals("儿童隐私保护声明", shown());
-    assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_text)).getText().toString().startsWith("如您已满14周岁"));
+    assertTrue(message().startsWith("如您已满14周岁"));
     tap(R.id.dialog_right_btn);
     assertEquals("用户隐私政策及权限说明", shown());
     // a link in the text opens the browser
@@ -121,7 +125,7 @@ public class UserProtocolTest {
 
     splash = launch();
     assertEquals("儿童隐私保护声明", shown());
-    assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_text)).getText().toString().startsWith("如您未满14周岁"));
+    assertTrue(message().startsWith("如您未满14周岁"));
     tap(R.id.dialog_right_btn);
     assertEquals("用户隐私政策及权限说明", shown());
     tap(R.id.tv_cancel); // 暂不使用
@@ -133,5 +137,15 @@ public class UserProtocolTest {
     tap(R.id.tv_agree);
     assertFalse(splash.isFinishing());
     assertEquals(UserProtocolNextStep.NONE, UserProtocol.Companion.getNextStep());
+  }
+
+  @Test
+  public void overFourteenDeclinedPrivacyResumesAtItsOwnDialog() {
+    launch();
+    tap(R.id.dialog_right_btn); // 已满14岁
+    tap(R.id.dialog_left_btn); // 不同意并退出
+    assertTrue(page.get().isFinishing());
+    launch();
+    assertTrue(message().startsWith("如您已满14周岁"));
   }
 }
