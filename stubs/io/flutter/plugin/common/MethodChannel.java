@@ -1,7 +1,9 @@
 // Stand-in for the Flutter engine's method channel: a call goes over the messenger as the encoded
 // list [method, arguments]; the reply comes back as [result] (success), [code, message, details]
-// (error), or no bytes at all (not implemented: no handler, or the handler said so).
+// (error, also when the handler throws), or no bytes at all (not implemented: no handler, or the handler said so).
 package io.flutter.plugin.common;
+
+import android.util.Log;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,7 +35,7 @@ public class MethodChannel {
     public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             List<?> call = (List<?>) CODEC.decodeMessage(message);
-            handler.onMethodCall(new MethodCall((String) call.get(0), call.get(1)), new Result() {
+            Result result = new Result() {
                 @Override
                 public void success(Object result) {
                     reply.reply(CODEC.encodeMessage(Collections.singletonList(result)));
@@ -48,7 +50,13 @@ public class MethodChannel {
                 public void notImplemented() {
                     reply.reply(null);
                 }
-            });
+            };
+            try {
+                handler.onMethodCall(new MethodCall((String) call.get(0), call.get(1)), result);
+            } catch (RuntimeException e) {
+                Log.e("MethodChannel#" + name, "Failed to handle method call", e);
+                result.error("error", e.getMessage(), null);
+            }
         });
     }
 
