@@ -63,6 +63,7 @@ public class TinyChannel implements ITinyChannel {
     private final AtomicLong seq = new AtomicLong();
     private final String guid = UUID.randomUUID().toString();
     private String appQua = "";
+    private String openExtra;
     private TinyServer.Session session;
     private String authUin;
     private int authTokenType;
@@ -103,12 +104,13 @@ public class TinyChannel implements ITinyChannel {
 
     public void open(Context context, String url, String openId, int appId, String openKey, String version, String storagePath, String extra) {
         log("open " + url + " as " + guid);
+        openExtra = extra;
         network.execute(this::connect);
     }
 
     /** On the network thread, as is all use of the connection and its sign-in. */
     private void connect() {
-        session = TinyServer.get().connect(guid, () -> network.execute(this::closed));
+        session = TinyServer.get().connect(guid, openExtra, () -> network.execute(this::closed));
         if (authToken != null) TinyServer.get().auth(session, authUin, authTokenType, authToken);
         new Handler(Looper.getMainLooper()).post(() -> {
             for (TinyListener l : listeners) l.onOpen();

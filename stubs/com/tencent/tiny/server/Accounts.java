@@ -170,10 +170,10 @@ public final class Accounts {
     }
 
     private synchronized byte[] visitorLogin(TinyServer.Session session, byte[] req) {
-        Account a = visitors.get(session.guid);
+        Account a = visitors.get(session.device);
         if (a == null) {
             a = create(UID_TYPE_VISITOR);
-            visitors.put(session.guid, a);
+            visitors.put(session.device, a);
         }
         return loginReply(a, "visitor");
     }

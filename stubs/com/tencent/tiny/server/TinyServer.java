@@ -2,12 +2,15 @@
 // memory (accounts, sign-ins, SMS codes sent, and what the services below hold), decodes each request by its
 // command and computes the reply from that state. Commands named "<k12app|k12proxy>.<auth|noauth>.<name>" are served
 // by <name>; the auth ones need a signed-in connection, the k12proxy ones come wrapped in PbProxy. An unknown command
-// gets error 404. drop() closes a device's connections.
+// gets error 404. drop() closes a channel's connection.
 package com.tencent.tiny.server;
 
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.pbproxy.PbProxy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -59,14 +62,24 @@ public final class TinyServer {
         }
     }
 
-    /** One open channel: the device it comes from, the account signed in on it, if any, and whom to tell when it closes. */
+    /**
+     * One open channel: the channel's id, the device it comes from (the "imei" of the JSON extra the app opens it
+     * with, else the channel's id), the account signed in on it, if any, and whom to tell when it closes.
+     */
     public static final class Session {
         public final String guid;
+        final String device;
         volatile Accounts.Account account;
         final Runnable onClosed;
 
-        Session(String guid, Runnable onClosed) {
+        Session(String guid, String extra, Runnable onClosed) {
             this.guid = guid;
+            String device = guid;
+            try {
+                device = new JSONObject(extra).optString("imei", guid);
+            } catch (JSONException | NullPointerException ignored) {
+            }
+            this.device = device;
             this.onClosed = onClosed;
         }
     }
@@ -136,13 +149,13 @@ public final class TinyServer {
         handlers.put(name, handler);
     }
 
-    public Session connect(String guid, Runnable onClosed) {
-        Session session = new Session(guid, onClosed);
+    public Session connect(String guid, String extra, Runnable onClosed) {
+        Session session = new Session(guid, extra, onClosed);
         sessions.add(session);
         return session;
     }
 
-    /** Closes the device's open connections, as a lost network or a backend restart does; each one's client is told. */
+    /** Closes the open connections of the channel with this id, as a lost network does; its client is told. */
     public void drop(String guid) {
         for (Session s : sessions) {
             if (s.guid.equals(guid) && sessions.remove(s)) s.onClosed.run();
