@@ -1,6 +1,7 @@
 package com.tencent.k12gy.kernel.channel
 
 import com.tencent.k12gy.common.channel.tiny.K12TinyChannel
+import com.tencent.k12gy.testing.AppProcess
 import com.tencent.pbNtpServer.PbNtpServer
 import com.tencent.pblogmanager.PbLogManager
 import kotlinx.coroutines.runBlocking
@@ -18,6 +19,7 @@ class K12ChannelTest {
 
     @Test
     fun requestsGetTheBackendsAnswerOrItsError() = runBlocking {
+        AppProcess.restart()
         K12Channel.registerChannel(K12TinyChannel())
 
         // the backend keeps that a user's logs are wanted and says so when the app asks
