@@ -3,7 +3,6 @@ package com.tencent.smtt.sdk;
 
 public class CookieManager {
     private static CookieManager instance;
-    private final android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
 
     public static synchronized CookieManager getInstance() {
         if (instance == null) {
@@ -13,22 +12,22 @@ public class CookieManager {
     }
 
     public void setAcceptCookie(boolean accept) {
-        cookies.setAcceptCookie(accept);
+        android.webkit.CookieManager.getInstance().setAcceptCookie(accept);
     }
 
     public void setCookie(String url, String value) {
-        cookies.setCookie(url, value);
+        android.webkit.CookieManager.getInstance().setCookie(url, value);
     }
 
     public void removeAllCookie() {
-        cookies.removeAllCookie();
+        android.webkit.CookieManager.getInstance().removeAllCookie();
     }
 
     public void removeSessionCookie() {
-        cookies.removeSessionCookie();
+        android.webkit.CookieManager.getInstance().removeSessionCookie();
     }
 
     public void removeExpiredCookie() {
-        cookies.removeExpiredCookie();
+        android.webkit.CookieManager.getInstance().removeExpiredCookie();
     }
 }
