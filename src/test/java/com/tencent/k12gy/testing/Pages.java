@@ -62,11 +62,17 @@ public final class Pages {
 
   /** Whether a view of this class is in the tree under {@code view}. */
   public static boolean contains(View view, Class<? extends View> type) {
-    if (type.isInstance(view)) return true;
-    if (!(view instanceof ViewGroup)) return false;
+    return find(view, type) != null;
+  }
+
+  /** The first view of this class in the tree under {@code view}, or null. */
+  public static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) return type.cast(view);
+    if (!(view instanceof ViewGroup)) return null;
     for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-      if (contains(((ViewGroup) view).getChildAt(i), type)) return true;
+      T found = find(((ViewGroup) view).getChildAt(i), type);
+      if (found != null) return found;
     }
-    return false;
+    return null;
   }
 }
