@@ -1,12 +1,14 @@
 package com.tencent.k12gy.kernel.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,5 +110,21 @@ public class K12WebViewTest {
         TdeUtil.Companion.setTdeState(false);
         K12WebViewBindingAdapter.setCookie(view, new String[]{"fudao.qq.com"});
         assertNull(CookieManager.getInstance().getCookie("tde.tutoring.example"));
+    }
+
+    @Test
+    public void settingsKeepFilesOutAndVisibilitySlidesThePageInAndOut() {
+        K12WebViewBindingAdapter.attachSetting(view, " k12gy/1.0");
+        assertTrue(view.getSettings().getUserAgentString().endsWith(" k12gy/1.0"));
+        assertTrue(view.getSettings().getJavaScriptEnabled());
+        assertFalse(view.getSettings().getAllowFileAccess());
+
+        K12WebViewBindingAdapter.setWebViewVisible(view, true, "https://gy.fudao.qq.com/note.html");
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals("https://gy.fudao.qq.com/note.html", web.getLastLoadedUrl());
+        K12WebViewBindingAdapter.setWebViewVisible(view, true, "");
+        assertEquals("about:blank", web.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, view.getVisibility());
     }
 }
