@@ -176,8 +176,7 @@ public class PermissionSettingUtil {
      * open.
      */
     private void jumpToAppDetails() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        Intent intent = buildAppDetailsIntent();
         try {
             context.startActivity(intent);
         } catch (Exception e) {

@@ -135,7 +135,7 @@ class SettingActivity : CommonActionBarActivity() {
     private fun initPrivacyView() {
         privacySettingView = findViewById<View>(R.id.privacy_setting) as RelativeLayout
         privacySettingView!!.setOnClickListener {
-            PrivacySettingActivity.startToMe(baseContext)
+            PrivacySettingActivity.startToMe(this)
         }
     }
 
