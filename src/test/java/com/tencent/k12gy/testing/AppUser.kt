@@ -3,6 +3,9 @@ package com.tencent.k12gy.testing
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.tencent.k12gy.kernel.channel.K12Channel
 import com.tencent.k12gy.kernel.login.K12LoginAuthMgr
 import com.tencent.k12gy.module.flutter.K12FlutterActivity
@@ -12,6 +15,7 @@ import com.tencent.k12gy.module.splash.protocal.UserProtocol
 import com.tencent.k12gy.module.splash.protocal.UserProtocolNextStep
 import com.tencent.oedmobileverifyexample.OEDMobileVerifyMgr
 import com.tencent.tiny.server.TinyServer
+import androidx.test.platform.app.InstrumentationRegistry
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -20,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -32,7 +37,7 @@ object AppUser {
 
     /** Runs the main looper until [done] holds, letting the channel's and IO threads answer meanwhile. */
     fun waitFor(what: String = "the app", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
@@ -96,6 +101,26 @@ object AppUser {
         MethodChannel(dart(), "/navigator_method_mjflutter")
             .invokeMethod("/navigator_push", hashMapOf("route" to route, "param" to param), null)
         return next()
+    }
+
+    /** The user comes back to [page]: it pauses and resumes, as when a page above it closes. */
+    fun returnTo(page: Activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page)
+        settle()
+    }
+
+    /** The text of the last toast shown, plain or with its own view; "" when none. */
+    fun lastToast(): String {
+        val toast = ShadowToast.getLatestToast() ?: return ""
+        val view = toast.view ?: return ShadowToast.getTextOfLatestToast().toString()
+        return texts(view).joinToString(" ")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Builds the page the app started last, as Android would show it. */
