@@ -1,8 +1,9 @@
 // Stand-in for the tiny channel SDK: instead of a socket to the backend it connects to the in-process
 // backend replacement (com.tencent.tiny.server.TinyServer). open() reports onOpen to the listeners on the main
 // thread; each request is answered by the server through the request's listener, later, on the channel's own
-// network thread (one for all channels, in order), as an answer from the network would come. When the server closes
-// the connection the listeners get onClose, and the channel connects again (signed in as before) and reports onOpen.
+// network thread (one for all channels, in order), after a round trip, as an answer from the network would come. When
+// the server closes the connection the listeners get onClose, and the channel connects again (signed in as before) and
+// reports onOpen.
 package com.tencent.tiny;
 
 import android.content.Context;
@@ -52,6 +53,8 @@ public class TinyChannel implements ITinyChannel {
 
     private static final String TAG = "TinyChannel";
     private static TinyLogger tinyLogger;
+    /** No answer comes sooner: a Java caller of a suspending request hears only one that comes after it suspended. */
+    private static final long ROUND_TRIP_MS = 50;
     private static final Executor network = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "TinyChannel-network");
         t.setDaemon(true);
@@ -162,6 +165,11 @@ public class TinyChannel implements ITinyChannel {
     }
 
     private void answer(String cmd, byte[] req, TinyServer.Reply reply, TinyReqListener listener) {
+        try {
+            Thread.sleep(ROUND_TRIP_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         long n = seq.incrementAndGet();
         if (reply == null) reply = TinyServer.Reply.channelError(-1, "channel not open");
         log("cmd " + cmd + " seq " + n + " -> " + reply.channelCode + "/" + reply.errorCode);

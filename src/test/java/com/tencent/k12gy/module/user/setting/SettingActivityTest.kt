@@ -14,6 +14,9 @@ import com.tencent.k12gy.kernel.login.tinylogin.LoginType
 import com.tencent.k12gy.module.user.setting.eyeremind.EyeRemindDialog
 import com.tencent.k12gy.module.web.exam.ExamWebActivity
 import com.tencent.k12gy.testing.AppUser
+import org.robolectric.RuntimeEnvironment
+import com.tencent.k12gy.testing.Pages
+import com.tencent.k12gy.testing.Dart
 import com.tencent.tiny.server.Accounts
 import com.tencent.tiny.server.TinyServer
 import kotlinx.coroutines.runBlocking
@@ -45,21 +48,21 @@ class SettingActivityTest {
 
         eyeSwitch.performClick()
         assertFalse(SettingUtil.getIsOpenEyesProtect())
-        AppUser.advance(Duration.ofMinutes(41))
+        Pages.idleFor(Duration.ofMinutes(41).toMillis())
         assertFalse(reminderShowing())
 
         eyeSwitch.performClick()
         assertTrue(SettingUtil.getIsOpenEyesProtect())
-        AppUser.advance(Duration.ofMinutes(39))
+        Pages.idleFor(Duration.ofMinutes(39).toMillis())
         assertFalse(reminderShowing())
-        AppUser.advance(Duration.ofMinutes(1))
+        Pages.idleFor(Duration.ofMinutes(1).toMillis())
         assertTrue(reminderShowing())
 
         // OK closes it and counts the next 40 minutes from the tap
         val reminder = ShadowDialog.getLatestDialog()
         reminder.findViewById<View>(R.id.protect_eye_ok_btn).performClick()
         assertFalse(reminder.isShowing)
-        AppUser.advance(Duration.ofMinutes(40))
+        Pages.idleFor(Duration.ofMinutes(40).toMillis())
         assertTrue(reminderShowing())
         assertTrue(ShadowDialog.getLatestDialog() !== reminder)
         page.eyesProtectController.stopTimer()
@@ -69,13 +72,13 @@ class SettingActivityTest {
     fun logoutSignsOutAndGoesOnAsVisitor() {
         AppUser.phoneLogin("13800000602")
         val phoneUin = K12LoginState.getUin()
-        val dart = AppUser.listenAsDart()
+        val dart = Dart.hear("/common_method_mjflutter")
         val page = AppUser.push("setting")
         val loginText = page.findViewById<TextView>(R.id.setting_login_text)
         assertEquals("退出登录", loginText.text.toString())
 
         page.findViewById<View>(R.id.setting_login).performClick()
-        AppUser.waitFor("the page to close") { page.isFinishing }
+        AppUser.waitFor { page.isFinishing }
 
         assertEquals("登录", loginText.text.toString())
         assertEquals(LoginState.VISITOR, K12LoginState.getLoginState())
@@ -97,11 +100,11 @@ class SettingActivityTest {
         val page = AppUser.push("setting")
 
         page.findViewById<View>(R.id.setting_parent_supervise).performClick()
-        val web = shadowOf(AppUser.app).nextStartedActivity
+        val web = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ExamWebActivity::class.java.name, web.component!!.className)
         assertEquals("https://parent.example/supervision.html", web.getStringExtra("url"))
 
-        shadowOf(AppUser.app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         page.findViewById<View>(R.id.privacy_setting).performClick()
         val privacy: PrivacySettingActivity = AppUser.next()
         assertEquals("已开启", privacy.findViewById<TextView>(R.id.cameraTv).text.toString())
@@ -109,8 +112,8 @@ class SettingActivityTest {
         assertEquals("去设置", privacy.findViewById<TextView>(R.id.storageTv).text.toString())
 
         privacy.findViewById<View>(R.id.mic_permission_rl).performClick()
-        val system = shadowOf(AppUser.app).nextStartedActivity
+        val system = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.action)
-        assertEquals("package:" + AppUser.app.packageName, system.dataString)
+        assertEquals("package:" + RuntimeEnvironment.getApplication().packageName, system.dataString)
     }
 }

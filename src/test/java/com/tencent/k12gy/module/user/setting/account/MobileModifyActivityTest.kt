@@ -8,6 +8,7 @@ import com.tencent.k12gy.kernel.login.K12LoginState
 import com.tencent.k12gy.kernel.login.LoginState
 import com.tencent.k12gy.module.login.LoginActivity
 import com.tencent.k12gy.testing.AppUser
+import org.robolectric.RuntimeEnvironment
 import com.tencent.tiny.server.TinyServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +28,7 @@ class MobileModifyActivityTest {
         AppUser.push("setting").findViewById<View>(R.id.layout_account).performClick()
         account = AppUser.next()
         val number = account.findViewById<TextView>(R.id.text_number)
-        AppUser.waitFor("account info") { number.text.toString() == phone.substring(0, 3) + "****" + phone.substring(7) }
+        AppUser.waitFor { number.text.toString() == phone.substring(0, 3) + "****" + phone.substring(7) }
         account.findViewById<View>(R.id.layout_modify_mobile).performClick()
         return AppUser.next()
     }
@@ -55,12 +56,12 @@ class MobileModifyActivityTest {
         page.findViewById<View>(R.id.btn_verify).performClick()
         val code = TinyServer.get().accounts.smsCode("13900000611")
         page.submitCode(code)
-        AppUser.waitFor("the page to close") { page.isFinishing }
+        AppUser.waitFor { page.isFinishing }
 
         assertEquals("13900000611", TinyServer.get().accounts.byUin(uin).phone)
         assertEquals(LoginState.LOGOUT, K12LoginState.getLoginState())
         assertEquals("修改成功，需要重新登录", AppUser.lastToast())
-        assertEquals(LoginActivity::class.java.name, shadowOf(AppUser.app).nextStartedActivity.component!!.className)
+        assertEquals(LoginActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -70,7 +71,7 @@ class MobileModifyActivityTest {
         bound.findViewById<View>(R.id.btn_next).performClick()
         bound.typeNumber("13800000612")
         bound.submitCode("123456")
-        AppUser.waitFor("the refusal") { AppUser.lastToast() == "已绑定该手机号" }
+        AppUser.waitFor { AppUser.lastToast() == "已绑定该手机号" }
         bound.finish()
 
         // a number once sent a code stays the page's number, so a new page for the next try
@@ -81,7 +82,7 @@ class MobileModifyActivityTest {
         page.findViewById<View>(R.id.btn_verify).performClick()
         val code = TinyServer.get().accounts.smsCode("13900000612")
         page.submitCode(if (code == "000000") "000001" else "000000")
-        AppUser.waitFor("the refusal") { page.codeError().isNotEmpty() }
+        AppUser.waitFor { page.codeError().isNotEmpty() }
         assertEquals("验证码校验未通过", page.codeError())
         AppUser.settle()
         assertFalse(page.isFinishing)

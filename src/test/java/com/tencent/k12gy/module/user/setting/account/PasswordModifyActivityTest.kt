@@ -42,13 +42,13 @@ class PasswordModifyActivityTest {
         findViewById<View>(R.id.btn_verify).performClick()
         input(R.id.layout_code_input, R.id.edit_password).setText(TinyServer.get().accounts.smsCode(phone))
         findViewById<View>(R.id.btn_confirm).performClick()
-        AppUser.waitFor("the code check") { findViewById<View>(R.id.layout_password_input)?.isShown == true }
+        AppUser.waitFor { findViewById<View>(R.id.layout_password_input)?.isShown == true }
     }
 
     @Test
     fun setsAPasswordAfterTheCodeThenLogsInWithIt() {
         openAccount("13800000621")
-        AppUser.waitFor("account info") { text(R.id.text_pwd_status) == "未设置" }
+        AppUser.waitFor { text(R.id.text_pwd_status) == "未设置" }
         assertEquals("设置密码", text(R.id.text_modify_password_title))
         account.findViewById<View>(R.id.layout_modify_password).performClick()
         val page: PasswordModifyActivity = AppUser.next()
@@ -60,7 +60,7 @@ class PasswordModifyActivityTest {
         assertEquals("请设置密码", page.input(R.id.layout_password_input, R.id.edit_password).hint.toString())
         page.input(R.id.layout_password_input, R.id.edit_password).setText("abcd1234")
         page.findViewById<View>(R.id.layout_password_input).let { (it.parent as View).findViewById<View>(R.id.btn_confirm) }.performClick()
-        AppUser.waitFor("the page to close") { page.isFinishing }
+        AppUser.waitFor { page.isFinishing }
         assertEquals("密码设置成功", AppUser.lastToast())
 
         val login = runBlocking {
@@ -68,27 +68,27 @@ class PasswordModifyActivityTest {
         }
         assertTrue(login.isSuccessful())
         AppUser.returnTo(account)
-        AppUser.waitFor("account info") { text(R.id.text_pwd_status) == "已设置" }
+        AppUser.waitFor { text(R.id.text_pwd_status) == "已设置" }
         assertEquals("修改密码", text(R.id.text_modify_password_title))
     }
 
     @Test
     fun refusesAWrongCodeAndPasswordsOutsideTheRules() {
         openAccount("13800000622")
-        AppUser.waitFor("account info") { text(R.id.text_number) == "138****0622" }
+        AppUser.waitFor { text(R.id.text_number) == "138****0622" }
         account.findViewById<View>(R.id.layout_modify_password).performClick()
         val page: PasswordModifyActivity = AppUser.next()
         page.findViewById<View>(R.id.btn_verify).performClick()
         val code = TinyServer.get().accounts.smsCode("13800000622")
         page.input(R.id.layout_code_input, R.id.edit_password).setText(if (code == "000000") "000001" else "000000")
         page.findViewById<View>(R.id.btn_confirm).performClick()
-        AppUser.waitFor("the refusal") { page.tip(R.id.layout_code_input).isNotEmpty() }
+        AppUser.waitFor { page.tip(R.id.layout_code_input).isNotEmpty() }
         assertEquals("验证码校验失败", page.tip(R.id.layout_code_input))
         assertFalse(page.findViewById<View>(R.id.layout_password_input)?.isShown == true)
 
         page.input(R.id.layout_code_input, R.id.edit_password).setText(code)
         page.findViewById<View>(R.id.btn_confirm).performClick()
-        AppUser.waitFor("the code check") { page.findViewById<View>(R.id.layout_password_input)?.isShown == true }
+        AppUser.waitFor { page.findViewById<View>(R.id.layout_password_input)?.isShown == true }
         val password = page.input(R.id.layout_password_input, R.id.edit_password)
         val confirm = (page.findViewById<View>(R.id.layout_password_input).parent as View).findViewById<View>(R.id.btn_confirm)
         password.setText("abc1234")
@@ -106,6 +106,6 @@ class PasswordModifyActivityTest {
         AppUser.settle()
         assertFalse(page.isFinishing)
         AppUser.returnTo(account)
-        AppUser.waitFor("account info") { text(R.id.text_pwd_status) == "未设置" }
+        AppUser.waitFor { text(R.id.text_pwd_status) == "未设置" }
     }
 }
