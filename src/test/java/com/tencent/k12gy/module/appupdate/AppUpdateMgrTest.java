@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.k12gy.R;
+import com.tencent.k12gy.common.coroutine.ThreadMgr;
 import com.tencent.k12gy.common.utils.StorageUtil;
 import com.tencent.k12gy.common.view.dialog.EduCustomizedDialog;
 import com.tencent.k12gy.common.view.progress.TextProgressBar;
@@ -49,7 +50,7 @@ import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateMgrTest {
-  private static final byte[] APK = new byte[64 * 1024];
+  private static final byte[] APK = new byte[100];
   private final Application app = RuntimeEnvironment.getApplication();
   private final CountDownLatch rest = new CountDownLatch(1);
   private HttpServer server;
@@ -72,13 +73,17 @@ public class AppUpdateMgrTest {
       }
     });
     server.start();
+    // the user has let the app install packages (PermissionsDispatcher checks it before the installer starts)
     shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
     while (shadowOf(app).getNextStartedActivity() != null) { }
   }
 
   @After
   public void stopServer() {
+    // a download still running ends within its own test
     rest.countDown();
+    shadowOf(ThreadMgr.getInstance().getLongTaskThreadHandler().getLooper()).idle();
+    Pages.idleFor(0);
     server.stop(0);
   }
 
@@ -115,17 +120,15 @@ public class AppUpdateMgrTest {
     Dialog dialog = upgrade(1, "/k12.apk", md5(APK));
     assertTrue(dialog.isShowing());
     assertEquals("Faster lessons", ((TextView) dialog.findViewById(R.id.tv_update_msg)).getText().toString());
+    // progress is posted at most once a second, and a device's clock is well past the first second
+    Pages.idleFor(1000);
     dialog.findViewById(R.id.btn_upadte).performClick();
     assertFalse(dialog.isShowing());
     assertEquals("正在下载安装包，请稍后", toastText());
     NotificationChannel channel = app.getSystemService(NotificationManager.class).getNotificationChannel("1000001");
     assertEquals(NotificationManager.IMPORTANCE_LOW, channel.getImportance());
     assertEquals("1000001", notifications().getNotification(1).getChannelId());
-    // progress is posted at most once a second of the device's clock
-    Looping.idleUntil(() -> {
-      Pages.idleFor(1001);
-      return notificationDetail() != null && notificationDetail().matches("下载中[1-9][0-9]?%");
-    }, 10_000);
+    Looping.idleUntil(() -> notificationDetail() != null && notificationDetail().matches("下载中[1-9][0-9]?%"), 10_000);
 
     rest.countDown();
     Looping.idleUntil(() -> notifications().getNotification(1) == null, 10_000);
