@@ -53,7 +53,7 @@ public class HtmlCheckUpdateTest {
 
     /** The check server on this machine: the check's JSON answer, then the package file (404 when there is none). */
     private HttpsHost checkServer() throws Exception {
-        HttpsHost host = new HttpsHost("offline.qq.com");
+        HttpsHost host = new HttpsHost();
         host.server.createContext("/offline/check", ex -> {
             asked.add(ex.getRequestURI().getPath() + "?" + ex.getRequestURI().getQuery());
             answer(ex, 200, checkAnswer.getBytes(StandardCharsets.UTF_8));
