@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** The analytics events that K12Report hands to the Beacon stand-in. */
 public final class Reports {
@@ -28,12 +29,21 @@ public final class Reports {
 
   /** The events kept since start() for the given pages, once the sub thread has sent those queued. */
   public static List<BeaconEvent> ofPages(String... pages) {
+    return kept(event -> Arrays.asList(pages).contains(event.params.get("page")));
+  }
+
+  /** The events kept since start() with the given event code, once the sub thread has sent those queued. */
+  public static List<BeaconEvent> ofCode(String code) {
+    return kept(event -> code.equals(event.code));
+  }
+
+  private static List<BeaconEvent> kept(Predicate<BeaconEvent> wanted) {
     shadowOf(ThreadMgr.getInstance().getSubThreadHandler().getLooper()).idle();
     List<BeaconEvent> found = new ArrayList<>();
     BeaconReport beacon = BeaconReport.getInstance();
     synchronized (beacon) {
       for (BeaconEvent event : beacon.events) {
-        if (Arrays.asList(pages).contains(event.params.get("page"))) found.add(event);
+        if (wanted.test(event)) found.add(event);
       }
     }
     return found;
