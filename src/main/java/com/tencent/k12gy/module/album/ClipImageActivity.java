@@ -2,16 +2,15 @@ package com.tencent.k12gy.module.album;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.k12gy.R;
 import com.tencent.k12gy.common.log.LogUtil;
-import com.tencent.k12gy.common.utils.ToastUtil;
 import com.tencent.k12gy.kernel.cos.CosUploadMgr;
 import com.tencent.k12gy.module.album.Clip.ClipImageView;
 import com.tencent.k12gy.module.album.Clip.ClipOptions;
-import com.tencent.k12gy.module.album.Helper.AlbumCacheHelper;
 import com.tencent.k12gy.module.album.Helper.AvatarSaveMgr;
 import com.tencent.k12gy.module.base.CommonActionBarActivity;
 
@@ -21,13 +20,11 @@ import com.tencent.k12gy.module.base.CommonActionBarActivity;
  */
 public class ClipImageActivity extends CommonActionBarActivity {
     private static final String TAG = "ClipImageActivity";
-    /** 解码原图时短边的上限，避免大图占满内存 */
-    private static final int MAX_DECODE_SIZE = 2048;
 
     private ClipImageView clipImageView;
 
     public static ClipOptions prepare() {
-        return new ClipOptions();
+        return new ClipOptions().aspectX(1).aspectY(1);
     }
 
     @Override
@@ -40,7 +37,7 @@ public class ClipImageActivity extends CommonActionBarActivity {
         clipImageView.setAspect(options.getAspectX(), options.getAspectY());
         clipImageView.setMaxOutputWidth(options.getMaxWidth());
         clipImageView.setTip(options.getTip());
-        Bitmap bitmap = AlbumCacheHelper.decodeSampled(options.getInputPath(), MAX_DECODE_SIZE);
+        Bitmap bitmap = BitmapFactory.decodeFile(options.getInputPath());
         if (bitmap == null) {
             LogUtil.logE(TAG, "can not decode " + options.getInputPath());
             finish();
@@ -57,22 +54,18 @@ public class ClipImageActivity extends CommonActionBarActivity {
         AvatarSaveMgr avatarSaveMgr = new AvatarSaveMgr(this);
         String path = avatarSaveMgr.saveAvatar(this, clipped);
         if (TextUtils.isEmpty(path)) {
-            ToastUtil.showToast(getString(R.string.avatar_save_failed));
             return;
         }
         avatarSaveMgr.uploadAvatar(path, new CosUploadMgr.IUploadCallback() {
             @Override
             public void onFailed(int code, String result) {
                 LogUtil.logE(TAG, "upload avatar failed: " + code + " " + result);
-                ToastUtil.showToast(getString(R.string.avatar_upload_failed));
             }
 
             @Override
             public void onFinished(String url) {
-                runOnUiThread(() -> {
-                    setResult(RESULT_OK, new Intent().putExtra(AlbumActivity.AVATAR_URL_KEY, url));
-                    finish();
-                });
+                setResult(RESULT_OK, new Intent().putExtra(AlbumActivity.AVATAR_URL_KEY, url));
+                finish();
             }
 
             @Override

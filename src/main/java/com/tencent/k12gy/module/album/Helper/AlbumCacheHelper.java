@@ -43,7 +43,7 @@ public class AlbumCacheHelper {
     /**
      * 以 2 的幂采样，使解码后的短边不小于 reqSize。
      */
-    public static Bitmap decodeSampled(String path, int reqSize) {
+    private static Bitmap decodeSampled(String path, int reqSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
