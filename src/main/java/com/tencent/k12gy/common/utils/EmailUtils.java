@@ -27,6 +27,7 @@ public class EmailUtils {
         // A mailto: URI with ACTION_SENDTO limits matching activities to mail apps.
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL, addresses);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (intent.resolveActivity(appContext.getPackageManager()) != null) {
             appContext.startActivity(intent);
