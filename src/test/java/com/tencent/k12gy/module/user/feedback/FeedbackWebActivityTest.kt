@@ -29,13 +29,17 @@ import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackWebActivityTest {
+    companion object {
+        private var signIns = 0
+    }
 
     private val helpUrl = "https://support.qq.com/product/YOUR_PRODUCT_ID?title=帮助与反馈&action_bar=1"
     private lateinit var page: FeedbackWebActivity
     private lateinit var web: WebView
 
+    /** A number of its own for each test: the verification service sends a number three codes at most. */
     @Before
-    fun signIn() = AppUser.phoneLogin("13800000681")
+    fun signIn() = AppUser.phoneLogin("1380000068" + signIns++)
 
     /** Flutter pushes page "feedback" with the page's address (its title encoded), encoded, as its nativeParams. */
     private fun open(url: String) {
