@@ -1,4 +1,4 @@
-// Stand-in for the tinylog SDK core: writes each log item as a line to <A>/<yyyyMMdd>/<name>.log,
+// Stand-in for the tinylog SDK core: writes each log item as a line to <A>/<yyyyMMdd>/<name>.log (in the file once logged),
 // drops day directories older than the configured days, and zips one day's files for upload.
 package com.tencent.tinylogsdk.file;
 
@@ -60,6 +60,7 @@ public class FileLogger implements LogInterface {
             }
             writer.write(timeFormat.format(new Date(item.time()))
                     + (config.withThread ? " [" + item.thread + "] " : " ") + item + "\n");
+            writer.flush();
         } catch (IOException e) {
             TinyLog.report(2, e);
         }

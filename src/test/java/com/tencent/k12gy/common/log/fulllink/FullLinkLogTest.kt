@@ -11,6 +11,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -20,12 +21,16 @@ class FullLinkLogTest {
     private val posts = LinkedBlockingQueue<JSONObject>()
     @Volatile
     private var reply = """{"err":0}"""
+    /** Holds the replies back while closed. */
+    @Volatile
+    private var gate = CountDownLatch(0)
 
     /** The log's endpoint, on this machine: keeps each post and answers with reply. */
     private fun endpoint() = HttpsHost().apply {
         server.createContext("/data_report/fulllink_report/client_report") { exchange ->
             val body = reply.toByteArray()
             posts.add(JSONObject(String(exchange.requestBody.readBytes())))
+            gate.await()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -86,10 +91,12 @@ class FullLinkLogTest {
 
         fullLink.monitorReport(hashMapOf("step" to "monitored"))
         reply = """{"LogLevel":8}"""
+        gate = CountDownLatch(1)
         repeat(1000) { fullLink.d("queue", "batch-c $it") }
         val monitored = postWith("monitored", 5).getJSONArray("msg")
         assertEquals(-1, (0 until monitored.length()).map { monitored.getJSONObject(it) }.single { it.optString("cmd") == "monitor" }.getInt("log_level"))
         assertEquals(5, levelOf(fullLink)) // nor did the lower level of the second
+        gate.countDown()
         awaitLevel(fullLink, 8)
     }
 }
