@@ -1,8 +1,9 @@
 // Stand-in for the ARM native player's video view (a device + renderer stand-in). It opens the HLS
 // playlist(s) it is given (through the play proxy when that names one) and takes the stream length
 // from their #EXTINF entries (following the first variant of a master playlist); then it "plays" on
-// the uptime clock: prepared, first frame (info 3), position, seek (with info 10100), speed, pause,
-// looping and completion are reported through the listeners set on it. A snapshot is a plain black
+// the uptime clock: prepared, first frame (info 3), position, seek (with info 10100, and buffering
+// 701/702 around it unless paused), speed, pause, looping and completion are reported through the
+// listeners set on it. A snapshot is a plain black
 // frame of the view's size. Nothing is decoded or drawn.
 package com.tencent.edu.arm.player.view;
 
@@ -53,6 +54,7 @@ public class ARMVideoView extends View implements IMediaPlayer {
     private long durationMs;
     private boolean prepared;
     private boolean playing;
+    private boolean paused;
     private boolean firstFrameShown;
     private long basePositionMs;
     private long playStartUptime;
@@ -162,6 +164,7 @@ public class ARMVideoView extends View implements IMediaPlayer {
             return;
         }
         playing = true;
+        paused = false;
         playStartUptime = SystemClock.uptimeMillis();
         scheduleCompletion();
         if (!firstFrameShown) {
@@ -183,6 +186,7 @@ public class ARMVideoView extends View implements IMediaPlayer {
         }
         basePositionMs = position();
         playing = false;
+        paused = true;
         handler.removeCallbacks(completionTask);
     }
 
@@ -196,14 +200,22 @@ public class ARMVideoView extends View implements IMediaPlayer {
         if (playing) {
             scheduleCompletion();
         }
+        // a paused player reads nothing until it is started again; otherwise it buffers the new position
+        final boolean buffering = !paused;
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (buffering && onInfoListener != null) {
+                    onInfoListener.onInfo(ARMVideoView.this, 701, 0);
+                }
                 if (onSeekCompleteListener != null) {
                     onSeekCompleteListener.onSeekComplete(ARMVideoView.this);
                 }
                 if (onInfoListener != null) {
                     onInfoListener.onInfo(ARMVideoView.this, 10100, 0);
+                }
+                if (buffering && onInfoListener != null) {
+                    onInfoListener.onInfo(ARMVideoView.this, 702, 0);
                 }
             }
         });
