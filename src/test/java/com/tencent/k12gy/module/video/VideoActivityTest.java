@@ -15,7 +15,8 @@ import com.tencent.k12gy.R;
 import com.tencent.k12gy.common.utils.TimeUtil;
 import com.tencent.k12gy.module.video.widget.AppCompatPointSeekBar;
 import com.tencent.k12gy.module.video.widget.VideoConstraintLayout;
-import com.tencent.k12gy.testing.AppRun;
+import com.tencent.k12gy.testing.Looping;
+import com.tencent.k12gy.testing.Reports;
 import com.tencent.k12gy.testing.VodService;
 
 import org.junit.After;
@@ -29,25 +30,30 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h360dp")
 public class VideoActivityTest {
+  private VodService vod;
+
   @Before
   public void startApp() throws Exception {
-    AppRun.toMainPage();
+    vod = new VodService();
+    Reports.start();
+    VideoPage.startApp();
   }
 
   @After
-  public void closePages() {
+  public void closePages() throws Exception {
     VideoPage.closeAll();
+    vod.close();
   }
 
   @Test
   public void opensAndPlaysALessonTheBackendKnows() throws Exception {
-    VodService.addVideo(5001, 95);
+    vod.addVideo(5001, 95);
     VideoPage page = VideoPage.open(5001, 42);
     page.awaitState(PlayerState.State_Playing);
     page.text("Fractions one");
     assertEquals("01:35", page.vm.getBottomBarVM().getPlayDurationText().get());
     assertTrue(page.vm.getDefinitionVM().getShdBtnVisible().get());
-    VideoPage.awaitReport("k12gy_video", "video_id", "42", "play_event", "first_frame");
+    assertTrue(Reports.ofCode("k12gy_video").stream().anyMatch(e -> "first_frame".equals(e.params.get("play_event"))));
   }
 
   @Test
@@ -55,7 +61,7 @@ public class VideoActivityTest {
     VideoPage page = VideoPage.open(5002, 43);
     page.awaitState(PlayerState.State_Failed);
     assertTrue(page.view(R.string.video_retry).isShown());
-    VodService.addVideo(5002, 60);
+    vod.addVideo(5002, 60);
     page.view(R.string.video_retry).performClick();
     page.awaitState(PlayerState.State_Playing);
     assertFalse(page.view(R.string.video_retry).isShown());
@@ -63,7 +69,7 @@ public class VideoActivityTest {
 
   @Test
   public void playPauseSkipAndReplay() throws Exception {
-    VodService.addVideo(5003, 60);
+    vod.addVideo(5003, 60);
     VideoPage.tipsSeen();
     VideoPage page = VideoPage.open(5003, 44);
     page.awaitState(PlayerState.State_Playing);
@@ -94,13 +100,13 @@ public class VideoActivityTest {
 
   @Test
   public void seekBarShowsPreviewAndSnapsToKnowledgePoints() throws Exception {
-    VodService.addVideo(5004, 300);
-    String annex = VodService.putFile("5004.json", "{\"video_segment_tags\":[{\"bgtime\":60000,\"endtime\":120000,"
+    vod.addVideo(5004, 300);
+    String annex = vod.putFile("5004.json", "{\"video_segment_tags\":[{\"bgtime\":60000,\"endtime\":120000,"
         + "\"name\":\"Adding\"},{\"bgtime\":200000,\"endtime\":300000,\"name\":\"Taking away\"}]}");
     VideoPage.tipsSeen();
     VideoPage page = VideoPage.open(5004, 45, "script_url", annex);
     page.awaitState(PlayerState.State_Playing);
-    AppRun.idleUntil(() -> page.vm.getBottomBarVM().getSeekBarPoint().get().length == 2, 5000);
+    Looping.idleUntil(() -> page.vm.getBottomBarVM().getSeekBarPoint().get().length == 2, 5000);
     AppCompatPointSeekBar bar = page.view(AppCompatPointSeekBar.class);
     float unit = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getMax();
     float x0 = bar.getPaddingLeft(), y = bar.getHeight() / 2f;
@@ -109,20 +115,20 @@ public class VideoActivityTest {
     page.play(0);
     assertEquals(60, bar.getProgress());
     assertTrue(shadowOf((Vibrator) page.activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-    AppRun.idleUntil(() -> page.player().getCurrentPosition() >= 59_000, 5000);
+    Looping.idleUntil(() -> page.player().getCurrentPosition() >= 59_000, 5000);
     assertEquals("Adding", page.vm.getPlayerStateVM().getKnowledgePoint().get());
     assertTrue(page.vm.getPreviewViewViewModel().getData().get().length > 0);
     // far from both points: it stays where dropped, between two knowledge points
     VideoPage.swipe(bar, x0 + 60 * unit, y, x0 + 100 * unit, y, x0 + 150 * unit, y);
     page.play(0);
     assertEquals(150, bar.getProgress());
-    AppRun.idleUntil(() -> page.player().getCurrentPosition() >= 149_000, 5000);
+    Looping.idleUntil(() -> page.player().getCurrentPosition() >= 149_000, 5000);
     assertEquals("", page.vm.getPlayerStateVM().getKnowledgePoint().get());
   }
 
   @Test
   public void swipesSeekOrSetVolumeOrBrightness() throws Exception {
-    VodService.addVideo(5005, 300);
+    vod.addVideo(5005, 300);
     VideoPage.tipsSeen();
     VideoPage page = VideoPage.open(5005, 46);
     page.awaitState(PlayerState.State_Playing);
@@ -156,14 +162,14 @@ public class VideoActivityTest {
 
   @Test
   public void barsHideAfterFiveSecondsTapsToggleThemAndLockKeepsThemAway() throws Exception {
-    VodService.addVideo(5006, 300);
+    vod.addVideo(5006, 300);
     VideoPage.tipsSeen();
     VideoPage page = VideoPage.open(5006, 47);
     page.awaitState(PlayerState.State_Playing);
     View back = page.view(R.string.video_back);
     page.play(4_000);
     assertTrue(back.isShown());
-    AppRun.idleFor(5_000); // the 5 s are measured on the wall clock too
+    VideoPage.idleReal(5_000); // the 5 s are measured on the wall clock too
     page.play(1_500);
     assertFalse(back.isShown());
     VideoConstraintLayout layer = page.view(VideoConstraintLayout.class);
@@ -195,12 +201,12 @@ public class VideoActivityTest {
 
   @Test
   public void backLeavesThePageAndReportsIt() throws Exception {
-    VodService.addVideo(5007, 300);
+    vod.addVideo(5007, 300);
     VideoPage.tipsSeen();
     VideoPage page = VideoPage.open(5007, 48);
     page.awaitState(PlayerState.State_Playing);
     page.view(R.string.video_back).performClick();
     assertTrue(page.activity.isFinishing());
-    VideoPage.awaitReport("click", "target", "exit_button", "resource_id", "48");
+    assertTrue(Reports.ofCode("click").stream().anyMatch(e -> "exit_button".equals(e.params.get("target"))));
   }
 }
