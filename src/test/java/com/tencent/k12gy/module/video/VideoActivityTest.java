@@ -69,14 +69,8 @@ public class VideoActivityTest {
 
   @Test
   public void playPauseSkipAndReplay() throws Exception {
-    vod.addVideo(5003, 60);
-    VideoPage.tipsSeen();
-    VideoPage page = VideoPage.open(5003, 44);
-    page.awaitState(PlayerState.State_Playing);
-    page.play(20_000);
-    assertTrue(page.player().getCurrentPosition() >= 20_000);
-    page.view(R.string.video_play_pause).performClick();
-    page.awaitState(PlayerState.State_Paused);
+    VideoPage page = VideoPage.playing(vod, 5003, 44, 60);
+    page.pauseAfter(20_000);
     long at = page.player().getCurrentPosition();
     page.play(5_000);
     assertEquals(at, page.player().getCurrentPosition());
@@ -100,12 +94,9 @@ public class VideoActivityTest {
 
   @Test
   public void seekBarShowsPreviewAndSnapsToKnowledgePoints() throws Exception {
-    vod.addVideo(5004, 300);
     String annex = vod.putFile("5004.json", "{\"video_segment_tags\":[{\"bgtime\":60000,\"endtime\":120000,"
         + "\"name\":\"Adding\"},{\"bgtime\":200000,\"endtime\":300000,\"name\":\"Taking away\"}]}");
-    VideoPage.tipsSeen();
-    VideoPage page = VideoPage.open(5004, 45, "script_url", annex);
-    page.awaitState(PlayerState.State_Playing);
+    VideoPage page = VideoPage.playing(vod, 5004, 45, 300, "script_url", annex);
     Looping.idleUntil(() -> page.vm.getBottomBarVM().getSeekBarPoint().get().length == 2, 5000);
     AppCompatPointSeekBar bar = page.view(AppCompatPointSeekBar.class);
     float unit = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getMax();
@@ -128,13 +119,8 @@ public class VideoActivityTest {
 
   @Test
   public void swipesSeekOrSetVolumeOrBrightness() throws Exception {
-    vod.addVideo(5005, 300);
-    VideoPage.tipsSeen();
-    VideoPage page = VideoPage.open(5005, 46);
-    page.awaitState(PlayerState.State_Playing);
-    page.play(20_000);
-    page.view(R.string.video_play_pause).performClick();
-    page.awaitState(PlayerState.State_Paused);
+    VideoPage page = VideoPage.playing(vod, 5005, 46, 300);
+    page.pauseAfter(20_000);
     long at = page.vm.getPlayerStateVM().getPlayPosLiveData().getValue();
     VideoConstraintLayout layer = page.view(VideoConstraintLayout.class);
     float w = layer.getWidth(), h = layer.getHeight();
@@ -162,10 +148,7 @@ public class VideoActivityTest {
 
   @Test
   public void barsHideAfterFiveSecondsTapsToggleThemAndLockKeepsThemAway() throws Exception {
-    vod.addVideo(5006, 300);
-    VideoPage.tipsSeen();
-    VideoPage page = VideoPage.open(5006, 47);
-    page.awaitState(PlayerState.State_Playing);
+    VideoPage page = VideoPage.playing(vod, 5006, 47, 300);
     View back = page.view(R.string.video_back);
     page.play(4_000);
     assertTrue(back.isShown());
@@ -201,10 +184,7 @@ public class VideoActivityTest {
 
   @Test
   public void backLeavesThePageAndReportsIt() throws Exception {
-    vod.addVideo(5007, 300);
-    VideoPage.tipsSeen();
-    VideoPage page = VideoPage.open(5007, 48);
-    page.awaitState(PlayerState.State_Playing);
+    VideoPage page = VideoPage.playing(vod, 5007, 48, 300);
     page.view(R.string.video_back).performClick();
     assertTrue(page.activity.isFinishing());
     assertTrue(Reports.ofCode("click").stream().anyMatch(e -> "exit_button".equals(e.params.get("target"))));

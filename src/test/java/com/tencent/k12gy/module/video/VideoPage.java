@@ -19,6 +19,7 @@ import com.tencent.k12gy.module.video.viewmodel.VideoViewModel;
 import com.tencent.k12gy.testing.Looping;
 import com.tencent.k12gy.testing.MainPage;
 import com.tencent.k12gy.testing.Pages;
+import com.tencent.k12gy.testing.VodService;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,6 +61,22 @@ final class VideoPage {
     for (int i = 0; i < extras.length; i += 2) router.putString(extras[i], extras[i + 1]);
     router.open();
     return new VideoPage(Pages.started());
+  }
+
+  /** A lesson of the given length, known to the service and the backend, opened by a user who has seen the tips; playing. */
+  static VideoPage playing(VodService vod, long fileId, long videoId, int lengthS, String... extras) throws InterruptedException {
+    vod.addVideo(fileId, lengthS);
+    tipsSeen();
+    VideoPage page = open(fileId, videoId, extras);
+    page.awaitState(PlayerState.State_Playing);
+    return page;
+  }
+
+  /** Plays on for ms, then the user pauses. */
+  void pauseAfter(long ms) throws InterruptedException {
+    play(ms);
+    view(com.tencent.k12gy.R.string.video_play_pause).performClick();
+    awaitState(PlayerState.State_Paused);
   }
 
   /** Closes the pages still open (their view models' endless loops end with them). */
