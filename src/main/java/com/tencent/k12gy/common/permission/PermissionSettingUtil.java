@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
 
 import com.tencent.k12gy.common.log.LogUtil;
 import com.tencent.k12gy.common.utils.ToastUtil;
