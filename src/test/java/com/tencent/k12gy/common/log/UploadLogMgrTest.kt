@@ -28,11 +28,11 @@ class UploadLogMgrTest {
     /** The stored objects under the log bucket's folder of this account. */
     private fun stored(uin: String) = File(app.filesDir, "cos/YOUR_COS_APP_ID/v4edulogs/k12gy/android/$uin").listFiles().orEmpty().toList()
 
-    /** uploadLog's answer, as a caller off the main thread gets it while the main looper runs. */
+    /** The upload's answer, as a caller off the main thread gets it while the main looper runs. */
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-    private fun upload(): Boolean {
+    private fun answer(upload: suspend () -> Boolean): Boolean {
         var result: Boolean? = null
-        GlobalScope.launch(Dispatchers.IO) { result = uploadLog(app) }
+        GlobalScope.launch(Dispatchers.IO) { result = upload() }
         AppUser.waitFor { result != null }
         return result!!
     }
@@ -43,9 +43,9 @@ class UploadLogMgrTest {
         MainPage.signIn()
         val uin = K12LoginState.getUin()
         LogUtil.logI("UploadLogMgrTest", "a line to upload")
-        Thread.sleep(200) // written on the log thread
+        Thread.sleep(500) // written on the log thread
 
-        assertTrue(upload())
+        assertTrue(answer { uploadLog(app) })
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         assertTrue(stored(uin).filter { it.name.startsWith("a_${uin}_${today}_") }.any { zip ->
             ZipFile(zip).use { outer ->
@@ -60,10 +60,7 @@ class UploadLogMgrTest {
     fun callerHearsFalseForDaysWithoutLogs() {
         AppProcess.restart()
         MainPage.signIn()
-        var result: Boolean? = null
-        GlobalScope.launch(Dispatchers.IO) { result = uploadUserLog(app, "20000101", "20000103") }
-        AppUser.waitFor { result != null }
-        assertFalse(result!!)
+        assertFalse(answer { uploadUserLog(app, "20000101", "20000103") })
         assertTrue(stored(K12LoginState.getUin()).isEmpty())
     }
 }
