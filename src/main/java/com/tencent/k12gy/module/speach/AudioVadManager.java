@@ -8,31 +8,18 @@ import com.tencent.kael.speech.vad.VadNative;
 /**
  * 静音检测：录音中超过超时时间没有人声时回调 onTimeout
  * <p>
- * The native VAD (VadManager) decides when its model and libraries are there. Without them its
- * calls return an error code, and silence is then judged from the volume of each buffer instead.
+ * Over the native VAD (VadManager), set up once its model files are copied. Without the model or
+ * the native libraries VadManager answers every call with an error code, and no time-out comes.
  */
 public class AudioVadManager {
     private static final String TAG = "AudioVadManager";
-    /**
-     * Buffers quieter than this (AudioVolume decibels) count as silence when the native VAD is
-     * unavailable.
-     */
-    private static final int SILENCE_VOLUME = 40;
     /**
      * Longest recording the native VAD buffers, in milliseconds.
      */
     private static final int RECORD_LIMIT_MS = 60000;
 
     private final VadManager vadManager = new VadManager();
-    private final AudioVolume volume = new AudioVolume();
     private VadListener vadListener;
-    private int timeoutMs;
-    /**
-     * Milliseconds of silence heard since the last voice (or since reset), at 32 bytes per
-     * millisecond of 16 kHz 16-bit mono audio.
-     */
-    private int silentMs;
-    private boolean timedOut;
 
     public interface VadListener {
         void onTimeout();
@@ -47,7 +34,6 @@ public class AudioVadManager {
     }
 
     public void setTimeoutMs(int timeoutMs) {
-        this.timeoutMs = timeoutMs;
         vadManager.setSilentTimeout(timeoutMs);
     }
 
@@ -56,36 +42,23 @@ public class AudioVadManager {
     }
 
     /**
-     * Starts a new detection: the silence count and the time-out are cleared.
+     * Starts a new detection.
      */
     public void reset() {
-        silentMs = 0;
-        timedOut = false;
         vadManager.vadStart();
     }
 
     /**
-     * Feeds one recorded buffer; null (end of recording) is ignored. The listener hears of a
-     * time-out once per detection.
+     * Feeds one recorded buffer; null (end of recording) is ignored. VadManager answers
+     * STATE_ERROR when the silent time-out has passed with no voice.
      */
     public void onAudioRecording(byte[] data) {
-        if (data == null || timedOut) {
+        if (data == null) {
             return;
         }
-        int ret = vadManager.vadInputVoiceData(data, data.length);
-        boolean timeout;
-        if (ret >= 0) {
-            timeout = ret == VadNative.STATE_ERROR;
-        } else {
-            silentMs = volume.getVolumeInAudioData(data) < SILENCE_VOLUME ? silentMs + data.length / 32 : 0;
-            timeout = silentMs > timeoutMs;
-        }
-        if (timeout) {
-            timedOut = true;
+        if (vadManager.vadInputVoiceData(data, data.length) == VadNative.STATE_ERROR && vadListener != null) {
             LogUtil.logI(TAG, "vad timeout");
-            if (vadListener != null) {
-                vadListener.onTimeout();
-            }
+            vadListener.onTimeout();
         }
     }
 }

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.Arrays;
 
 /** J50: the exam page's takeAvatarPhoto, the album, the clip page, the avatar's save and upload, its URL back to the page. */
@@ -139,11 +140,16 @@ public class AlbumActivityTest {
     assertEquals(1200, size.outHeight, 1);
     assertEquals(4, media.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
 
-    String url = stored[0].toURI().toString();
     returnResult(clip, album.get(), toClip);
     returnResult(album.get(), exam, toAlbum);
-    assertEquals("javascript:window.mqq && mqq.execEventCallback && mqq.execEventCallback(\"saveAvatarUrl\","
-        + new JSONObject().put("status", 0).put("avatarUrl", url) + ",{});", shadowOf(web()).getLastLoadedUrl());
+    String call = "javascript:window.mqq && mqq.execEventCallback && mqq.execEventCallback(\"saveAvatarUrl\",", loaded = shadowOf(web()).getLastLoadedUrl();
+    assertTrue(loaded, loaded.startsWith(call) && loaded.endsWith(",{});"));
+    JSONObject result = new JSONObject(loaded.substring(call.length(), loaded.length() - ",{});".length()));
+    assertEquals(0, result.getInt("status"));
+    // The URL names the stored object, which the COS stand-in serves on this machine.
+    String url = result.getString("avatarUrl");
+    assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/YOUR_COS_APP_ID/avatar-gy1/k12_gy_android/" + UserInfoManager.INSTANCE.getMUin() + "/" + stored[0].getName()));
+    assertEquals(stored[0].length(), new URL(url).openConnection().getContentLengthLong());
   }
 
   @Test
