@@ -18,8 +18,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class TinyChannel implements ITinyChannel {
@@ -55,7 +56,7 @@ public class TinyChannel implements ITinyChannel {
     private static TinyLogger tinyLogger;
     /** No answer comes sooner: a Java caller of a suspending request hears only one that comes after it suspended. */
     private static final long ROUND_TRIP_MS = 50;
-    private static final Executor network = Executors.newSingleThreadExecutor(r -> {
+    private static final ScheduledExecutorService network = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "TinyChannel-network");
         t.setDaemon(true);
         return t;
@@ -140,20 +141,20 @@ public class TinyChannel implements ITinyChannel {
 
     @Override
     public void sendMsg(String cmd, String traceId, byte[] data, TinyReqListener listener) {
-        network.execute(() -> answer(cmd, data, session == null ? null : TinyServer.get().handle(session, cmd, data), listener));
+        network.schedule(() -> answer(cmd, data, session == null ? null : TinyServer.get().handle(session, cmd, data), listener), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
     }
 
     /** Drops the signed-in account of this connection: it goes on anonymously. */
     public void anonymousConn(byte[] data, TinyReqListener listener) {
-        network.execute(() -> {
+        network.schedule(() -> {
             authToken = null;
             answer("anonymousConn", data, session == null ? null : TinyServer.get().anonymous(session), listener);
-        });
+        }, ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
     }
 
     /** Signs this connection in as uin with the token a login gave. */
     public void unifiedConn(String uin, int tokenType, int qqTokenType, byte[] token, byte[] extra, TinyReqListener listener) {
-        network.execute(() -> {
+        network.schedule(() -> {
             TinyServer.Reply reply = session == null ? null : TinyServer.get().auth(session, uin, tokenType, token);
             if (reply != null && reply.isSuccessful()) {
                 authUin = uin;
@@ -161,15 +162,10 @@ public class TinyChannel implements ITinyChannel {
                 authToken = token;
             }
             answer("unifiedConn", token, reply, listener);
-        });
+        }, ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
     }
 
     private void answer(String cmd, byte[] req, TinyServer.Reply reply, TinyReqListener listener) {
-        try {
-            Thread.sleep(ROUND_TRIP_MS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
         long n = seq.incrementAndGet();
         if (reply == null) reply = TinyServer.Reply.channelError(-1, "channel not open");
         log("cmd " + cmd + " seq " + n + " -> " + reply.channelCode + "/" + reply.errorCode);
