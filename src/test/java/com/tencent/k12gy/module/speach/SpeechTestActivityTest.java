@@ -175,7 +175,7 @@ public class SpeechTestActivityTest {
   }
 
   @Test
-  public void deniedMicrophoneRecordsNothingAndSilenceRunsPastTheVadTimeOutUntilStopped() throws Exception {
+  public void deniedOrAtOnceStoppedRecordsNothingAndSilenceRunsPastTheVadTimeOutUntilStopped() throws Exception {
     Microphone mic = new Microphone(false, 20);
     SpeechTestActivity page = startOnPageFromDevPage(mic, false);
     // The refused session stays open: a start is ignored until a stop, even with the microphone allowed now.
@@ -184,6 +184,13 @@ public class SpeechTestActivityTest {
     Thread.sleep(200);
     assertEquals(0, mic.heardMs());
     page.findViewById(R.id.btn_stop).performClick();
+
+    // A stop right after the start: the recorder reads nothing, and a WAV that is only its header is an upload error.
+    page.findViewById(R.id.btn_begin_speech).performClick();
+    page.findViewById(R.id.btn_stop).performClick();
+    Looping.idleUntil(() -> !ShadowLog.getLogsForTag("onUploadError").isEmpty(), 10_000);
+    assertEquals(0, mic.heardMs());
+
     page.findViewById(R.id.btn_begin_speech).performClick();
     // The VAD library is not here: VadManager answers every buffer with an error code, so the 4 s time-out
     // never ends the recording; it goes on until the user stops it.
