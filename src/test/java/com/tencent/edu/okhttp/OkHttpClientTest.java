@@ -1,0 +1,192 @@
+package com.tencent.edu.okhttp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.edu.http.Callback;
+import com.tencent.edu.http.HttpClientFactory;
+import com.tencent.edu.http.HttpConfigs;
+import com.tencent.edu.http.Response;
+import com.tencent.edu.http.def.HttpClient;
+import com.tencent.edu.okhttp.spi.OkHttpClientServiceProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class OkHttpClientTest {
+    private HttpServer server;
+    private String base;
+    private final AtomicInteger flakyHits = new AtomicInteger();
+    private final AtomicInteger brokenHits = new AtomicInteger();
+    private final CompletableFuture<String> received = new CompletableFuture<>();
+
+    private static void answer(HttpExchange exchange, int code, byte[] body) throws java.io.IOException {
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A server on this machine; the library set up with its OkHttp provider, as its factory requires before use. */
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/hello", exchange -> answer(exchange, 200, "hello".getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/echo", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            answer(exchange, 200, (exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type")
+                    + " " + body).getBytes(StandardCharsets.UTF_8));
+        });
+        server.createContext("/upload", exchange -> {
+            received.complete(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            answer(exchange, 200, new byte[0]);
+        });
+        server.createContext("/file", exchange -> answer(exchange, 200, new byte[10_000]));
+        server.createContext("/flaky", exchange -> answer(exchange, flakyHits.incrementAndGet() < 3 ? 500 : 200, "ok".getBytes()));
+        server.createContext("/broken", exchange -> {
+            brokenHits.incrementAndGet();
+            answer(exchange, 503, new byte[0]);
+        });
+        server.createContext("/slow", exchange -> {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException ignored) {
+            }
+            answer(exchange, 200, new byte[0]);
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        HttpClientFactory.setHttpClient(OkHttpClientServiceProvider.getProvider());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** A callback whose outcome is the response (read on the worker thread) or the failure. */
+    private static final class Outcome implements Callback {
+        final CompletableFuture<Object> result = new CompletableFuture<>();
+        int code;
+
+        @Override
+        public void onSuccess(Response response) {
+            code = response.code();
+            result.complete(response.string());
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            result.complete(throwable);
+        }
+
+        Object get() throws Exception {
+            return result.get(10, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    public void getsAndPostsThroughTheFacade() throws Exception {
+        Outcome get = new Outcome();
+        HttpClient.get(base + "/hello", get);
+        assertEquals("hello", get.get());
+        assertEquals(200, get.code);
+
+        Outcome post = new Outcome();
+        HttpClient.post(base + "/echo", "name=k12", post);
+        assertEquals("POST text/plain;charset=utf-8 name=k12", post.get());
+
+        Outcome json = new Outcome();
+        HttpClient.post(base + "/echo", "{}", "application/json", json);
+        assertEquals("POST application/json; charset=utf-8 {}", json.get());
+    }
+
+    @Test
+    public void postsAFileWithProgressAndDownloadsOneWithProgress() throws Exception {
+        File upload = File.createTempFile("upload", ".txt");
+        Files.write(upload.toPath(), "lesson notes ".repeat(5000).getBytes(StandardCharsets.UTF_8));
+        List<Integer> sent = new CopyOnWriteArrayList<>();
+        Map<String, String> form = new HashMap<>();
+        form.put("filename", "notes.txt");
+        form.put("kind", "note");
+        Outcome posted = new Outcome();
+        HttpClient.postFile(base + "/upload", Collections.emptyMap(), upload, "text/plain", form, sent::add, posted);
+        assertEquals("", posted.get());
+        String body = received.get(10, TimeUnit.SECONDS);
+        assertTrue(body.contains("filename=\"notes.txt\""));
+        assertTrue(body.contains("lesson notes ".repeat(5000)));
+        assertTrue(body.contains("name=\"kind\""));
+        assertEquals(100, (int) sent.get(sent.size() - 1));
+        for (int i = 1; i < sent.size(); i++) assertTrue(sent.get(i) > sent.get(i - 1));
+
+        File download = File.createTempFile("download", ".bin");
+        List<Integer> got = new CopyOnWriteArrayList<>();
+        Outcome fetched = new Outcome();
+        HttpClient.getFile(base + "/file", null, download, got::add, fetched);
+        fetched.get();
+        assertArrayEquals(new byte[10_000], Files.readAllBytes(download.toPath()));
+        assertEquals(100, (int) got.get(got.size() - 1));
+    }
+
+    @Test
+    public void retriesAnUnsuccessfulAnswerUpToTheConfiguredCount() throws Exception {
+        HttpConfigs configs = new HttpConfigs();
+        configs.retryCount = 2;
+        com.tencent.edu.http.HttpClient client = HttpClientFactory.getHttpClient(configs);
+
+        Outcome flaky = new Outcome();
+        client.get(base + "/flaky", flaky);
+        assertEquals("ok", flaky.get());
+        assertEquals(3, flakyHits.get());
+
+        // still failing after two retries: the last answer is handed over, as a response
+        Outcome broken = new Outcome();
+        client.get(base + "/broken", broken);
+        broken.get();
+        assertEquals(503, broken.code);
+        assertEquals(3, brokenHits.get());
+    }
+
+    @Test
+    public void timeoutsAreMillisecondsAndOnlyAFailedExchangeIsAFailure() throws Exception {
+        HttpConfigs configs = new HttpConfigs();
+        configs.readTimeout = 300;
+        long start = System.currentTimeMillis();
+        Outcome slow = new Outcome();
+        HttpClientFactory.getHttpClient(configs).get(base + "/slow", slow);
+        assertTrue(slow.get() instanceof SocketTimeoutException);
+        assertTrue(System.currentTimeMillis() - start < 1500);
+
+        Outcome missing = new Outcome();
+        HttpClient.get(base + "/missing", missing);
+        missing.get();
+        assertEquals(404, missing.code);
+        assertFalse(missing.get() instanceof Throwable);
+    }
+}
