@@ -97,9 +97,9 @@ class MmkvDb : KvDb() {
     }
 
     /**
-     * Only String, Float, Boolean, Int, Long, Double and ByteArray are written; any other type
-     * returns false and stores nothing. A Set passed here as Any also lands in the else branch, so
-     * sets must go through the Set overload.
+     * Only String, Float, Boolean, Int, Long, Double, ByteArray and Parcelable are written; any
+     * other type returns false and stores nothing. A Set passed here as Any also lands in the else
+     * branch, so sets must go through the Set overload.
      */
     override fun put(key: String, value: Any): Boolean {
         val isSuccess = when (value) {
@@ -110,6 +110,7 @@ class MmkvDb : KvDb() {
             is Long -> mmkv?.encode(key, value)!!
             is Double -> mmkv?.encode(key, value)!!
             is ByteArray -> mmkv?.encode(key, value)!!
+            is Parcelable -> mmkv.encode(key, value)
             else -> false
         }
         return isSuccess
