@@ -43,7 +43,6 @@ public class PermissionSettingUtil {
         try {
             pi = context.getPackageManager().getPackageInfo(packagename, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            jumpToAppDetails();
             LogUtil.logE(TAG, e.getMessage());
         }
         if (pi == null) {

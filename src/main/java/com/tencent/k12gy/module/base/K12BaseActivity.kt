@@ -1,7 +1,9 @@
 package com.tencent.k12gy.module.base
 
+import android.content.Intent
 import android.os.Bundle
 import com.tencent.architecture.base.BaseActivity
+import com.tencent.k12gy.common.permission.PermissionsDispatcher
 import com.tencent.k12gy.common.log.LogUtil
 import com.tencent.k12gy.common.report.K12Report
 import com.tencent.k12gy.common.report.K12ReportPageStep
@@ -92,6 +94,16 @@ abstract class K12BaseActivity : BaseActivity(), PageReportInfoProvider {
     override fun onStart() {
         super.onStart()
         K12AppRunTime.getRunTimeInstance().onActivityStart(this)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionsDispatcher.getInstance().handlePermissionsResult(this, requestCode, permissions, grantResults)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        PermissionsDispatcher.getInstance().handleSettingsActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onStop() {

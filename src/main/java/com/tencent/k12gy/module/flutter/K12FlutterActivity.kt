@@ -1,9 +1,11 @@
 package com.tencent.k12gy.module.flutter
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.ImageView
 import com.tencent.k12gy.common.log.LogUtil
+import com.tencent.k12gy.common.permission.PermissionsDispatcher
 import com.tencent.k12gy.common.utils.setActionBarDarkMode
 import com.tencent.k12gy.common.utils.setActionBarTransTranslucent
 import com.tencent.k12gy.kernel.channel.K12Channel
@@ -213,6 +215,11 @@ class K12FlutterActivity : FlutterActivity() {
     override fun onStart() {
         super.onStart()
         K12AppRunTime.getRunTimeInstance().onActivityStart(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        PermissionsDispatcher.getInstance().handleSettingsActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onStop() {
