@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.k12gy.R;
 import com.tencent.k12gy.kernel.runtime.K12AppRunTime;
-import com.tencent.k12gy.module.video.widget.BaseDialog;
+import com.tencent.k12gy.common.view.dialog.BaseDialog;
 
 /**
  * Top-anchored, full-width tips dialog. At most one instance is tracked at a time through the

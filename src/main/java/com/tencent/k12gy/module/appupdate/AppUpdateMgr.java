@@ -25,7 +25,7 @@ import com.tencent.k12gy.common.view.dialog.DialogUtil;
 import com.tencent.k12gy.common.view.dialog.EduCustomizedDialog;
 import com.tencent.k12gy.common.view.progress.TextProgressBar;
 import com.tencent.k12gy.kernel.runtime.K12AppRunTime;
-import com.tencent.k12gy.module.video.widget.BaseDialog;
+import com.tencent.k12gy.common.view.dialog.BaseDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;

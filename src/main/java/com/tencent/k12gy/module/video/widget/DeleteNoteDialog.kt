@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.TextView
 
 import com.tencent.k12gy.R
+import com.tencent.k12gy.common.view.dialog.BaseDialog
 import com.tencent.pbnotestorage.PbNoteStorage
 
 /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.tencent.k12gy.R;
 import com.tencent.k12gy.common.log.LogUtil;
+import com.tencent.k12gy.common.view.dialog.BaseDialog;
 
 import java.util.ArrayList;
 

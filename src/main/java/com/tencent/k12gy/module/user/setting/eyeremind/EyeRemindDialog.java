@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.tencent.k12gy.R;
 import com.tencent.k12gy.kernel.runtime.K12AppRunTime;
-import com.tencent.k12gy.module.video.widget.BaseDialog;
+import com.tencent.k12gy.common.view.dialog.BaseDialog;
 
 /**
  * Modal eye-protection reminder. Its layout is chosen once, at construction, from the orientation
