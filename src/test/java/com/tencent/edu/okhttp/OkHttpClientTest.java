@@ -4,15 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.tencent.k12gy.testing.HttpHost.reply;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.edu.http.Callback;
 import com.tencent.edu.http.HttpClientFactory;
 import com.tencent.edu.http.HttpConfigs;
 import com.tencent.edu.http.Response;
 import com.tencent.edu.http.def.HttpClient;
 import com.tencent.edu.okhttp.spi.OkHttpClientServiceProvider;
+import com.tencent.k12gy.testing.HttpHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,61 +30,51 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpClientTest {
-    private HttpServer server;
+    private HttpHost host;
     private String base;
     private final AtomicInteger flakyHits = new AtomicInteger();
     private final AtomicInteger brokenHits = new AtomicInteger();
     private final CompletableFuture<String> received = new CompletableFuture<>();
 
-    private static void answer(HttpExchange exchange, int code, byte[] body) throws java.io.IOException {
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
     /** A server on this machine; the library set up with its OkHttp provider, as its factory requires before use. */
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/hello", exchange -> answer(exchange, 200, "hello".getBytes(StandardCharsets.UTF_8)));
-        server.createContext("/echo", exchange -> {
+        host = new HttpHost();
+        host.on("/hello", exchange -> reply(exchange, 200, "hello".getBytes(StandardCharsets.UTF_8)));
+        host.on("/echo", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            answer(exchange, 200, (exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type")
+            reply(exchange, 200, (exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type")
                     + " " + body).getBytes(StandardCharsets.UTF_8));
         });
-        server.createContext("/upload", exchange -> {
+        host.on("/upload", exchange -> {
             received.complete(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            answer(exchange, 200, new byte[0]);
+            reply(exchange, 200, new byte[0]);
         });
-        server.createContext("/file", exchange -> answer(exchange, 200, new byte[10_000]));
-        server.createContext("/flaky", exchange -> answer(exchange, flakyHits.incrementAndGet() < 3 ? 500 : 200, "ok".getBytes()));
-        server.createContext("/broken", exchange -> {
+        host.on("/file", exchange -> reply(exchange, 200, new byte[10_000]));
+        host.on("/flaky", exchange -> reply(exchange, flakyHits.incrementAndGet() < 3 ? 500 : 200, "ok".getBytes()));
+        host.on("/broken", exchange -> {
             brokenHits.incrementAndGet();
-            answer(exchange, 503, new byte[0]);
+            reply(exchange, 503, new byte[0]);
         });
-        server.createContext("/slow", exchange -> {
+        host.on("/slow", exchange -> {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException ignored) {
             }
-            answer(exchange, 200, new byte[0]);
+            reply(exchange, 200, new byte[0]);
         });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        base = host.url("");
         HttpClientFactory.setHttpClient(OkHttpClientServiceProvider.getProvider());
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        host.close();
     }
 
     /** A callback whose outcome is the response (read on the worker thread) or the failure. */

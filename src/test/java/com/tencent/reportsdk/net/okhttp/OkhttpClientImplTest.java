@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
+import com.tencent.k12gy.testing.HttpHost;
 import com.tencent.reportsdk.field.WrapperField;
 import com.tencent.reportsdk.net.HttpClient;
 
@@ -16,36 +16,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class OkhttpClientImplTest {
-    private HttpServer server;
-    private String base;
+    private HttpHost host;
     private String received;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        host = new HttpHost().on("/", exchange -> {
             received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] answer = "{\"ret\":0}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/report") ? 200 : 500, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            HttpHost.reply(exchange, exchange.getRequestURI().getPath().equals("/report") ? 200 : 500,
+                    "{\"ret\":0}".getBytes(StandardCharsets.UTF_8));
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        host.close();
     }
 
     /** One entry of a batch from this device, with its own content. */
@@ -66,7 +56,7 @@ public class OkhttpClientImplTest {
 
     @Test
     public void postsABatchAsOneJsonWithTheSharedFieldsOnce() throws Exception {
-        HttpClient.Result result = new OkhttpClientImpl().report(base + "/report",
+        HttpClient.Result result = new OkhttpClientImpl().report(host.url("/report"),
                 Arrays.asList(entry("{\"event\":\"play\"}"), entry("{\"event\":\"pause\"}")));
         assertTrue(result.success);
         assertEquals("{\"ret\":0}", result.body);
@@ -75,11 +65,11 @@ public class OkhttpClientImplTest {
         assertEquals("10001", sent.getString("uin"));
         assertEquals("pause", sent.getJSONArray("msg").getJSONObject(1).getString("event"));
 
-        assertFalse(new OkhttpClientImpl().report(base + "/broken", Arrays.asList(entry("{}"))).success);
+        assertFalse(new OkhttpClientImpl().report(host.url("/broken"), Arrays.asList(entry("{}"))).success);
         // an entry that is not JSON drops the batch's content, and "null" is posted
-        new OkhttpClientImpl().report(base + "/report", Arrays.asList(entry("play")));
+        new OkhttpClientImpl().report(host.url("/report"), Arrays.asList(entry("play")));
         assertEquals("null", received);
-        server.stop(0);
-        assertNull(new OkhttpClientImpl().report(base + "/report", Arrays.asList(entry("{}"))));
+        host.close();
+        assertNull(new OkhttpClientImpl().report(host.url("/report"), Arrays.asList(entry("{}"))));
     }
 }

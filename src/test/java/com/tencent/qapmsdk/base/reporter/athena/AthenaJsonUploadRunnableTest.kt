@@ -1,6 +1,6 @@
 package com.tencent.qapmsdk.base.reporter.athena
 
-import com.sun.net.httpserver.HttpServer
+import com.tencent.k12gy.testing.HttpHost
 import com.tencent.qapmsdk.common.reporter.callback.ReportCallback
 import org.json.JSONObject
 import org.junit.After
@@ -9,37 +9,32 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class AthenaJsonUploadRunnableTest {
-    private lateinit var server: HttpServer
+    private lateinit var host: HttpHost
     private var received = ""
 
     /** An Athena endpoint on this machine: /<status>/<server header>, answering {"code":n} for /200/<n>. */
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
+        host = HttpHost().on("/") { exchange ->
             received = exchange.requestBody.readBytes().toString(Charsets.UTF_8) + " " + exchange.requestHeaders.getFirst("Content-Type")
             val (status, extra) = exchange.requestURI.path.trim('/').split('/')
             val body = if (status == "200") "{\"code\":$extra}" else "busy"
             if (status == "500") exchange.responseHeaders.add("server", extra)
-            exchange.sendResponseHeaders(status.toInt(), body.length.toLong())
-            exchange.responseBody.use { it.write(body.toByteArray()) }
+            HttpHost.reply(exchange, status.toInt(), body.toByteArray())
         }
-        server.start()
     }
 
     @After
-    fun stopServer() = server.stop(0)
+    fun stopServer() = host.close()
 
     /** What the callback heard for a report posted to path. */
     private fun upload(path: String): String {
         var heard = "nothing"
-        AthenaJsonUploadRunnable(URL("http://127.0.0.1:${server.address.port}$path"), JSONObject().put("event", "launch"),
+        AthenaJsonUploadRunnable(URL(host.url(path)), JSONObject().put("event", "launch"),
             object : ReportCallback {
                 override fun onSuccess(responseCode: Int, dbId: Int) { heard = "success $responseCode" }
                 override fun onFailure(errorCode: Int, errorMsg: String, dbId: Int) { heard = "failure $errorCode $errorMsg" }
