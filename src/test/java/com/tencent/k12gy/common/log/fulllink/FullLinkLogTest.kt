@@ -90,8 +90,8 @@ class FullLinkLogTest {
         assertEquals(5, levelOf(fullLink)) // the error reply to the first post changed nothing
 
         fullLink.monitorReport(hashMapOf("step" to "monitored"))
+        gate = CountDownLatch(1) // first, so that no post the timer makes meanwhile is answered
         reply = """{"LogLevel":8}"""
-        gate = CountDownLatch(1)
         repeat(1000) { fullLink.d("queue", "batch-c $it") }
         val monitored = postWith("monitored", 5).getJSONArray("msg")
         assertEquals(-1, (0 until monitored.length()).map { monitored.getJSONObject(it) }.single { it.optString("cmd") == "monitor" }.getInt("log_level"))
