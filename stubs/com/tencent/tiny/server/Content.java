@@ -1,6 +1,6 @@
 // Replacement for the app's backend (see TinyServer): the course catalogue (lessons and their sections, recommended
-// and special video lists, video files) and the way through it: next section, next recommended or special video,
-// and a video's playback description. The catalogue is filled with add* before the app asks.
+// and special video lists, video files) and the way through it: next section, next recommended or special video
+// (error 100404 past the end), and a video's playback description. The catalogue is filled with add* before the app asks.
 package com.tencent.tiny.server;
 
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
@@ -73,7 +73,10 @@ public final class Content {
         files.put(fileId, info);
     }
 
-    /** The section after the given one: later in its lesson, or the first of the course's next lesson (named then). */
+    /**
+     * The section after the given one: later in its lesson, or the first of the course's next lesson (named then); after
+     * the course's last section, error 100404.
+     */
     private synchronized byte[] nextSection(TinyServer.Session session, byte[] req) throws InvalidProtocolBufferMicroException, TinyServer.ServiceException {
         PbStudyIndex.GetNextSectionReq r = new PbStudyIndex.GetNextSectionReq().mergeFrom(req);
         Lesson lesson = lessons.get(r.lesson_id.get());
@@ -87,11 +90,10 @@ public final class Content {
             List<Lesson> course = courses.get(lesson.courseId);
             int l = course.indexOf(lesson) + 1;
             while (l < course.size() && course.get(l).sections.isEmpty()) l++;
-            if (l < course.size()) {
-                rsp.lesson_id.set(course.get(l).id);
-                rsp.lesson_name.set(course.get(l).name);
-                rsp.lesson_section_info.set(course.get(l).sections.get(0));
-            }
+            if (l == course.size()) throw new TinyServer.ServiceException(ERROR_NOT_FOUND, "no section after " + r.section_id.get());
+            rsp.lesson_id.set(course.get(l).id);
+            rsp.lesson_name.set(course.get(l).name);
+            rsp.lesson_section_info.set(course.get(l).sections.get(0));
         }
         return rsp.toByteArray();
     }
@@ -108,12 +110,11 @@ public final class Content {
         List<PbStudyIndex.ResourceVideo> list = recommended.get(r.category_id.get());
         if (list == null) throw new TinyServer.ServiceException(ERROR_NOT_FOUND, "no category " + r.category_id.get());
         int next = nextIndex(list, r.recommend_id.get());
+        if (next == list.size()) throw new TinyServer.ServiceException(ERROR_NOT_FOUND, "no video after " + r.recommend_id.get());
         PbStudyIndex.GetNextRecommendVideoRsp rsp = new PbStudyIndex.GetNextRecommendVideoRsp();
-        rsp.is_last.set(next >= list.size() - 1 ? 1 : 0);
-        if (next < list.size()) {
-            rsp.video_info.set(list.get(next));
-            rsp.next_recommend_id.set(list.get(next).video_id.get());
-        }
+        rsp.is_last.set(next == list.size() - 1 ? 1 : 0);
+        rsp.video_info.set(list.get(next));
+        rsp.next_recommend_id.set(list.get(next).video_id.get());
         return rsp.toByteArray();
     }
 
@@ -122,9 +123,10 @@ public final class Content {
         List<PbStudyIndex.ResourceVideo> list = specials.get(r.course_id.get());
         if (list == null) throw new TinyServer.ServiceException(ERROR_NOT_FOUND, "no course " + r.course_id.get());
         int next = nextIndex(list, r.video_id.get());
+        if (next == list.size()) throw new TinyServer.ServiceException(ERROR_NOT_FOUND, "no video after " + r.video_id.get());
         PbStudyIndex.GetNextSpecialVideoRsp rsp = new PbStudyIndex.GetNextSpecialVideoRsp();
-        rsp.is_last.set(next >= list.size() - 1 ? 1 : 0);
-        if (next < list.size()) rsp.video_info.set(list.get(next));
+        rsp.is_last.set(next == list.size() - 1 ? 1 : 0);
+        rsp.video_info.set(list.get(next));
         return rsp.toByteArray();
     }
 

@@ -23,13 +23,13 @@ public final class Learning {
     static final int VIDEO_CREDIT = 10;
     static final int DAILY_CREDIT_LIMIT = 50;
 
-    /** What the server keeps for one pupil. */
-    static final class Pupil {
-        final Map<Long, LinkedHashMap<String, PbCourseNote.NoteInfo>> notes = new HashMap<>();
-        final List<PbStudyIndex.StudyRecord> records = new ArrayList<>();
-        final Map<Long, Long> watchedSeconds = new HashMap<>();
+    /** What the server keeps for one pupil: notes by video and note id, study records, seconds watched by video, exams reported. */
+    public static final class Pupil {
+        public final Map<Long, LinkedHashMap<String, PbCourseNote.NoteInfo>> notes = new HashMap<>();
+        public final List<PbStudyIndex.StudyRecord> records = new ArrayList<>();
+        public final Map<Long, Long> watchedSeconds = new HashMap<>();
         final Set<Long> creditedVideos = new HashSet<>();
-        final List<PbEncourage.ReportExamReq> exams = new ArrayList<>();
+        public final List<PbEncourage.ReportExamReq> exams = new ArrayList<>();
         long totalCredit;
         LocalDate creditDay;
         int creditToday;
@@ -51,6 +51,11 @@ public final class Learning {
         server.register("/fudao/data/report/DataReport/ReportVideo", this::reportVideo);
         server.register("/fudao/growth/credit/svr/DoVideoCredit", this::videoCredit);
         server.register("/fudao/data/report/DataReport/ReportExam", this::reportExam);
+    }
+
+    /** What the server keeps for the account. */
+    public synchronized Pupil pupil(String uin) {
+        return pupils.computeIfAbsent(uin, k -> new Pupil());
     }
 
     private Pupil pupil(TinyServer.Session session) throws TinyServer.ServiceException {
@@ -92,10 +97,10 @@ public final class Learning {
         return new PbStudyIndex.AddStudyRecordRsp().toByteArray();
     }
 
-    /** Adds the watched time; the reply sets how often the app reports. */
+    /** Adds the time watched since the last report (actual_duration); the reply sets how often the app reports. */
     private synchronized byte[] reportVideo(TinyServer.Session session, byte[] req) throws InvalidProtocolBufferMicroException, TinyServer.ServiceException {
         PbEncourage.ReportVideoReq r = new PbEncourage.ReportVideoReq().mergeFrom(req);
-        pupil(session).watchedSeconds.merge(r.video_id.get(), (long) r.duration.get(), Long::sum);
+        pupil(session).watchedSeconds.merge(r.video_id.get(), (long) r.actual_duration.get(), Long::sum);
         PbEncourage.ReportVideoRsp rsp = new PbEncourage.ReportVideoRsp();
         rsp.interval_duration.set(HEARTBEAT_INTERVAL_S);
         return rsp.toByteArray();
