@@ -48,6 +48,7 @@ public class CocosBridgeTest {
   public void answersTheGameFromTheLessonPage() throws Exception {
     Pages.splashTasksDone();
     ResourceNavigateManager.INSTANCE.setNextResourceInfo(null);
+    ResourceNavigateManager.INSTANCE.setBaseInfo(null);
     ResourceNavigateManager.INSTANCE.setMode(K12ResourceNavigateMode.none);
     ActivityController<K12CocosActivity> page = Pages.open("cocos", "exam_id", "7", "section_id", "8", "lesson_id", "9");
 
