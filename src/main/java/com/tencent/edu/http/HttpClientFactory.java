@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.ServiceLoader;
 
 /**
- * Picks the provider whose factory builds HttpClient instances; setHttpClient or useNopState must
- * run before any getHttpClient call.
+ * Picks the provider whose factory builds HttpClient instances: the one given to setHttpClient, or
+ * on first use the one registered under META-INF/services, or else the no-op one.
  */
 public final class HttpClientFactory {
     private static final NopHttpClientServiceProvider nopProvider = new NopHttpClientServiceProvider();
@@ -80,6 +80,17 @@ public final class HttpClientFactory {
     }
 
     private static IHttpClientFactory getFactory() {
+        // First use with no provider set: the first provider the ServiceLoader lists, else the
+        // no-op one.
+        if (state == STATE_INIT) {
+            state = STATE_LOADING;
+            List<HttpClientServiceProvider> providers = loadServiceProviders();
+            if (providers.isEmpty()) {
+                useNopState();
+            } else {
+                setHttpClient(providers.get(0));
+            }
+        }
         HttpClientServiceProvider provider = getProvider();
         return provider.getHttpClientFactory();
     }
@@ -88,8 +99,7 @@ public final class HttpClientFactory {
      * 根据当前状态选择Provider
      */
     private static HttpClientServiceProvider getProvider() {
-        // STATE_INIT falls to default and throws, so asking for a client before a provider is
-        // chosen fails.
+        // STATE_INIT never gets here: getFactory chooses a provider first.
         switch (state) {
         case STATE_CUSTOM:
             return customProvider;

@@ -11,7 +11,6 @@ import com.tencent.edu.http.HttpClientFactory;
 import com.tencent.edu.http.HttpConfigs;
 import com.tencent.edu.http.Response;
 import com.tencent.edu.http.def.HttpClient;
-import com.tencent.edu.okhttp.spi.OkHttpClientServiceProvider;
 import com.tencent.k12gy.testing.HttpHost;
 
 import org.junit.After;
@@ -41,7 +40,7 @@ public class OkHttpClientTest {
     private final AtomicInteger brokenHits = new AtomicInteger();
     private final CompletableFuture<String> received = new CompletableFuture<>();
 
-    /** A server on this machine; the library set up with its OkHttp provider, as its factory requires before use. */
+    /** A server on this machine. */
     @Before
     public void startServer() throws Exception {
         host = new HttpHost();
@@ -69,7 +68,6 @@ public class OkHttpClientTest {
             reply(exchange, 200, new byte[0]);
         });
         base = host.url("");
-        HttpClientFactory.setHttpClient(OkHttpClientServiceProvider.getProvider());
     }
 
     @After
@@ -99,7 +97,7 @@ public class OkHttpClientTest {
     }
 
     @Test
-    public void getsAndPostsThroughTheFacade() throws Exception {
+    public void getsAndPostsThroughTheFacadeWithTheRegisteredOkHttpProvider() throws Exception {
         Outcome get = new Outcome();
         HttpClient.get(base + "/hello", get);
         assertEquals("hello", get.get());
