@@ -13,9 +13,9 @@ import com.tencent.edu.eduvodsdk.player.EduVodPlayer;
 import com.tencent.edu.eduvodsdk.player.PlayerState;
 import com.tencent.k12gy.common.kv.UserKv;
 import com.tencent.k12gy.databinding.ActivityVideoBinding;
-import com.tencent.k12gy.kernel.router.K12Router;
 import com.tencent.k12gy.module.video.viewmodel.VideoGuideViewModel;
 import com.tencent.k12gy.module.video.viewmodel.VideoViewModel;
+import com.tencent.k12gy.testing.Dart;
 import com.tencent.k12gy.testing.Looping;
 import com.tencent.k12gy.testing.MainPage;
 import com.tencent.k12gy.testing.Pages;
@@ -42,10 +42,9 @@ final class VideoPage {
     this.vm = new ViewModelProvider(activity).get(VideoViewModel.class);
   }
 
-  /** The signed-in app on its main page. */
+  /** The signed-in app. */
   static void startApp() throws InterruptedException {
     MainPage.signIn();
-    MainPage.open("", "");
   }
 
   /** The user has seen the first-run tips (gestures, notes) before. */
@@ -54,12 +53,12 @@ final class VideoPage {
     UserKv.INSTANCE.put(VideoGuideViewModel.noteTipKey, true);
   }
 
-  /** Page "video" with the file and video ids of a lesson and further extras (name, value...), as the main page pushes it. */
-  static VideoPage open(long fileId, long videoId, String... extras) {
-    K12Router router = K12Router.Companion.page("video").putString("file_id", String.valueOf(fileId))
-        .putString("video_id", String.valueOf(videoId)).putString("video_name", "Fractions%20one");
-    for (int i = 0; i < extras.length; i += 2) router.putString(extras[i], extras[i + 1]);
-    router.open();
+  /** Page "video" with the file and video ids of a lesson and further parameters (name, value...), as the Dart side pushes it. */
+  static VideoPage open(long fileId, long videoId, String... params) {
+    StringBuilder param = new StringBuilder("file_id=" + fileId + "&video_id=" + videoId + "&video_name=Fractions%20one");
+    for (int i = 0; i < params.length; i += 2) param.append('&').append(params[i]).append('=').append(params[i + 1]);
+    MainPage.open("", "");
+    Dart.call("/navigator_method_mjflutter", "/navigator_push", Dart.map("route", "video", "param", param.toString()));
     return new VideoPage(Pages.started());
   }
 
