@@ -3,6 +3,7 @@ package com.tencent.k12gy
 import android.app.Application
 
 import com.tencent.k12gy.common.log.LogUtil
+import com.tencent.k12gy.kernel.network.NetworkState
 import com.tencent.k12gy.module.startup.K12StartUpMgr
 
 class K12Application : Application() {
@@ -11,6 +12,7 @@ class K12Application : Application() {
     // Set before the startup tasks so getAppContext() already works inside them.
     appInstance = this
     K12StartUpMgr.initAppStartUpTask(this)
+    NetworkState.register(this)
     LogUtil.logI("K12Application", "k12 gy app start up")
   }
 }

@@ -78,6 +78,13 @@ final class VideoPage {
     awaitState(PlayerState.State_Paused);
   }
 
+  /** The user leaves the app: the page pauses, and stops once what its pause posted has run. */
+  void toBackground() {
+    controller.pause();
+    ShadowLooper.idleMainLooper();
+    controller.stop();
+  }
+
   /** Closes the pages still open (their view models' endless loops end with them). */
   static void closeAll() {
     for (VideoPage page : opened) {

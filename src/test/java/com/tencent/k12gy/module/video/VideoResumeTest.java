@@ -1,0 +1,104 @@
+package com.tencent.k12gy.module.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.provider.Settings;
+
+import com.tencent.edu.eduvodsdk.player.PlayerState;
+import com.tencent.k12gy.R;
+import com.tencent.k12gy.common.db.K12DataBaseKt;
+import com.tencent.k12gy.common.kv.UserKv;
+import com.tencent.k12gy.module.video.cache.CacheImageType;
+import com.tencent.k12gy.testing.AppUser;
+import com.tencent.k12gy.testing.Looping;
+import com.tencent.k12gy.testing.Reports;
+import com.tencent.k12gy.testing.VodService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** What the lesson page keeps and gives back (J37): position, last frame, audio focus, background, brightness mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h360dp")
+public class VideoResumeTest {
+  private VodService vod;
+
+  @Before
+  public void startApp() throws Exception {
+    vod = new VodService();
+    Reports.start();
+    VideoPage.startApp();
+  }
+
+  @After
+  public void closePages() throws Exception {
+    VideoPage.closeAll();
+    vod.close();
+  }
+
+  @Test
+  public void leavingKeepsThePositionAndTheNextOpenResumesThereWithAToast() throws Exception {
+    VideoPage page = VideoPage.playing(vod, 8001, 81, 600);
+    page.play(40_000);
+    page.view(R.string.video_back).performClick();
+    page.controller.pause().stop().destroy();
+    Looping.idleUntil(() -> UserKv.INSTANCE.getLong("video_pos_8001", 0) >= 40_000, 5_000);
+    VideoPage again = VideoPage.open(8001, 81);
+    again.awaitState(PlayerState.State_Playing);
+    assertTrue(again.player().getCurrentPosition() >= 40_000);
+    again.play(1_000);
+    assertEquals("已为你定位至 00:40", AppUser.INSTANCE.lastToast());
+  }
+
+  @Test
+  public void backgroundPausesAndKeepsTheLastFrameForTheNextOpen() throws Exception {
+    VideoPage page = VideoPage.playing(vod, 8002, 82, 600);
+    page.play(10_000);
+    page.toBackground();
+    page.awaitState(PlayerState.State_Paused);
+    Looping.idleUntil(() -> frames("82") == 1, 5_000);
+    page.controller.restart().resume();
+    page.awaitState(PlayerState.State_Playing);
+    page.controller.pause().stop().destroy();
+    VideoPage again = VideoPage.open(8002, 82);
+    Looping.idleUntil(() -> again.vm.getCacheImageViewModel().getCacheImageData().get().length > 0, 5_000);
+  }
+
+  @Test
+  public void aTransientLossOfAudioFocusPauses() throws Exception {
+    VideoPage page = VideoPage.playing(vod, 8003, 83, 600);
+    AudioManager audio = (AudioManager) page.activity.getSystemService(Context.AUDIO_SERVICE);
+    shadowOf(audio).getLastAudioFocusRequest().audioFocusRequest.getOnAudioFocusChangeListener()
+        .onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+    page.awaitState(PlayerState.State_Paused);
+  }
+
+  @Test
+  public void theBrightnessModeIsManualWhileOpenAndRestoredAfter() throws Exception {
+    ContentResolver settings = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+    Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+    VideoPage page = VideoPage.playing(vod, 8004, 84, 600);
+    assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE));
+    page.controller.pause().stop().destroy();
+    assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE));
+  }
+
+  /** Frames kept in Room for the video. */
+  private static int frames(String videoId) {
+    try (Cursor c = K12DataBaseKt.getK12DB().getOpenHelper().getReadableDatabase()
+        .query("SELECT data FROM cache_image_entity WHERE videoId = ? AND type = ?",
+            new Object[] {videoId, CacheImageType.FRAME_IMAGE.ordinal()})) {
+      return c.getCount();
+    }
+  }
+}
