@@ -1,0 +1,125 @@
+package com.tencent.edu.eduvodsdk.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.tencent.edu.eduvodsdk.EduVodDataSource;
+import com.tencent.edu.eduvodsdk.EduVodDataSourceType;
+import com.tencent.edu.eduvodsdk.player.renderview.EduVodRenderView;
+import com.tencent.k12gy.testing.Looping;
+import com.tencent.k12gy.testing.MainPage;
+import com.tencent.k12gy.testing.VodService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The VOD SDK as a library (J39): its player on local files with a picture-in-picture stream, and its play proxy. */
+@RunWith(RobolectricTestRunner.class)
+public class EduVodPlayerTest {
+  private final Context app = RuntimeEnvironment.getApplication();
+  private final List<String> failures = new ArrayList<>();
+  private EduVodPlayer player;
+
+  @Before
+  public void startSdk() throws InterruptedException {
+    MainPage.signIn(); // the splash's start-up tasks set the SDK up
+    player = new EduVodPlayer(app);
+  }
+
+  @After
+  public void release() {
+    player.release();
+  }
+
+  private String localLesson(String name, int lengthS) throws Exception {
+    StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
+    for (int s = 0; s < lengthS; s += 10) m3u8.append("#EXTINF:10.0,\nseg").append(s / 10).append(".ts\n");
+    File file = new File(app.getFilesDir(), name);
+    Files.write(file.toPath(), m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
+    return file.getPath();
+  }
+
+  private EduVodDataSource source(String main, String pip) {
+    EduVodDataSource source = new EduVodDataSource();
+    source.setVideoFileId("9001");
+    source.setLocalVideo(true);
+    source.setLocalVideoPath(main);
+    source.setSubVideoFileId("9002");
+    source.setSubLocalVideoPath(pip);
+    source.setVideoDefinition("sd");
+    source.setVodDataSourceType(EduVodDataSourceType.EduVodDataSourceTypeARMQCloud);
+    return source;
+  }
+
+  private void listen() {
+    player.addPlayerStateListener(new BasePlayerStateListener() {
+      @Override
+      public void onFailed(int model, int what, String msg) {
+        failures.add(what + " " + msg);
+      }
+    });
+  }
+
+  private static void clock(long ms) {
+    ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+  }
+
+  @Test
+  public void playsALocalLessonAndKeepsItsPictureInPictureInStep() throws Exception {
+    player.setVodDataSource(source(localLesson("main.m3u8", 120), localLesson("pip.m3u8", 120)));
+    player.attachView(new EduVodRenderView(app));
+    player.attachPipView(new EduVodRenderView(app));
+    player.play(0);
+    Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing && player.getPipPlayer().isPlaying(), 5_000);
+    assertTrue(player.isPlayLocal());
+    assertEquals(120_000, player.getDuration());
+    player.enablePosSyncer();
+    player.getPipPlayer().pause(); // the small picture stalls
+    clock(5_000);
+    assertTrue(player.getCurrentPosition() - player.getPipPlayer().getCurrentPosition() <= 300);
+    player.seekTo(60_000);
+    clock(0);
+    assertEquals(60_000, player.getCurrentPosition(), 50);
+  }
+
+  @Test
+  public void aLocalLessonWithoutItsFileFails() {
+    listen();
+    player.setVodDataSource(source("", ""));
+    player.attachView(new EduVodRenderView(app));
+    player.play(0);
+    clock(0);
+    assertEquals(List.of("-2501 要播放文件不存在"), failures);
+  }
+
+  @Test
+  public void theProxyDecryptsAnEncryptedLesson() throws Exception {
+    try (VodService vod = new VodService()) {
+      vod.addEncryptedVideo(9003, 60, "0123456789abcdef".getBytes(StandardCharsets.UTF_8));
+      player.setVodDataSource("9003");
+      player.attachView(new EduVodRenderView(app));
+      player.play(0);
+      Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 10_000);
+      // the player's segments come through the proxy, decrypted
+      try (InputStream in = new URL("http://localhost:8319/vod/9003/seg2.ts").openStream()) {
+        assertEquals("segment 2", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      }
+    }
+  }
+}
