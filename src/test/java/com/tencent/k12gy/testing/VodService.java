@@ -2,6 +2,7 @@ package com.tencent.k12gy.testing;
 
 import app.player.assist.BaseAssistor;
 import app.player.assist.PlayerManager;
+import app.player.assist.proxy.ProxyController;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.tencent.tiny.server.TinyServer;
@@ -32,6 +33,12 @@ public final class VodService implements AutoCloseable {
   private final HttpsHost host;
 
   public VodService() throws Exception {
+    // the player's local proxy listens on a fixed port, which another test process may hold until it ends
+    ProxyController proxy = PlayerManager.getInstance().proxyController;
+    for (long end = System.currentTimeMillis() + 900_000; proxy.serverSocket == null; Thread.sleep(2_000)) {
+      if (System.currentTimeMillis() > end) throw new IllegalStateException("the local proxy's port stays taken");
+      proxy.start();
+    }
     host = new HttpsHost();
     host.server.createContext("/getplayinfo/v4/", this::playInfo);
     host.server.createContext("/vod/", this::playlist);

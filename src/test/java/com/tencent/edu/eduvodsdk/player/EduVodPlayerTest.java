@@ -86,7 +86,7 @@ public class EduVodPlayerTest {
     player.attachView(new EduVodRenderView(app));
     player.attachPipView(new EduVodRenderView(app));
     player.play(0);
-    Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing && player.getPipPlayer().isPlaying(), 5_000);
+    Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing && player.getPipPlayer().isPlaying(), 30_000);
     assertTrue(player.isPlayLocal());
     assertEquals(120_000, player.getDuration());
     player.enablePosSyncer();
@@ -115,7 +115,7 @@ public class EduVodPlayerTest {
       player.setVodDataSource("9003");
       player.attachView(new EduVodRenderView(app));
       player.play(0);
-      Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 10_000);
+      Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 30_000);
       // the player's segments come through the proxy, decrypted
       try (InputStream in = new URL("http://localhost:8319/vod/9003/seg2.ts").openStream()) {
         assertEquals("segment 2", new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -15,36 +15,13 @@ import com.tencent.k12gy.R;
 import com.tencent.k12gy.common.utils.TimeUtil;
 import com.tencent.k12gy.module.video.widget.AppCompatPointSeekBar;
 import com.tencent.k12gy.module.video.widget.VideoConstraintLayout;
-import com.tencent.k12gy.testing.Looping;
+import com.tencent.k12gy.testing.AppUser;
 import com.tencent.k12gy.testing.Reports;
-import com.tencent.k12gy.testing.VodService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Page "video": opening a lesson (J26) and its controls (J27). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h360dp")
-public class VideoActivityTest {
-  private VodService vod;
-
-  @Before
-  public void startApp() throws Exception {
-    vod = new VodService();
-    Reports.start();
-    VideoPage.startApp();
-  }
-
-  @After
-  public void closePages() throws Exception {
-    VideoPage.closeAll();
-    vod.close();
-  }
-
+public class VideoActivityTest extends LessonPageTests {
   @Test
   public void opensAndPlaysALessonTheBackendKnows() throws Exception {
     vod.addVideo(5001, 95);
@@ -97,7 +74,7 @@ public class VideoActivityTest {
     String annex = vod.putFile("5004.json", "{\"video_segment_tags\":[{\"bgtime\":60000,\"endtime\":120000,"
         + "\"name\":\"Adding\"},{\"bgtime\":200000,\"endtime\":300000,\"name\":\"Taking away\"}]}");
     VideoPage page = VideoPage.playing(vod, 5004, 45, 300, "script_url", annex);
-    Looping.idleUntil(() -> page.vm.getBottomBarVM().getSeekBarPoint().get().length == 2, 5000);
+    AppUser.INSTANCE.waitFor(() -> page.vm.getBottomBarVM().getSeekBarPoint().get().length == 2);
     AppCompatPointSeekBar bar = page.view(AppCompatPointSeekBar.class);
     float unit = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getMax();
     float x0 = bar.getPaddingLeft(), y = bar.getHeight() / 2f;
@@ -106,15 +83,13 @@ public class VideoActivityTest {
     page.play(0);
     assertEquals(60, bar.getProgress());
     assertTrue(shadowOf((Vibrator) page.activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-    Looping.idleUntil(() -> page.player().getCurrentPosition() >= 59_000, 5000);
-    assertEquals("Adding", page.vm.getPlayerStateVM().getKnowledgePoint().get());
+    page.playUntil(() -> page.player().getCurrentPosition() >= 59_000 && "Adding".equals(page.vm.getPlayerStateVM().getKnowledgePoint().get()));
     assertTrue(page.vm.getPreviewViewViewModel().getData().get().length > 0);
     // far from both points: it stays where dropped, between two knowledge points
     VideoPage.swipe(bar, x0 + 60 * unit, y, x0 + 100 * unit, y, x0 + 150 * unit, y);
     page.play(0);
     assertEquals(150, bar.getProgress());
-    Looping.idleUntil(() -> page.player().getCurrentPosition() >= 149_000, 5000);
-    assertEquals("", page.vm.getPlayerStateVM().getKnowledgePoint().get());
+    page.playUntil(() -> page.player().getCurrentPosition() >= 149_000 && "".equals(page.vm.getPlayerStateVM().getKnowledgePoint().get()));
   }
 
   @Test

@@ -20,40 +20,15 @@ import com.tencent.k12gy.module.speach.SoundPlayer;
 import com.tencent.k12gy.module.video.viewmodel.VideoGuideViewModel;
 import com.tencent.k12gy.module.video.widget.SoundSeekBar;
 import com.tencent.k12gy.testing.AppUser;
-import com.tencent.k12gy.testing.Looping;
-import com.tencent.k12gy.testing.Reports;
-import com.tencent.k12gy.testing.VodService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
 /** The lesson page's network loss and error panel, first-run tips, volume and sound (J36). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h360dp")
-public class VideoNetworkAndTipsTest {
-  private VodService vod;
-
-  @Before
-  public void startApp() throws Exception {
-    vod = new VodService();
-    Reports.start();
-    VideoPage.startApp();
-  }
-
-  @After
-  public void closePages() throws Exception {
-    VideoPage.closeAll();
-    vod.close();
-  }
-
+public class VideoNetworkAndTipsTest extends LessonPageTests {
   /** The device's connection changes to wifi, or to none, and the system says so. */
   private static void network(boolean up) {
     Context app = RuntimeEnvironment.getApplication();
@@ -131,10 +106,11 @@ public class VideoNetworkAndTipsTest {
 
   @Test
   public void creditForAWatchedLessonPlaysItsSound() throws Exception {
+    AppUser.INSTANCE.phoneLogin("13800007004"); // a pupil of its own, with today's credit still to earn
     VideoPage page = VideoPage.playing(vod, 7004, 74, 30);
     page.play(31_000);
     page.awaitState(PlayerState.State_Finished);
-    Looping.idleUntil(() -> page.vm.getEncouragePanelViewModel().isPanelVisible().get(), 10_000);
+    AppUser.INSTANCE.waitFor(() -> page.vm.getEncouragePanelViewModel().isPanelVisible().get());
     page.play(1_500); // the credit comes in a second after the panel
     assertTrue(shadowOf(soundPool(page.activity)).wasResourcePlayed(R.raw.video_add_credit));
   }

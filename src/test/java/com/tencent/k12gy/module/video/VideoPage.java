@@ -16,6 +16,7 @@ import com.tencent.k12gy.databinding.ActivityVideoBinding;
 import com.tencent.k12gy.module.video.viewmodel.VideoGuideViewModel;
 import com.tencent.k12gy.module.video.viewmodel.VideoViewModel;
 import com.tencent.k12gy.testing.Dart;
+import com.tencent.k12gy.testing.AppUser;
 import com.tencent.k12gy.testing.Looping;
 import com.tencent.k12gy.testing.MainPage;
 import com.tencent.k12gy.testing.Pages;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** The lesson page "video", opened from the Flutter main page the way the app opens it, and used as a user does. */
 final class VideoPage {
@@ -104,13 +106,21 @@ final class VideoPage {
   }
 
   void awaitState(PlayerState state) throws InterruptedException {
-    Looping.idleUntil(() -> state() == state, 10_000);
+    AppUser.INSTANCE.waitFor(() -> state() == state);
   }
 
   /** Lets the lesson play on for ms of the device clock, and the page's other threads catch up. */
   void play(long ms) throws InterruptedException {
     ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     idleReal(300);
+  }
+
+  /** Plays on a tenth of a second at a time until the condition holds (the page's lookups run on other threads). */
+  void playUntil(BooleanSupplier condition) {
+    AppUser.INSTANCE.waitFor(() -> {
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      return condition.getAsBoolean();
+    });
   }
 
   /** Lets ms of real time pass (work of other threads, the wall clock), running the main looper's due tasks. */

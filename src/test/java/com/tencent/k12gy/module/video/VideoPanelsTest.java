@@ -20,36 +20,13 @@ import com.tencent.k12gy.module.video.widget.SoundSeekBar;
 import com.tencent.k12gy.module.video.widget.VideoConstraintLayout;
 import com.tencent.k12gy.testing.AppUser;
 import com.tencent.k12gy.testing.Reports;
-import com.tencent.k12gy.testing.VodService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The lesson page's settings panel (J28) and feedback panel (J29). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h360dp")
-public class VideoPanelsTest {
-  private VodService vod;
-
-  @Before
-  public void startApp() throws Exception {
-    vod = new VodService();
-    Reports.start();
-    VideoPage.startApp();
-  }
-
-  @After
-  public void closePages() throws Exception {
-    VideoPage.closeAll();
-    vod.close();
-  }
-
+public class VideoPanelsTest extends LessonPageTests {
   @Test
   public void settingsChangeSpeedDefinitionVolumeAndEyeProtection() throws Exception {
     VideoPage page = VideoPage.playing(vod, 6001, 61, 600);
@@ -73,8 +50,8 @@ public class VideoPanelsTest {
     // definition: the lesson goes on in HD where it was, with a toast
     at = page.player().getCurrentPosition();
     VideoPage.tap(page.view(R.string.video_definition_hd));
-    page.awaitState(PlayerState.State_Playing);
-    assertEquals(VideoDefinitionInfo.HD, page.player().getPlayingDefinition());
+    AppUser.INSTANCE.waitFor(() -> VideoDefinitionInfo.HD.equals(page.player().getPlayingDefinition())
+        && page.state() == PlayerState.State_Playing);
     assertEquals("清晰度切换成功", AppUser.INSTANCE.lastToast());
     assertTrue(page.player().getCurrentPosition() >= at);
     assertTrue(hasReport("operate", "definition", "hd"));

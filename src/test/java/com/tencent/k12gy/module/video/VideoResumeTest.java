@@ -16,43 +16,18 @@ import com.tencent.k12gy.common.db.K12DataBaseKt;
 import com.tencent.k12gy.common.kv.UserKv;
 import com.tencent.k12gy.module.video.cache.CacheImageType;
 import com.tencent.k12gy.testing.AppUser;
-import com.tencent.k12gy.testing.Looping;
-import com.tencent.k12gy.testing.Reports;
-import com.tencent.k12gy.testing.VodService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** What the lesson page keeps and gives back (J37): position, last frame, audio focus, background, brightness mode. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h360dp")
-public class VideoResumeTest {
-  private VodService vod;
-
-  @Before
-  public void startApp() throws Exception {
-    vod = new VodService();
-    Reports.start();
-    VideoPage.startApp();
-  }
-
-  @After
-  public void closePages() throws Exception {
-    VideoPage.closeAll();
-    vod.close();
-  }
-
+public class VideoResumeTest extends LessonPageTests {
   @Test
   public void leavingKeepsThePositionAndTheNextOpenResumesThereWithAToast() throws Exception {
     VideoPage page = VideoPage.playing(vod, 8001, 81, 600);
     page.play(40_000);
     page.view(R.string.video_back).performClick();
     page.controller.pause().stop().destroy();
-    Looping.idleUntil(() -> UserKv.INSTANCE.getLong("video_pos_8001", 0) >= 40_000, 5_000);
+    AppUser.INSTANCE.waitFor(() -> UserKv.INSTANCE.getLong("video_pos_8001", 0) >= 40_000);
     VideoPage again = VideoPage.open(8001, 81);
     again.awaitState(PlayerState.State_Playing);
     assertTrue(again.player().getCurrentPosition() >= 40_000);
@@ -66,12 +41,12 @@ public class VideoResumeTest {
     page.play(10_000);
     page.toBackground();
     page.awaitState(PlayerState.State_Paused);
-    Looping.idleUntil(() -> frames("82") == 1, 5_000);
+    AppUser.INSTANCE.waitFor(() -> frames("82") == 1);
     page.controller.restart().resume();
     page.awaitState(PlayerState.State_Playing);
     page.controller.pause().stop().destroy();
     VideoPage again = VideoPage.open(8002, 82);
-    Looping.idleUntil(() -> again.vm.getCacheImageViewModel().getCacheImageData().get().length > 0, 5_000);
+    AppUser.INSTANCE.waitFor(() -> again.vm.getCacheImageViewModel().getCacheImageData().get().length > 0);
   }
 
   @Test

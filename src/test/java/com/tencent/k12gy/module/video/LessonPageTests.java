@@ -1,0 +1,30 @@
+package com.tencent.k12gy.module.video;
+
+import com.tencent.k12gy.testing.Reports;
+import com.tencent.k12gy.testing.VodService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The lesson page's tests: the signed-in app on a phone held sideways, and the cloud video service on this machine. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h360dp")
+abstract class LessonPageTests {
+  protected VodService vod;
+
+  @Before
+  public void startApp() throws Exception {
+    vod = new VodService();
+    Reports.start();
+    VideoPage.startApp();
+  }
+
+  @After
+  public void closePages() throws Exception {
+    VideoPage.closeAll();
+    vod.close();
+  }
+}
