@@ -63,6 +63,9 @@ public class VideoActivityTest extends LessonPageTests {
     assertTrue(page.player().getCurrentPosition() > at);
     page.play(60_000);
     page.awaitState(PlayerState.State_Finished);
+    page.view(R.string.video_forward).performClick(); // ignored once finished
+    page.play(0);
+    assertEquals(PlayerState.State_Finished, page.state());
     page.view(R.string.video_play_pause).performClick();
     page.awaitState(PlayerState.State_Playing);
     page.play(1_000);

@@ -22,7 +22,7 @@ import org.junit.Test;
 /** What the lesson page keeps and gives back (J37): position, last frame, audio focus, background, brightness mode. */
 public class VideoResumeTest extends LessonPageTests {
   @Test
-  public void leavingKeepsThePositionAndTheNextOpenResumesThereWithAToast() throws Exception {
+  public void leavingKeepsThePositionForTheNextOpenAndAFinishedLessonStartsOver() throws Exception {
     VideoPage page = VideoPage.playing(vod, 8001, 81, 600);
     page.play(40_000);
     page.view(R.string.video_back).performClick();
@@ -33,6 +33,14 @@ public class VideoResumeTest extends LessonPageTests {
     assertTrue(again.player().getCurrentPosition() >= 40_000);
     again.play(1_000);
     assertEquals("已为你定位至 00:40", AppUser.INSTANCE.lastToast());
+    // a lesson watched to its end starts over next time
+    again.play(600_000);
+    again.awaitState(PlayerState.State_Finished);
+    again.controller.pause().stop().destroy();
+    AppUser.INSTANCE.waitFor(() -> UserKv.INSTANCE.getLong("video_pos_8001", -1) == 0);
+    VideoPage third = VideoPage.open(8001, 81);
+    third.awaitState(PlayerState.State_Playing);
+    assertTrue(third.player().getCurrentPosition() < 1_000);
   }
 
   @Test
@@ -47,6 +55,16 @@ public class VideoResumeTest extends LessonPageTests {
     page.controller.pause().stop().destroy();
     VideoPage again = VideoPage.open(8002, 82);
     AppUser.INSTANCE.waitFor(() -> again.vm.getCacheImageViewModel().getCacheImageData().get().length > 0);
+  }
+
+  @Test
+  public void aLessonTheUserPausedStaysPausedWhenTheAppComesBack() throws Exception {
+    VideoPage page = VideoPage.playing(vod, 8005, 85, 600);
+    page.pauseAfter(5_000);
+    page.toBackground();
+    page.controller.restart().resume();
+    page.play(1_000);
+    assertEquals(PlayerState.State_Paused, page.state());
   }
 
   @Test
