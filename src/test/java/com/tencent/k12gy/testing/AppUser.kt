@@ -37,6 +37,7 @@ object AppUser {
         MainPage.signIn()
         OEDMobileVerifyMgr.getInstance().requireSmsVerify("youxue_login", "86", phone) { }
         val code = TinyServer.get().accounts.smsCode(phone)
+        waitFor { K12LoginAuthMgr.getInstance() != null }
         val res = runBlocking { K12LoginAuthMgr.getInstance()!!.phoneLogin(phone, "text", code) }
         assertTrue("phone login of $phone", res.isSuccessful())
     }

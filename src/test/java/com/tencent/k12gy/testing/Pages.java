@@ -1,9 +1,11 @@
 package com.tencent.k12gy.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Opens the app's pages as its own code does: by router name, from a running page, after the splash start-up tasks. */
 public final class Pages {
@@ -54,6 +57,19 @@ public final class Pages {
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** The user answers the system's permission dialog that the page opened last. */
+  public static void answerPermissions(Activity page, boolean grant) {
+    Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+    String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    int[] results = new int[names.length];
+    Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+    shadowOf(page).receiveResult(request, Activity.RESULT_OK, new Intent()
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    Pages.idleFor(0);
   }
 
   public static void idleFor(long millis) {

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.URL;
-import java.util.Arrays;
 
 /** J50: the exam page's takeAvatarPhoto, the album, the clip page, the avatar's save and upload, its URL back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,19 +86,6 @@ public class AlbumActivityTest {
   private static void returnResult(Activity from, Activity to, Intent request) {
     assertTrue(from.isFinishing());
     shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    Pages.idleFor(0);
-  }
-
-  /** The user answers the system's permission dialog that the page opened last. */
-  private void answerPermissions(Activity page, boolean grant) {
-    Intent request = shadowOf(app).getNextStartedActivity();
-    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
-    String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-    int[] results = new int[names.length];
-    Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-    if (grant) shadowOf(app).grantPermissions(names);
-    shadowOf(page).receiveResult(request, Activity.RESULT_OK, new Intent()
-        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     Pages.idleFor(0);
   }
 
@@ -160,14 +145,14 @@ public class AlbumActivityTest {
     ActivityController<AlbumActivity> album = openAlbum();
     Pages.idleFor(100);
     assertEquals("存储权限: 用于保存和读取文件", tips());
-    answerPermissions(album.get(), false);
+    Pages.answerPermissions(album.get(), false);
     assertNull(tips());
     assertNull(((GridView) album.get().findViewById(R.id.album_container)).getAdapter());
     album.pause().stop().destroy();
 
     album = openAlbum();
     Pages.idleFor(100);
-    answerPermissions(album.get(), true);
+    Pages.answerPermissions(album.get(), true);
     assertNull(tips());
     assertEquals(2, grid(album.get()).getAdapter().getCount());
   }
@@ -188,12 +173,12 @@ public class AlbumActivityTest {
     grid.getChildAt(0).performClick();
     Pages.idleFor(100);
     assertEquals("相机权限: 用于拍摄照片", tips());
-    answerPermissions(album.get(), false);
+    Pages.answerPermissions(album.get(), false);
     assertNull(shadowOf(app).getNextStartedActivity());
 
     grid.getChildAt(0).performClick();
     Pages.idleFor(100);
-    answerPermissions(album.get(), true);
+    Pages.answerPermissions(album.get(), true);
     Intent shoot = shadowOf(app).getNextStartedActivity();
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
     Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

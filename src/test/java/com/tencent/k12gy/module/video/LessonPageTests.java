@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 /** The lesson page's tests: the signed-in app on a phone held sideways, and the cloud video service on this machine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h360dp")
-abstract class LessonPageTests {
+public abstract class LessonPageTests {
   protected VodService vod;
 
   @Before

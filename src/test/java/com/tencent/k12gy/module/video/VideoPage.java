@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -148,6 +149,16 @@ final class VideoPage {
     return found;
   }
 
+  /** The rows of the list in the panel with the id, laid out on a screen's width. */
+  List<View> rows(int panelId) {
+    ListView list = Pages.find(activity.findViewById(panelId), ListView.class);
+    list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 800, 4000);
+    List<View> rows = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+    return rows;
+  }
+
   /** A short touch of the view's middle. */
   static void tap(View view) {
     swipe(view, view.getWidth() / 2f, view.getHeight() / 2f);
@@ -171,7 +182,8 @@ final class VideoPage {
     }
   }
 
-  private static View find(View view, String label) {
+  /** The view under view with the text or description, or null. */
+  static View find(View view, String label) {
     CharSequence description = view.getContentDescription();
     if (description != null && label.contentEquals(description)
         || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
