@@ -79,10 +79,12 @@ public class OkHttpClientTest {
     private static final class Outcome implements Callback {
         final CompletableFuture<Object> result = new CompletableFuture<>();
         int code;
+        String thread;
 
         @Override
         public void onSuccess(Response response) {
             code = response.code();
+            thread = Thread.currentThread().getName();
             result.complete(response.string());
         }
 
@@ -102,6 +104,12 @@ public class OkHttpClientTest {
         HttpClient.get(base + "/hello", get);
         assertEquals("hello", get.get());
         assertEquals(200, get.code);
+        // priority 0 goes to the high-priority pool, the default to the low-priority one
+        Outcome urgent = new Outcome();
+        HttpClient.get(base + "/hello", urgent, 0);
+        urgent.get();
+        assertEquals("okHttpManager-HighPriorityTask", urgent.thread);
+        assertEquals("okHttpManager-LowPriorityTask", get.thread);
 
         Outcome post = new Outcome();
         HttpClient.post(base + "/echo", "name=k12", post);
