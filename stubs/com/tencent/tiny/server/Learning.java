@@ -8,13 +8,13 @@ import com.tencent.pbencourage.PbEncourage;
 import com.tencent.pbstudyindex.PbStudyIndex;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Learning {
     static final int MAX_NOTES_PER_VIDEO = 30;
@@ -23,13 +23,13 @@ public final class Learning {
     static final int VIDEO_CREDIT = 10;
     static final int DAILY_CREDIT_LIMIT = 50;
 
-    /** What the server keeps for one pupil: notes by video and note id, study records, seconds watched by video, exams reported. */
+    /** What the server keeps for one pupil: notes by video and note id, study records, watch reports, exams reported. */
     public static final class Pupil {
         public final Map<Long, LinkedHashMap<String, PbCourseNote.NoteInfo>> notes = new HashMap<>();
-        public final List<PbStudyIndex.StudyRecord> records = new ArrayList<>();
-        public final Map<Long, Long> watchedSeconds = new HashMap<>();
+        public final List<PbStudyIndex.StudyRecord> records = new CopyOnWriteArrayList<>();
+        public final List<PbEncourage.ReportVideoReq> videoReports = new CopyOnWriteArrayList<>();
         final Set<Long> creditedVideos = new HashSet<>();
-        public final List<PbEncourage.ReportExamReq> exams = new ArrayList<>();
+        public final List<PbEncourage.ReportExamReq> exams = new CopyOnWriteArrayList<>();
         long totalCredit;
         LocalDate creditDay;
         int creditToday;
@@ -97,10 +97,10 @@ public final class Learning {
         return new PbStudyIndex.AddStudyRecordRsp().toByteArray();
     }
 
-    /** Adds the time watched since the last report (actual_duration); the reply sets how often the app reports. */
+    /** Keeps the report; the reply sets how often the app reports. */
     private synchronized byte[] reportVideo(TinyServer.Session session, byte[] req) throws InvalidProtocolBufferMicroException, TinyServer.ServiceException {
         PbEncourage.ReportVideoReq r = new PbEncourage.ReportVideoReq().mergeFrom(req);
-        pupil(session).watchedSeconds.merge(r.video_id.get(), (long) r.actual_duration.get(), Long::sum);
+        pupil(session).videoReports.add(r);
         PbEncourage.ReportVideoRsp rsp = new PbEncourage.ReportVideoRsp();
         rsp.interval_duration.set(HEARTBEAT_INTERVAL_S);
         return rsp.toByteArray();

@@ -36,8 +36,8 @@ object AppUser {
         AppProcess.restart()
         MainPage.signIn()
         OEDMobileVerifyMgr.getInstance().requireSmsVerify("youxue_login", "86", phone) { }
+        waitFor { TinyServer.get().accounts.smsCode(phone) != null && K12LoginAuthMgr.getInstance() != null }
         val code = TinyServer.get().accounts.smsCode(phone)
-        waitFor { K12LoginAuthMgr.getInstance() != null }
         val res = runBlocking { K12LoginAuthMgr.getInstance()!!.phoneLogin(phone, "text", code) }
         assertTrue("phone login of $phone", res.isSuccessful())
     }
