@@ -96,7 +96,7 @@ public class VideoActivityTest extends LessonPageTests {
   }
 
   @Test
-  public void swipesSeekOrSetVolumeOrBrightness() throws Exception {
+  public void swipesSeekOrSetVolumeOrBrightnessAndADoubleTapPlays() throws Exception {
     VideoPage page = VideoPage.playing(vod, 5005, 46, 300);
     page.pauseAfter(20_000);
     long at = page.vm.getPlayerStateVM().getPlayPosLiveData().getValue();
@@ -122,6 +122,9 @@ public class VideoActivityTest extends LessonPageTests {
     VideoPage.swipe(layer, w / 4, h / 4, w / 4, h / 4 + 40, w / 4, h / 2);
     assertEquals(0.25f, page.activity.getWindow().getAttributes().screenBrightness, 0.01f);
     assertEquals(at, page.player().getCurrentPosition());
+    // a double tap plays the paused lesson
+    VideoPage.doubleTap(layer);
+    page.awaitState(PlayerState.State_Playing);
   }
 
   @Test

@@ -164,6 +164,20 @@ final class VideoPage {
     swipe(view, view.getWidth() / 2f, view.getHeight() / 2f);
   }
 
+  /** Two short touches of the view's middle, a tenth of a second apart. */
+  static void doubleTap(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    long t = SystemClock.uptimeMillis();
+    for (int i = 0; i < 4; i++) {
+      long down = t + i / 2 * 120;
+      MotionEvent event = MotionEvent.obtain(down, down + i % 2 * 20, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+          at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+      view.getRootView().dispatchTouchEvent(event);
+      event.recycle();
+    }
+  }
+
   /**
    * A finger's touch on the screen, given in the view's coordinates: down at the first point, moving through the others
    * (x, y pairs), then up. The window hands each event to whichever view takes it, as on a device.
