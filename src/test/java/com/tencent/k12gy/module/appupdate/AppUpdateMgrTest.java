@@ -19,13 +19,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.k12gy.R;
 import com.tencent.k12gy.common.coroutine.ThreadMgr;
 import com.tencent.k12gy.common.utils.StorageUtil;
 import com.tencent.k12gy.common.view.dialog.EduCustomizedDialog;
 import com.tencent.k12gy.common.view.progress.TextProgressBar;
 import com.tencent.k12gy.testing.Dart;
+import com.tencent.k12gy.testing.HttpHost;
 import com.tencent.k12gy.testing.Looping;
 import com.tencent.k12gy.testing.MainPage;
 import com.tencent.k12gy.testing.Pages;
@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.concurrent.CountDownLatch;
@@ -53,15 +52,15 @@ public class AppUpdateMgrTest {
   private static final byte[] APK = new byte[100];
   private final Application app = RuntimeEnvironment.getApplication();
   private final CountDownLatch rest = new CountDownLatch(1);
-  private HttpServer server;
+  private HttpHost server;
 
   @Before
   public void openMainPage() throws Exception {
     MainPage.signIn();
     MainPage.open("", "");
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server = new HttpHost();
     // the package's first half, then the rest once the test lets it go
-    server.createContext("/k12.apk", exchange -> {
+    server.on("/k12.apk", exchange -> {
       exchange.sendResponseHeaders(200, APK.length);
       try (OutputStream out = exchange.getResponseBody()) {
         out.write(APK, 0, APK.length / 2);
@@ -72,7 +71,6 @@ public class AppUpdateMgrTest {
         Thread.currentThread().interrupt();
       }
     });
-    server.start();
     // the user has let the app install packages (PermissionsDispatcher checks it before the installer starts)
     shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
     while (shadowOf(app).getNextStartedActivity() != null) { }
@@ -84,11 +82,7 @@ public class AppUpdateMgrTest {
     rest.countDown();
     shadowOf(ThreadMgr.getInstance().getLongTaskThreadHandler().getLooper()).idle();
     Pages.idleFor(0);
-    server.stop(0);
-  }
-
-  private String url(String path) {
-    return "http://localhost:" + server.getAddress().getPort() + path;
+    server.close();
   }
 
   private static String md5(byte[] bytes) throws Exception {
@@ -96,7 +90,7 @@ public class AppUpdateMgrTest {
   }
 
   private Dialog upgrade(int type, String path, String md5) {
-    Dart.call("/common_method_mjflutter", "appUpgrade/upgrade", map("type", type, "url", url(path), "whatIsNew", "Faster lessons", "md5", md5));
+    Dart.call("/common_method_mjflutter", "appUpgrade/upgrade", map("type", type, "url", server.url(path), "whatIsNew", "Faster lessons", "md5", md5));
     return ShadowDialog.getLatestDialog();
   }
 
@@ -166,7 +160,7 @@ public class AppUpdateMgrTest {
 
   @Test
   public void failedDownloadOffersRetryAndCancelMarksTheNotification() throws Exception {
-    server.createContext("/gone.apk", exchange -> {
+    server.on("/gone.apk", exchange -> {
       exchange.sendResponseHeaders(404, -1);
       exchange.close();
     });

@@ -9,8 +9,8 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.k12gy.R;
+import com.tencent.k12gy.testing.HttpHost;
 import com.tencent.k12gy.testing.Looping;
 import com.tencent.k12gy.testing.Pages;
 import com.tencent.smtt.sdk.TbsReaderView;
@@ -24,9 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,29 +33,23 @@ public class PdfWebActivityTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final byte[] pdf = "%PDF-1.4 lecture one".getBytes(StandardCharsets.US_ASCII);
     private final AtomicInteger served = new AtomicInteger();
-    private HttpServer server;
+    private HttpHost server;
     private PdfWebActivity page;
 
     /** A lecture server on this machine, and page "pdf" opened with one of its lectures. */
     @Before
     public void openLecture() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/docs/", exchange -> {
+        server = new HttpHost().on("/docs/", exchange -> {
             served.incrementAndGet();
-            exchange.sendResponseHeaders(200, pdf.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(pdf);
-            }
+            HttpHost.reply(exchange, 200, pdf);
         });
-        server.start();
         Pages.splashTasksDone();
-        page = Pages.<PdfWebActivity>open("pdf", "url",
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/docs/lecture1.pdf").get();
+        page = Pages.<PdfWebActivity>open("pdf", "url", server.url("/docs/lecture1.pdf")).get();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.close();
     }
 
     /** The user answers Android's storage permission request. */
