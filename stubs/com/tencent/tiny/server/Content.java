@@ -1,12 +1,21 @@
 // Replacement for the app's backend (see TinyServer): the course catalogue (lessons and their sections, recommended
 // and special video lists, video files) and the way through it: next section, next recommended or special video
 // (error 100404 past the end), and a video's playback description. The catalogue is filled with add* before the app asks.
+// Over https (see WebFront), the paper service at edu.example answers GetPaperDetailById with a paper's questions.
 package com.tencent.tiny.server;
 
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpExchange;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.pbrecvideo.PbRecVideo;
 import com.tencent.pbstudyindex.PbStudyIndex;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +44,7 @@ public final class Content {
     private final Map<Long, List<PbStudyIndex.ResourceVideo>> recommended = new HashMap<>();
     private final Map<Long, List<PbStudyIndex.ResourceVideo>> specials = new HashMap<>();
     private final Map<Long, PbRecVideo.TranscodeVideoInfo> files = new HashMap<>();
+    private final Map<Long, List<String>> papers = new HashMap<>();
 
     Content(TinyServer server) {
         this.server = server;
@@ -45,6 +55,7 @@ public final class Content {
         server.register("/fudao/study/studyindex/svr/GetNextRecommendVideo", this::nextRecommended);
         server.register("/fudao/study/studyindex/svr/GetNextSpecialVideo", this::nextSpecial);
         server.register("k12app.gy.DescribeVideo", this::describeVideo);
+        WebFront.get().serve("/cgi-proxy/study/tikuexam/svr/GetPaperDetailById", this::paper);
     }
 
     /** Appends a lesson, with its sections in order, to the course. */
@@ -71,6 +82,15 @@ public final class Content {
         info.uint32_width.set(width);
         info.uint32_height.set(height);
         files.put(fileId, info);
+    }
+
+    /** A paper (an exam) with its questions, each question's content being JSON text. */
+    public synchronized void addPaper(long paperId, String... questionContents) {
+        papers.put(paperId, List.of(questionContents));
+    }
+
+    synchronized PbRecVideo.TranscodeVideoInfo file(long fileId) {
+        return files.get(fileId);
     }
 
     /**
@@ -147,5 +167,21 @@ public final class Content {
         rsp.rec_video_info.master_play_list.set(file.string_url.get());
         rsp.rec_video_info.p_sign.set(server.sign("file=" + fileId + "&uin=" + r.req_head.uint64_uin.get(), PLAY_SIGN_LIFETIME_S));
         return rsp.toByteArray();
+    }
+
+    /** GET ...GetPaperDetailById?pid={paper id}: the paper's questions; an unknown paper has none. */
+    private void paper(HttpExchange ex) throws IOException {
+        String pid = Uri.parse(ex.getRequestURI().toString()).getQueryParameter("pid");
+        JSONArray questions = new JSONArray();
+        try {
+            synchronized (this) {
+                for (String content : papers.getOrDefault(pid == null || !pid.matches("\\d+") ? -1L : Long.parseLong(pid), List.of())) {
+                    questions.put(new JSONObject().put("content", content));
+                }
+            }
+            WebFront.reply(ex, 200, new JSONObject().put("result", new JSONObject().put("questions", questions)).toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 }

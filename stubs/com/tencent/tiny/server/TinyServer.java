@@ -2,7 +2,8 @@
 // memory (accounts, sign-ins, SMS codes sent, and what the services below hold), decodes each request by its
 // command and computes the reply from that state. Commands named "<k12app|k12proxy>.<auth|noauth>.<name>" are served
 // by <name>; the auth ones need a signed-in connection, the k12proxy ones come wrapped in PbProxy. An unknown command
-// gets error 404. drop() closes a channel's connection.
+// gets error 404. drop() closes a channel's connection. The servers that the app calls over https are its parts too,
+// served by WebFront from the same state.
 package com.tencent.tiny.server;
 
 import com.tencent.mobileqq.pb.ByteStringMicro;
@@ -108,6 +109,8 @@ public final class TinyServer {
     public final Content content = new Content(this);
     public final Learning learning = new Learning(this);
     public final Logs logs = new Logs(this);
+    public final Vod vod = new Vod(this);
+    public final Offline offline = new Offline();
 
     private TinyServer() {
         new SecureRandom().nextBytes(signingKey);
@@ -115,9 +118,12 @@ public final class TinyServer {
         content.register();
         learning.register();
         logs.register();
+        vod.register();
+        offline.register();
     }
 
     public static TinyServer get() {
+        WebFront.get(); // the run's https goes to this backend (Robolectric may load the app more than once in a JVM)
         return instance;
     }
 

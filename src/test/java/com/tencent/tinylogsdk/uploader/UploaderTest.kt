@@ -1,9 +1,8 @@
 package com.tencent.tinylogsdk.uploader
 
-import com.sun.net.httpserver.HttpExchange
-import com.tencent.k12gy.testing.HttpsHost
 import com.tencent.tiny.TinyChannel
-import org.json.JSONObject
+import com.tencent.tiny.server.TinyServer
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,12 +13,10 @@ import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** J58: the tinylog uploader asks the log platform (on this machine) for a presigned URL, PUTs the file there and reports the state. */
+/** J58: the tinylog uploader asks the log platform (the backend replacement's) for a presigned URL, PUTs the file there and reports the state. */
 @RunWith(RobolectricTestRunner::class)
 class UploaderTest {
-    private class Request(val path: String, val method: String, val tagging: String?, val body: ByteArray)
-
-    private val requests = LinkedBlockingQueue<Request>()
+    private val platform = TinyServer.get().logs.logFiles
     private val results = LinkedBlockingQueue<Pair<Boolean, String>>()
     private val listener = object : Uploader.UploadListener {
         override fun onProgress(total: Long, current: Long) {}
@@ -28,60 +25,38 @@ class UploaderTest {
         }
     }
 
-    /** The log platform's presign and state endpoints and the storage the presigned URL names; each request kept. */
-    private fun logPlatform() = HttpsHost().apply {
-        val handler = { exchange: HttpExchange ->
-            val path = exchange.requestURI.path
-            val body = exchange.requestBody.readBytes()
-            requests.add(Request(path, exchange.requestMethod, exchange.requestHeaders.getFirst("x-cos-tagging"), body))
-            val reply = if (path.endsWith("/get_presignurl")) {
-                val key = JSONObject(String(body)).getString("key")
-                """{"result":{"url":"https://proxy.example/storage/$key","httpMethod":"PUT"}}"""
-            } else "{}"
-            exchange.sendResponseHeaders(200, reply.length.toLong())
-            exchange.responseBody.use { it.write(reply.toByteArray()) }
-        }
-        server.createContext("/cgi-proxy/tinylog/", handler)
-        server.createContext("/storage/", handler)
-    }
-
-    private fun next() = requests.poll(10, TimeUnit.SECONDS) ?: throw AssertionError("no request")
-
     private fun logZip() = File(RuntimeEnvironment.getApplication().cacheDir, "day.zip").apply { writeText("zipped log lines") }
 
-    @Test
-    fun presignsPutsAndReportsOverHttp() = logPlatform().use {
-        val file = logZip()
-        Uploader().upload(file, Uploader.TinyUploadConfig(null, "k12gy", "device-1", listener, hashMapOf("uin" to "1001")))
-
-        val presign = next()
-        assertEquals("/cgi-proxy/tinylog/get_presignurl", presign.path)
-        val asked = JSONObject(String(presign.body))
-        val key = asked.getString("key")
-        assertTrue(key, key.matches(Regex("k12gy/android/device-1/\\d{4}(_\\d\\d){5}_tinylog.zip")))
-        val tags = asked.getJSONArray("tags").let { t -> (0 until t.length()).associate { t.getJSONObject(it).getString("name") to t.getJSONObject(it).getString("value") } }
-        assertEquals(mapOf("uin" to "1001", "path" to "http"), tags)
-
-        val put = next()
-        assertEquals("/storage/$key", put.path)
-        assertEquals("PUT", put.method)
-        assertEquals(setOf("uin=1001", "path=http"), put.tagging!!.split("&").toSet())
-        assertEquals("zipped log lines", String(put.body))
-        assertEquals(true to "OK", results.poll(10, TimeUnit.SECONDS))
-
-        val state = next()
-        assertEquals("/cgi-proxy/tinylog/report_state", state.path)
-        assertEquals(key, JSONObject(String(state.body)).getString("logFileName"))
+    /** The key of the file that the platform was asked to presign for the device, once it is reported. */
+    private fun reported(device: String): String {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            platform.entries.firstOrNull { it.key.contains("/$device/") && it.value.reported }?.let { return it.key }
+            Thread.sleep(50)
+        }
+        throw AssertionError("nothing reported for $device")
     }
 
     @Test
-    fun channelRefusingThePresignFallsBackToHttp() = logPlatform().use {
+    fun presignsPutsAndReportsOverHttp() {
+        Uploader().upload(logZip(), Uploader.TinyUploadConfig(null, "k12gy", "device-1", listener, hashMapOf("uin" to "1001")))
+
+        assertEquals(true to "OK", results.poll(10, TimeUnit.SECONDS))
+        val key = reported("device-1")
+        assertTrue(key, key.matches(Regex("k12gy/android/device-1/\\d{4}(_\\d\\d){5}_tinylog.zip")))
+        val file = platform[key]!!
+        assertEquals(mapOf("uin" to "1001", "path" to "http"), file.tags)
+        assertEquals(setOf("uin=1001", "path=http"), file.tagging!!.split("&").toSet())
+        assertArrayEquals("zipped log lines".toByteArray(), file.data)
+    }
+
+    @Test
+    fun channelRefusingThePresignFallsBackToHttp() {
         // the backend replacement does not serve the log platform's channel commands
         val channel = TinyChannel().apply { open(RuntimeEnvironment.getApplication(), "", "", 0, "", "", "", null) }
-        Uploader().upload(logZip(), Uploader.TinyUploadConfig(channel, "k12gy", "device-1", listener, hashMapOf("uin" to "1001")))
+        Uploader().upload(logZip(), Uploader.TinyUploadConfig(channel, "k12gy", "device-2", listener, hashMapOf("uin" to "1001")))
 
-        assertEquals("/cgi-proxy/tinylog/get_presignurl", next().path)
-        assertEquals("PUT", next().method)
         assertEquals(true, results.poll(10, TimeUnit.SECONDS)!!.first)
+        assertArrayEquals("zipped log lines".toByteArray(), platform[reported("device-2")]!!.data)
     }
 }

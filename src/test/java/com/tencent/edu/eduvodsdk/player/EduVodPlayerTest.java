@@ -8,9 +8,10 @@ import android.content.Context;
 import com.tencent.edu.eduvodsdk.EduVodDataSource;
 import com.tencent.edu.eduvodsdk.EduVodDataSourceType;
 import com.tencent.edu.eduvodsdk.player.renderview.EduVodRenderView;
+import com.tencent.k12gy.testing.AppProcess;
 import com.tencent.k12gy.testing.Looping;
 import com.tencent.k12gy.testing.MainPage;
-import com.tencent.k12gy.testing.VodService;
+import com.tencent.tiny.server.TinyServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,16 +111,15 @@ public class EduVodPlayerTest {
 
   @Test
   public void theProxyDecryptsAnEncryptedLesson() throws Exception {
-    try (VodService vod = new VodService()) {
-      vod.addEncryptedVideo(9003, 60, "0123456789abcdef".getBytes(StandardCharsets.UTF_8));
-      player.setVodDataSource("9003");
-      player.attachView(new EduVodRenderView(app));
-      player.play(0);
-      Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 30_000);
-      // the player's segments come through the proxy, decrypted
-      try (InputStream in = new URL("http://localhost:8319/vod/9003/seg2.ts").openStream()) {
-        assertEquals("segment 2", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-      }
+    AppProcess.awaitLocalProxy();
+    TinyServer.get().vod.addEncryptedVideo(9003, 60, "0123456789abcdef".getBytes(StandardCharsets.UTF_8));
+    player.setVodDataSource("9003");
+    player.attachView(new EduVodRenderView(app));
+    player.play(0);
+    Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 30_000);
+    // the player's segments come through the proxy, decrypted
+    try (InputStream in = new URL("http://localhost:8319/vod/9003/seg2.ts").openStream()) {
+      assertEquals("segment 2", new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
   }
 }

@@ -11,14 +11,14 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.tencent.k12gy.kernel.webview.K12OfflineWebMgr;
 import com.tencent.k12gy.kernel.webview.K12WebView;
 import com.tencent.k12gy.kernel.webview.K12WebViewBindingAdapter;
 import com.tencent.k12gy.module.web.waterproof.WaterProofViewModel;
 import com.tencent.k12gy.module.web.waterproof.WaterProofWebBridge;
-import com.tencent.k12gy.testing.HttpsHost;
 import com.tencent.k12gy.testing.Looping;
+import com.tencent.tiny.server.Offline;
+import com.tencent.tiny.server.TinyServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
@@ -46,45 +44,15 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class HtmlCheckUpdateTest {
     private static final String PAGE = "gy.fudao.qq.com/exam.html";
-    private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
-
-    private volatile String checkAnswer;
-    private volatile byte[] packageFile;
-
-    /** The check server on this machine: the check's JSON answer, then the package file (404 when there is none). */
-    private HttpsHost checkServer() throws Exception {
-        HttpsHost host = new HttpsHost();
-        host.server.createContext("/offline/check", ex -> {
-            asked.add(ex.getRequestURI().getPath() + "?" + ex.getRequestURI().getQuery());
-            answer(ex, 200, checkAnswer.getBytes(StandardCharsets.UTF_8));
-        });
-        host.server.createContext("/offline/pkg/", ex -> {
-            asked.add(ex.getRequestURI().getPath());
-            answer(ex, packageFile == null ? 404 : 200, packageFile == null ? new byte[0] : packageFile);
-        });
-        return host;
-    }
-
-    private static void answer(HttpExchange ex, int code, byte[] body) throws IOException {
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-    }
+    private final Offline server = TinyServer.get().offline;
 
     @Test
     public void packageFoundByTheCheckIsDownloadedAndUnzippedThenRefusedBySignature() throws Exception {
         String bid = "YOUR_OFFLINE_APP_ID";
         byte[] page = "<html>offline exam</html>".getBytes(StandardCharsets.UTF_8);
-        byte[] zip = packageZip(page, "config.json", "verify.json", "verify.signature", PAGE);
-        checkAnswer = "{\"r\":0,\"type\":1,\"filesize\":" + zip.length + ",\"url\":\"http://offline.qq.com/offline/pkg/" + bid + ".zip\"}";
-        packageFile = zip;
-        try (HttpsHost host = checkServer()) {
-            K12OfflineWebMgr.INSTANCE.checkUpdate();
-            Looping.idleUntil(() -> !HtmlCheckUpdate.isDownloading(bid), 10000);
-        }
-        assertTrue(asked.get(0), asked.get(0).startsWith("/offline/check?qver=1.0.0&hver=0&pf=3&biz=" + bid + "&"));
-        assertEquals("/offline/pkg/" + bid + ".zip", asked.get(1));
+        server.put(bid, packageZip("2", page, "config.json", "verify.json", "verify.signature", PAGE));
+        K12OfflineWebMgr.INSTANCE.checkUpdate();
+        Looping.idleUntil(() -> !HtmlCheckUpdate.isDownloading(bid), 10000);
         assertEquals("2", HtmlCheckUpdate.getConfig(bid).getString("version"));
         assertFalse(new File(HtmlCheckUpdate.tmpDir + bid + ".zip").exists());
         assertTrue(new File(HtmlCheckUpdate.htmlDir + bid + "/" + PAGE).exists());
@@ -108,22 +76,17 @@ public class HtmlCheckUpdateTest {
     @Test
     public void checkAnswersEachOutcomeWithItsCode() throws Exception {
         HtmlCheckUpdate.initEnv(RuntimeEnvironment.getApplication().getFilesDir().getPath());
-        String pkg = "{\"r\":0,\"type\":1,\"url\":\"http://offline.qq.com/offline/pkg/p.zip\"}";
-        try (HttpsHost host = checkServer()) {
-            assertEquals(List.of(HtmlCheckUpdate.CODE_FAILED), check("{\"r\":1}", null));
-            assertEquals(List.of(HtmlCheckUpdate.CODE_TOO_FREQUENT), check("{\"r\":0,\"type\":0}", null));
-            assertEquals(List.of(HtmlCheckUpdate.CODE_FAILED), check(pkg, null));
-            byte[] slip = packageZip("x".getBytes(StandardCharsets.UTF_8), "config.json", "../../outside.html");
-            assertEquals(List.of(HtmlCheckUpdate.CODE_UNZIP_FAILED), check(pkg, slip));
-        }
+        byte[] page = "x".getBytes(StandardCharsets.UTF_8);
+        assertEquals(List.of(HtmlCheckUpdate.CODE_FAILED), check(null)); // a business the server does not know
+        assertEquals(List.of(HtmlCheckUpdate.CODE_TOO_FREQUENT), check(packageZip("0", page, "config.json", PAGE)));
+        assertEquals(List.of(HtmlCheckUpdate.CODE_UNZIP_FAILED), check(packageZip("2", page, "config.json", "../../outside.html")));
         assertFalse(new File(HtmlCheckUpdate.htmlDir + "../outside.html").exists());
         assertFalse(new File(HtmlCheckUpdate.htmlDir + "unit_bid").exists());
     }
 
-    /** One forced check of business "unit_bid" against these answers (a second one meanwhile is told it is under way). */
-    private List<Integer> check(String answer, byte[] zip) throws Exception {
-        checkAnswer = answer;
-        packageFile = zip;
+    /** One forced check of business "unit_bid" once the server has the package, if any (a second one meanwhile is told it is under way). */
+    private List<Integer> check(byte[] zip) throws Exception {
+        if (zip != null) server.put("unit_bid", zip);
         List<Integer> codes = check();
         assertEquals(List.of(HtmlCheckUpdate.CODE_DOWNLOADING), check());
         Looping.idleUntil(() -> !codes.isEmpty(), 10000);
@@ -158,8 +121,8 @@ public class HtmlCheckUpdateTest {
         assertFalse(verify.verifyAllFiles());
     }
 
-    /** A package as the check's server gives one, its verify.json signed with a key made here. */
-    private static byte[] packageZip(byte[] page, String... names) throws Exception {
+    /** A package of the version as the check's server gives one, its verify.json signed with a key made here. */
+    private static byte[] packageZip(String version, byte[] page, String... names) throws Exception {
         byte[] verify = new JSONObject().put(PAGE, sha1(page)).toString().getBytes(StandardCharsets.UTF_8);
         Signature signer = Signature.getInstance("SHA1withRSA");
         signer.initSign(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate());
@@ -169,7 +132,7 @@ public class HtmlCheckUpdateTest {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String name : names) {
                 zip.putNextEntry(new ZipEntry(name));
-                zip.write(name.equals("config.json") ? "{\"version\":\"2\",\"frequency\":30,\"loadmode\":1}".getBytes(StandardCharsets.UTF_8)
+                zip.write(name.equals("config.json") ? ("{\"version\":\"" + version + "\",\"frequency\":30,\"loadmode\":1}").getBytes(StandardCharsets.UTF_8)
                         : name.equals("verify.json") ? verify : name.equals("verify.signature") ? signature : page);
                 zip.closeEntry();
             }

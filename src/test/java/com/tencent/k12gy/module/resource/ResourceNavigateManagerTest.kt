@@ -1,7 +1,6 @@
 package com.tencent.k12gy.module.resource
 
 import android.app.Activity
-import android.net.Uri
 import android.webkit.WebView
 import com.tencent.k12gy.kernel.login.K12LoginState
 import com.tencent.k12gy.kernel.webview.K12WebView
@@ -9,14 +8,11 @@ import com.tencent.k12gy.module.cocos.K12CocosActivity
 import com.tencent.k12gy.module.video.VideoActivity
 import com.tencent.k12gy.testing.AppUser
 import com.tencent.k12gy.testing.Dart
-import com.tencent.k12gy.testing.HttpsHost
 import com.tencent.k12gy.testing.Pages
 import com.tencent.pbstudyindex.PbStudyIndex
 import com.tencent.tiny.server.TinyServer
 import io.flutter.plugin.common.MethodCall
-import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,28 +32,13 @@ import org.robolectric.Shadows.shadowOf
 class ResourceNavigateManagerTest {
     private val catalogue = TinyServer.get().content
     private lateinit var flutter: List<MethodCall>
-    private lateinit var covers: HttpsHost
     private lateinit var web: WebView
 
     @Before
     fun signedIn() {
         AppUser.phoneLogin("13900001038")
         flutter = Dart.hear("/common_method_mjflutter")
-        // cocos exams' covers come from the paper service
-        covers = HttpsHost().apply {
-            server.createContext("/cgi-proxy/study/tikuexam/svr/GetPaperDetailById") { ex ->
-                val pid = Uri.parse(ex.requestURI.toString()).getQueryParameter("pid")
-                val content = JSONObject().put("thumbnail_a", "https://edu.example/cover/$pid.png").toString()
-                val body = JSONObject().put("result", JSONObject().put("questions", JSONArray().put(JSONObject().put("content", content))))
-                    .toString().toByteArray()
-                ex.sendResponseHeaders(200, body.size.toLong())
-                ex.responseBody.use { it.write(body) }
-            }
-        }
     }
-
-    @After
-    fun closeCovers() = covers.close()
 
     private fun video(id: Long, name: String) = PbStudyIndex.ResourceVideo().apply {
         video_id.set(id)
@@ -131,6 +112,8 @@ class ResourceNavigateManagerTest {
         catalogue.addLesson(2500, 2520, "Fractions", section(2533, "Quiz", examId = 3301, examType = 1))
         catalogue.addLesson(2500, 2521, "Decimals", section(2541, "Game", examId = 4101, examType = 2),
             section(2542, "Tenths", video(902, "Tenths")))
+        // a cocos exam's cover comes from the paper service
+        catalogue.addPaper(4101, JSONObject().put("thumbnail_a", "https://edu.example/cover/4101.png").toString())
         openWebExam(0, 2500, 2520, 2533)
 
         val next = callPage("getNextSectionInfo", 6)

@@ -1,7 +1,9 @@
 package com.tencent.k12gy.module.video;
 
+import com.tencent.k12gy.testing.AppProcess;
 import com.tencent.k12gy.testing.Reports;
-import com.tencent.k12gy.testing.VodService;
+import com.tencent.tiny.server.TinyServer;
+import com.tencent.tiny.server.Vod;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,18 +15,17 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h360dp")
 public abstract class LessonPageTests {
-  protected VodService vod;
+  protected final Vod vod = TinyServer.get().vod;
 
   @Before
   public void startApp() throws Exception {
-    vod = new VodService();
+    AppProcess.awaitLocalProxy();
     Reports.start();
     VideoPage.startApp();
   }
 
   @After
-  public void closePages() throws Exception {
+  public void closePages() {
     VideoPage.closeAll();
-    vod.close();
   }
 }

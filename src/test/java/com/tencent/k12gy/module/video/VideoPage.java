@@ -21,7 +21,7 @@ import com.tencent.k12gy.testing.AppUser;
 import com.tencent.k12gy.testing.Looping;
 import com.tencent.k12gy.testing.MainPage;
 import com.tencent.k12gy.testing.Pages;
-import com.tencent.k12gy.testing.VodService;
+import com.tencent.tiny.server.Vod;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,7 +66,7 @@ final class VideoPage {
   }
 
   /** A lesson of the given length, known to the service and the backend, opened by a user who has seen the tips; playing. */
-  static VideoPage playing(VodService vod, long fileId, long videoId, int lengthS, String... extras) throws InterruptedException {
+  static VideoPage playing(Vod vod, long fileId, long videoId, int lengthS, String... extras) throws InterruptedException {
     vod.addVideo(fileId, lengthS);
     tipsSeen();
     VideoPage page = open(fileId, videoId, extras);
