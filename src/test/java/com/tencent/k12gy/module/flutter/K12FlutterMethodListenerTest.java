@@ -111,7 +111,7 @@ public class K12FlutterMethodListenerTest {
   }
 
   @Test
-  public void rateDialogShows() {
+  public void rateDialogShowsAndDismissCloses() {
     Dart.call(COMMON, "dialog/show", map("type", 0));
     Dialog shown = ShadowDialog.getLatestDialog();
     assertTrue(shown instanceof RateDialog);
@@ -120,6 +120,12 @@ public class K12FlutterMethodListenerTest {
     Dart.call(COMMON, "dialog/show", map("type", 1));
     Dart.call(COMMON, "dialog/show", map("type", "0"));
     assertSame(shown, ShadowDialog.getLatestDialog());
+    Dart.call(COMMON, "dialog/dismiss", map("type", 0));
+    assertFalse(shown.isShowing());
+
+    Dart.call(COMMON, "dialog/show", map("type", 0));
+    Dart.call(COMMON, "toast/dismiss", map("type", 0));
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test

@@ -27,11 +27,15 @@ object DialogMethod : BaseMethod() {
         }
     }
 
+    /** The rate dialog that show opened, kept while it is on screen so that dismiss closes it. */
+    private var rateDialog: Dialog? = null
+
     fun getDialog(type: Int): Dialog? {
         // The wire value is the DialogType ordinal, so reordering the enum changes it: 0 is
         // Evaluate.
         if (type == DialogType.Evaluate.ordinal) {
-            return RateDialog(K12AppRunTime.getRunTimeInstance().currentActivity)
+            rateDialog = rateDialog?.takeIf { it.isShowing } ?: RateDialog(K12AppRunTime.getRunTimeInstance().currentActivity)
+            return rateDialog
         }
 
         // Upgrade (1) and any other value give null, so show and dismiss do nothing.

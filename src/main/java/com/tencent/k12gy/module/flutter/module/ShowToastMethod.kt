@@ -3,8 +3,6 @@ package com.tencent.k12gy.module.flutter.module
 import android.app.Dialog
 import android.widget.Toast
 import com.tencent.k12gy.appContext
-import com.tencent.k12gy.kernel.runtime.K12AppRunTime
-import com.tencent.k12gy.module.user.rate.RateDialog
 import io.flutter.plugin.common.MethodChannel
 
 object ShowToastMethod : BaseMethod() {
@@ -38,7 +36,7 @@ object ShowToastMethod : BaseMethod() {
 
     fun getDialog(type: Int): Dialog? {
         if (type == DialogType.Evaluate.ordinal) {
-            return RateDialog(K12AppRunTime.getRunTimeInstance().currentActivity)
+            return DialogMethod.getDialog(type)
         }
 
         return null
