@@ -7,7 +7,6 @@ import androidx.collection.LruCache;
 import com.tencent.edu.framework.EduFramework;
 import com.tencent.edu.framework.component.PersistentAppComponent;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,16 +94,29 @@ public class CacheManager extends PersistentAppComponent {
         database.removeCache(namespace, key);
     }
 
+    /**
+     * The namespace's entries read from the database, oldest first (see SettingsDatabase.getCaches).
+     */
     public List<CacheData> get(String namespace, String urlPrefix, String[] excepts) {
-        List<CacheData> result = new ArrayList<>();
-        return result;
+        return database.getCaches(namespace, urlPrefix, excepts);
     }
 
+    /**
+     * Stored under data.key, unique by the clause (see SettingsDatabase). The database decides
+     * which version stays, so memory drops the key and the next get reads it back.
+     */
     public void put(String namespace, CacheData data, String uniqueColumnName, String[] uniqueValues) {
-
+        getMemoryCache(namespace).remove(data.key);
+        database.put(namespace, data, uniqueColumnName, uniqueValues);
     }
 
+    /**
+     * Rows whose column holds one of the values; memory cannot tell which, so it is emptied.
+     */
     public void remove(String namespace, String column, String[] values) {
-
+        getMemoryCache(namespace).evictAll();
+        for (String value : values) {
+            database.removeCache(namespace, column, value);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.edu.framework.settings;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,6 +12,10 @@ import com.tencent.edu.utils.EduLog;
 import com.tencent.edu.utils.db.AbsDatabaseManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -296,27 +301,34 @@ class SettingsDatabase extends AbsDatabaseManager {
      * A null key deletes every row of the namespace. Only the userdata table is touched.
      */
     public void remove(String namespace, String key) {
-        remove(UserDataColumns.TABLE_NAME, namespace, key);
+        remove(UserDataColumns.TABLE_NAME, namespace, UserDataColumns.KEY, key);
     }
 
     /**
      * The same for the cachedata table.
      */
     public void removeCache(String namespace, String key) {
-        remove(CacheDataColumns.TABLE_NAME, namespace, key);
+        remove(CacheDataColumns.TABLE_NAME, namespace, CacheDataColumns.KEY, key);
     }
 
-    private void remove(String table, String namespace, String key) {
+    /**
+     * The namespace's cachedata rows whose column holds the value.
+     */
+    public void removeCache(String namespace, String column, String value) {
+        remove(CacheDataColumns.TABLE_NAME, namespace, column, value);
+    }
+
+    private void remove(String table, String namespace, String column, String value) {
         SQLiteDatabase db = getDatabase();
         if (db == null) {
             return;
         }
         try {
-            if (key == null) {
+            if (value == null) {
                 db.delete(table, UserDataColumns.NAMESPACE + "=?", new String[]{namespace});
             } else {
-                db.delete(table, UserDataColumns.NAMESPACE + "=? AND " + UserDataColumns.KEY
-                    + "=?", new String[]{namespace, key});
+                db.delete(table, UserDataColumns.NAMESPACE + "=? AND " + column
+                    + "=?", new String[]{namespace, value});
             }
 
         } catch (Exception e) {
@@ -366,5 +378,79 @@ class SettingsDatabase extends AbsDatabaseManager {
             }
         }
         return false;
+    }
+
+    /**
+     * Keeps one row per data.key: a stored row is replaced where the clause holds with its
+     * values (ProtocolManager's "version<? " keeps the newer request), otherwise the row is
+     * inserted. Every field of data is written.
+     */
+    public boolean put(String namespace, CacheData data, String clause, String[] clauseValues) {
+        SQLiteDatabase db = getDatabase();
+        if (db == null) {
+            return false;
+        }
+        ContentValues values = new ContentValues();
+        values.put(CacheDataColumns.NAMESPACE, namespace);
+        values.put(CacheDataColumns.KEY, data.key);
+        values.put(CacheDataColumns.LABEL, data.label);
+        values.put(CacheDataColumns.VERSION, data.version);
+        values.put(CacheDataColumns.DATE, data.date);
+        values.put(CacheDataColumns.VALUE, data.value);
+        values.put(CacheDataColumns.DATA1, data.blob);
+        try {
+            if (hasRecord(db, CacheDataColumns.TABLE_NAME, namespace, data.key)) {
+                List<String> args = new ArrayList<>(Arrays.asList(namespace, data.key));
+                args.addAll(Arrays.asList(clauseValues));
+                db.update(CacheDataColumns.TABLE_NAME, values, CacheDataColumns.NAMESPACE + "=? AND "
+                    + CacheDataColumns.KEY + "=? AND " + clause, args.toArray(new String[0]));
+            } else {
+                db.insert(CacheDataColumns.TABLE_NAME, null, values);
+            }
+            return true;
+        } catch (Exception e) {
+            EduLog.e(TAG, "put data error:%s,namespace:%s key:%s", e.getMessage(), namespace, data.key);
+        }
+        return false;
+    }
+
+    /**
+     * The namespace's rows, oldest first, with every field: only keys that start with keyPrefix
+     * (when given), none of excepts. Empty on any error.
+     */
+    public List<CacheData> getCaches(String namespace, String keyPrefix, String[] excepts) {
+        List<CacheData> result = new ArrayList<>();
+        SQLiteDatabase db = getDatabase();
+        if (db == null) {
+            return result;
+        }
+        StringBuilder where = new StringBuilder(CacheDataColumns.NAMESPACE + "=?");
+        List<String> args = new ArrayList<>(Collections.singletonList(namespace));
+        if (keyPrefix != null) {
+            where.append(" AND substr(" + CacheDataColumns.KEY + ",1,length(?))=?");
+            args.addAll(Arrays.asList(keyPrefix, keyPrefix));
+        }
+        for (String except : excepts == null ? new String[0] : excepts) {
+            where.append(" AND " + CacheDataColumns.KEY + "<>?");
+            args.add(except);
+        }
+        try (Cursor cursor = db.query(CacheDataColumns.TABLE_NAME, new String[]{CacheDataColumns.KEY,
+                CacheDataColumns.LABEL, CacheDataColumns.VERSION, CacheDataColumns.DATE, CacheDataColumns.VALUE,
+                CacheDataColumns.DATA1}, where.toString(), args.toArray(new String[0]), null, null,
+            CacheDataColumns.ID)) {
+            while (cursor.moveToNext()) {
+                CacheData data = new CacheData();
+                data.key = cursor.getString(0);
+                data.label = cursor.getString(1);
+                data.version = cursor.getLong(2);
+                data.date = cursor.getLong(3);
+                data.value = cursor.getString(4);
+                data.blob = cursor.getBlob(5);
+                result.add(data);
+            }
+        } catch (Exception e) {
+            EduLog.e(TAG, "getCaches error:%s,namespace:%s", e.getMessage(), namespace);
+        }
+        return result;
     }
 }

@@ -65,11 +65,11 @@ public class OfflineRequest {
     }
 
     public String getToken() {
-        return cacheData.label;
+        return cacheData.key;
     }
 
     public void setToken(String token) {
-        cacheData.label = token;
+        cacheData.key = token;
     }
 
     public int getTry() {

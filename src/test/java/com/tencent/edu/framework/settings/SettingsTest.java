@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Context context;
@@ -67,5 +69,23 @@ public class SettingsTest {
         cache.clearCache();
         assertNull(cache.get("protocol_request_cache", "GetLesson_1"));
         assertNull(new SettingsDatabase(context, null).getCache("protocol_request_cache", "GetLesson_1"));
+    }
+
+    @Test
+    public void namespaceEntriesAreListedByKeyPrefixAndRemovedByColumn() {
+        CacheManager cache = CacheManager.getInstance();
+        for (String key : new String[]{"GetLesson_1", "GetLesson_2", "GetNote_1"}) {
+            CacheData data = new CacheData();
+            data.key = key;
+            data.value = key.substring(0, key.indexOf('_'));
+            cache.put("requests", data, "version<?", new String[]{"1"});
+        }
+        List<CacheData> lessons = cache.get("requests", "GetLesson", new String[]{"GetLesson_1"});
+        assertEquals("GetLesson_2 GetLesson", lessons.get(0).key + " " + lessons.get(0).value);
+        assertEquals(1, lessons.size());
+
+        cache.remove("requests", "value", new String[]{"GetLesson"});
+        assertEquals("GetNote_1", cache.get("requests", null, null).get(0).key);
+        assertEquals(1, cache.get("requests", null, null).size());
     }
 }

@@ -3,6 +3,12 @@ package com.tencent.edu.protocol.impl;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
 import com.tencent.edu.framework.component.impl.ThreadPoolManager;
 import com.tencent.edu.protocol.ICSRequest;
 import com.tencent.edu.protocol.ICSRequestListener;
@@ -16,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -148,6 +155,36 @@ public class ProtocolManagerTest {
         assertEquals("[-9001 bad reply null]", heard.toString());
         // the raw reply was still cached, and a cached reply that does not parse is a miss
         manager.executeWithCache(request, listener, null, 60);
+        assertEquals(2, sent.size());
+    }
+
+    /** The device's network becomes wifi, or none, Android announces it, and 5 s pass. */
+    private static void network(boolean up) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(up
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void keepsRequestsMadeOfflineOnceEachAndSendsThemWhenTheNetworkIsBack() {
+        // an offline request is replayed on the default protocol
+        manager.registerExecutor("", channel);
+        network(false);
+        manager.executeOffline(request("", "report 1"), listener, null);
+        manager.executeOffline(request("", "report 2"), listener, null);
+        manager.executeOffline(request("", "report 1"), listener, null);
+        assertEquals(0, sent.size());
+
+        network(true);
+        assertEquals(2, sent.size());
+        assertEquals("report 2", new String(sent.get(1).getByteData(), StandardCharsets.UTF_8));
+        assertEquals(0, heard.size());
+        // each was removed once answered
+        network(false);
+        network(true);
         assertEquals(2, sent.size());
     }
 }
