@@ -68,25 +68,25 @@ public final class Vod {
         return BASE + "/files/" + name;
     }
 
-    private Integer seconds(String fileId) {
-        PbRecVideo.TranscodeVideoInfo file = fileId.matches("\\d+") ? server.content.file(Long.parseLong(fileId)) : null;
-        return file == null ? null : file.uint32_duration.get();
+    /** The catalogue's file with this id, or null. */
+    private PbRecVideo.TranscodeVideoInfo file(String fileId) {
+        return fileId.matches("\\d+") ? server.content.file(Long.parseLong(fileId)) : null;
     }
 
     /** GET /getplayinfo/v4/{appId}/{fileId}?psign=...: the file's HLS master playlist, or an error code. */
     private void playInfo(HttpExchange ex) throws IOException {
         String[] path = ex.getRequestURI().getPath().split("/");
         String query = ex.getRequestURI().getQuery();
-        Integer seconds = path.length == 5 ? seconds(path[4]) : null;
+        PbRecVideo.TranscodeVideoInfo file = path.length == 5 ? file(path[4]) : null;
         String body;
-        if (seconds == null) {
+        if (file == null) {
             body = "{\"code\":4000,\"message\":\"no such file\"}";
         } else if (query == null || !query.contains("psign=")) {
             body = "{\"code\":4001,\"message\":\"no play signature\"}";
         } else {
-            body = "{\"code\":0,\"version\":4,\"media\":{\"basicInfo\":{\"name\":\"" + path[4] + "\",\"duration\":" + seconds
-                    + "},\"streamingInfo\":{\"plainOutput\":{\"type\":\"hls\",\"url\":\""
-                    + server.content.file(Long.parseLong(path[4])).string_url.get() + "\"}}}}";
+            body = "{\"code\":0,\"version\":4,\"media\":{\"basicInfo\":{\"name\":\"" + path[4] + "\",\"duration\":"
+                    + file.uint32_duration.get() + "},\"streamingInfo\":{\"plainOutput\":{\"type\":\"hls\",\"url\":\""
+                    + file.string_url.get() + "\"}}}}";
         }
         WebFront.reply(ex, 200, body);
     }
@@ -94,8 +94,8 @@ public final class Vod {
     /** GET /vod/{fileId}/master.m3u8, /vod/{fileId}/{height}p.m3u8, /vod/{fileId}/key or /vod/{fileId}/seg{N}.ts. */
     private void playlist(HttpExchange ex) throws IOException {
         String[] path = ex.getRequestURI().getPath().split("/");
-        Integer length = path.length == 4 ? seconds(path[2]) : null;
-        if (length == null) {
+        PbRecVideo.TranscodeVideoInfo file = path.length == 4 ? file(path[2]) : null;
+        if (file == null) {
             WebFront.reply(ex, 404, "");
             return;
         }
@@ -116,6 +116,7 @@ public final class Vod {
         } else {
             m3u8.append("#EXT-X-TARGETDURATION:10\n");
             if (key != null) m3u8.append("#EXT-X-KEY:METHOD=AES-128,URI=\"key\",IV=0x").append("0".repeat(31)).append("1\n");
+            int length = file.uint32_duration.get();
             for (int s = 0; s < length; s += 10) {
                 m3u8.append("#EXTINF:").append(Math.min(10, length - s)).append(".0,\nseg").append(s / 10).append(".ts\n");
             }

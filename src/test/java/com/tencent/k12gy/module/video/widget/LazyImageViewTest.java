@@ -10,7 +10,6 @@ import com.tencent.k12gy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
