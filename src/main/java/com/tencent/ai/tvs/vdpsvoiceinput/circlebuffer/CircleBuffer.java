@@ -108,7 +108,7 @@ public class CircleBuffer {
             return null;
         } else {
             if (rIndex == this.capacity) {
-                --rIndex;
+                rIndex = 0;
             }
 
             this.lock.readLock().lock();
