@@ -56,7 +56,7 @@ public class CircleBufferReader {
 
     /**
      * Waits in slices of readSize/32+1 ms until enough bytes arrive. For example, 2048 gives 65 ms
-     * slices. An interrupt does not end the wait. Unlike readBuffer, readSize is not rounded to an
+     * slices. An interrupt ends the wait and returns null. Unlike readBuffer, readSize is not rounded to an
      * even count.
      */
     public byte[] readBufferBlocking(int readSize) {
@@ -66,7 +66,8 @@ public class CircleBufferReader {
                 try {
                     this.lock.wait(waitTime);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }
             if (this.available >= readSize) {
