@@ -34,7 +34,7 @@ public class ARMHttpDNS {
         String formatUrl = url;
         // Bare host names get a scheme so Uri.parse sees an authority; without one getHost returns
         // null.
-        if (!(url.startsWith("http") || url.startsWith("https"))) {
+        if (!(url.startsWith("http://") || url.startsWith("https://"))) {
             formatUrl = "http://" + url;
         }
         Uri uri = Uri.parse(formatUrl);
