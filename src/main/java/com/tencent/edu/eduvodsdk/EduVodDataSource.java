@@ -105,8 +105,8 @@ public class EduVodDataSource extends BaseVodDataSource {
         // Must use the same fields as equals (video id, definition, source type) so equal sources
         // get equal hashes. Result is 37 * (37 * (37 * 17 + h(id)) + h(definition)) + h(type).
         int result = 17;
-        result = 37 * result + videoFileId.hashCode();
-        result = 37 * result + getVideoDefinition().hashCode();
+        result = 37 * result + (videoFileId == null ? 0 : videoFileId.hashCode());
+        result = 37 * result + (getVideoDefinition() == null ? 0 : getVideoDefinition().hashCode());
         // Enum hashCode is identity-based and can differ between process runs, so this hash must
         // not be persisted or sent elsewhere.
         result = 37 * result + getVodDataSourceType().hashCode();
