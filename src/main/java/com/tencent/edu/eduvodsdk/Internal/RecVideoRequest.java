@@ -97,6 +97,7 @@ public class RecVideoRequest {
 
                     EduLog.e(TAG, "getVideoPlayList onResponse fail code :" + response.code());
                     callback.onFail(-1, "getVideoPlayList onResponse fail code :" + response.code());
+                    response.close();
                     return;
                 }
 
@@ -218,8 +219,8 @@ public class RecVideoRequest {
                     long endTime = SystemClock.uptimeMillis();
                     addTimeCostItem(RecVideoEventType.GetPatchDescribeRecVideo, startTime, endTime - startTime);
 
-                    callback.onFail(-1, "getRecVideos mRecVideoProtocol execute error");
-                    EduLog.e(TAG, "getRecVideos mRecVideoProtocol execute error");
+                    callback.onSuccess(videoInfo);
+                    EduLog.i(TAG, "getRecVideos success");
                     return;
                 }
                 // Unlike the single-video path, the protocol's own errorCode is passed through
