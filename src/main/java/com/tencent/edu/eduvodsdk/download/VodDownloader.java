@@ -29,14 +29,20 @@ public class VodDownloader implements IVodDownloadDeviceListener, IFileVerifyLis
         @Override
         public void onStatus(int state, int errorCode, String errorMsg, EduVodDataSource dataSource) {
             EduLog.d(TAG, "state:%s, errorCode:%s, errorMsg:%s, dataSource:%s", state, errorCode, errorMsg, dataSource);
-            // Assumes addDownloadTaskListener was called for this data source, because callbacks
-            // are looked up by the data source they carry.
-            listenerMap.get(dataSource).onStatus(state, errorCode, errorMsg, dataSource);
+            // Callbacks are looked up by the data source they carry; sources with no registered
+            // listener are skipped.
+            IVodDownloadListener listener = listenerMap.get(dataSource);
+            if (listener != null) {
+                listener.onStatus(state, errorCode, errorMsg, dataSource);
+            }
         }
 
         @Override
         public void onProgress(long current, long total, long speed, int percent, EduVodDataSource dataSource) {
-            listenerMap.get(dataSource).onProgress(current, total, speed, percent, dataSource);
+            IVodDownloadListener listener = listenerMap.get(dataSource);
+            if (listener != null) {
+                listener.onProgress(current, total, speed, percent, dataSource);
+            }
         }
     };
 
