@@ -632,7 +632,7 @@ public class EduARMVodDownloader implements IVodDownloadDeviceListener, IFileVer
                 return;
             }
             // Status 2 is always sent before the deferred delete. A cancelled task therefore
-            // reports stopped and then deleted (5).
+            // reports stopped and then, if the file was deleted, deleted (5).
             listener.onStatus(2, 0, "", dataSource);
             // Only false is ever stored, by cancelTaskDownload, and it marks a task whose file
             // could not be deleted while it was running. A stop with no entry is an ordinary pause
@@ -644,7 +644,11 @@ public class EduARMVodDownloader implements IVodDownloadDeviceListener, IFileVer
                     EduLog.d(TAG, "mediaInfo.getPlayPath is null or empty");
                     return;
                 }
-                ARMVodDownloadManager.getInstance().deleteDownloadFile(mediaInfo.getPlayPath());
+                boolean deleted = ARMVodDownloadManager.getInstance().deleteDownloadFile(mediaInfo.getPlayPath());
+                if (!deleted) {
+                    EduLog.e(TAG, "deferred delete failed, fileId:%s", dataSource.getVideoFileId());
+                    return;
+                }
                 listener.onStatus(5, 0, "", dataSource);
                 EduLog.d(TAG, "\u60f3\u5220\u9664\u7684\u4efb\u52a1\u5df2\u5df2\u6682\u505c\u4e0b\u8f7d, \u51c6\u5907\u5220\u9664, delete task, "
                         + "fileId:%s, ownloadTaskId:%s, mediaInfo:%s, size:%s, downloadedSize:%s",
