@@ -69,6 +69,8 @@ public class EduVodPlayer {
                     || !TextUtils.isEmpty(dataSource.getSubLocalVideoPath());
             if (hasDualStream) {
                 pipPlayer = new ARMQCloudVodPlayer(appContext);
+            } else {
+                pipPlayer = null;
             }
         }
         if (mainPlayer != null) {
