@@ -375,6 +375,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
     final BitrateInfo selectBitrate(List<VideoDefinitionInfo> definitionList, String definition) {
         // Definitions are built in the same order as bitrateList, so the index found in one
         // addresses the other.
+        if (bitrateList.isEmpty()) return null;
         int selectIndex = indexOfDefinition(definitionList, definition);
         if (selectIndex >= 0 && selectIndex < bitrateList.size()) {
             BitrateInfo bitrateInfo = bitrateList.get(selectIndex);
@@ -491,7 +492,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
 
         // Keeps the first entry for each pixel area, so 1280x720 and 720x1280 count as duplicates.
         List<BitrateInfo> filterBitratetList = new ArrayList<>();
-        for (int i = 0; i < bitrateInfos.size(); i++) {
+        for (int i = 0; bitrateInfos != null && i < bitrateInfos.size(); i++) {
             boolean isContained = false;
             BitrateInfo info = bitrateInfos.get(i);
             for (int j = 0; j < filterBitratetList.size(); j++) {
@@ -515,8 +516,8 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
                 definitions = Arrays.asList(definition = VideoDefinitionInfo.SD);
             } else {
                 // Labels come from how many entries are smaller. For example, areas 1080p, 720p,
-                // 360p give SHD, HD, SD. An entry with four or more smaller gets no label, which
-                // makes definitions shorter than bitrateList.
+                // 360p give SHD, HD, SD. An entry with three or more smaller is labeled FHD, so
+                // definitions stays as long as bitrateList.
                 List<VideoDefinitionInfo> defs = new ArrayList<>();
                 for (BitrateInfo item : bitrateList) {
                     int smallerCount = countSmallerBitrates(bitrateList, item);
@@ -529,7 +530,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
                     else if (smallerCount == 2) {
                         defs.add(VideoDefinitionInfo.SHD);
                     }
-                    else if (smallerCount == 3) {
+                    else {
                         defs.add(VideoDefinitionInfo.FHD);
                     }
                 }
@@ -583,7 +584,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
         prepared = false;
         firstFrameReported = false;
         singlePlayingTime = 0;
-        lastTickTime = 0;
+        lastTickTime = System.currentTimeMillis();
         bufferingTime = 0;
         loadingStartTime = 0;
         ignoreNextLoadingEnd = true;
@@ -729,8 +730,6 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
 
     @Override
     public void changeVideoDefinition(String definition) {
-        // Set even when no switch happens, so captures fail until the next first frame.
-        waitingFirstFrame = true;
         if (this.definition != null && !TextUtils.equals(this.definition.getDefn(), definition)) {
             if (videoView == null) {
                 EduLog.e(logTag, "changeVideoDefinition but arm view is null");
@@ -739,7 +738,9 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
             // The position is read before release so the new stream resumes from the same point.
             long progress = videoView.getCurrentPosition();
             // The snapshot covers the render view until the new view shows a frame.
-            addCaptureImage();
+            if (!bitrateList.isEmpty()) {
+                addCaptureImage();
+            }
             this.definition = VideoDefinitionInfo.getVideoDefinitionFrom(definition);
             BitrateInfo bitrateInfo = selectBitrate(this.definitions, this.definition.getDefn());
             if (null != bitrateInfo && !TextUtils.isEmpty(bitrateInfo.getVideoUrl())) {
@@ -753,6 +754,8 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
                 looping = loopingTemp;
                 videoView.release(true);
                 videoView = null;
+                // Captures fail until the new view shows its first frame.
+                waitingFirstFrame = true;
                 reCreate(bitrateInfo.getVideoUrl(), progress);
                 EduLog.i(logTag, "change def to %s", definition);
             }
@@ -1181,7 +1184,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
         // Makes a pending online result for this play return without starting playback.
         stopped = true;
         long now = System.currentTimeMillis();
-        long playTime = now - lastTickTime;
+        long playTime = state == PlayerState.State_Paused ? 0 : now - lastTickTime;
         lastTickTime = now;
         EduLog.i(logTag, "stop, singlePlayingTime:%s", playTime);
         singlePlayingTime += playTime;
