@@ -79,11 +79,15 @@ public class NetStateMonitor extends PersistentAppComponent implements INetState
         receiver = new NetStateReceiver(this);
     }
 
+    private synchronized ArrayList<INetStateListener> copyListeners() {
+        return new ArrayList<>(listeners);
+    }
+
     @Override
     public void onNet2Mobile(int type) {
         // Iterates over a copy so a listener may add or remove itself inside its callback without
         // a ConcurrentModificationException.
-        ArrayList<INetStateListener> snapshot = new ArrayList<>(listeners);
+        ArrayList<INetStateListener> snapshot = copyListeners();
         for (INetStateListener listener : snapshot) {
             listener.onNet2Mobile(type);
         }
@@ -91,7 +95,7 @@ public class NetStateMonitor extends PersistentAppComponent implements INetState
 
     @Override
     public void onNet2None() {
-        ArrayList<INetStateListener> snapshot = new ArrayList<>(listeners);
+        ArrayList<INetStateListener> snapshot = copyListeners();
         for (INetStateListener listener : snapshot) {
             listener.onNet2None();
         }
@@ -99,7 +103,7 @@ public class NetStateMonitor extends PersistentAppComponent implements INetState
 
     @Override
     public void onNet2Wifi(int type) {
-        ArrayList<INetStateListener> snapshot = new ArrayList<>(listeners);
+        ArrayList<INetStateListener> snapshot = copyListeners();
         for (INetStateListener listener : snapshot) {
             listener.onNet2Wifi(type);
         }
