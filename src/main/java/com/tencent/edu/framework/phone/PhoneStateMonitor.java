@@ -27,7 +27,7 @@ public class PhoneStateMonitor extends PersistentAppComponent {
                     EduLog.d(TAG, "CALL_STATE_IDLE");
                     // Each case copies the set before iterating, so a listener can unregister
                     // itself from inside its callback.
-                    ArrayList<ICallStateListener> snapshot = new ArrayList<>(listeners);
+                    ArrayList<ICallStateListener> snapshot = snapshotListeners();
                     for (ICallStateListener listener : snapshot) {
                         listener.onIdle();
                     }
@@ -35,7 +35,7 @@ public class PhoneStateMonitor extends PersistentAppComponent {
                 }
                 case TelephonyManager.CALL_STATE_OFFHOOK: {
                     EduLog.d(TAG, "CALL_STATE_OFFHOOK");
-                    ArrayList<ICallStateListener> snapshot = new ArrayList<>(listeners);
+                    ArrayList<ICallStateListener> snapshot = snapshotListeners();
                     for (ICallStateListener listener : snapshot) {
                         // Off-hook passes on the same number argument the system supplied with
                         // this state change.
@@ -45,7 +45,7 @@ public class PhoneStateMonitor extends PersistentAppComponent {
                 }
                 case TelephonyManager.CALL_STATE_RINGING: {
                     EduLog.d(TAG, "CALL_STATE_RINGING:" + incomingNumber);
-                    ArrayList<ICallStateListener> snapshot = new ArrayList<>(listeners);
+                    ArrayList<ICallStateListener> snapshot = snapshotListeners();
                     for (ICallStateListener listener : snapshot) {
                         listener.onRinging(incomingNumber);
                     }
@@ -55,6 +55,10 @@ public class PhoneStateMonitor extends PersistentAppComponent {
         }
     };
     private Context context;
+
+    private synchronized ArrayList<ICallStateListener> snapshotListeners() {
+        return new ArrayList<>(listeners);
+    }
 
     /**
      * Both branches need the context set in onCreate. LISTEN_NONE stops callbacks for this
