@@ -372,7 +372,7 @@ class SettingsDatabase extends AbsDatabaseManager {
         } finally {
             try {
                 db.endTransaction();
-            } catch (SQLiteException e) {
+            } catch (Exception e) {
                 EduLog.e(TAG, "database endTransaction error:" + e.getMessage());
                 EduLog.dumpStack(e);
             }
