@@ -82,13 +82,23 @@ public final class HttpClientFactory {
     private static IHttpClientFactory getFactory() {
         // First use with no provider set: the first provider the ServiceLoader lists, else the
         // no-op one.
-        if (state == STATE_INIT) {
-            state = STATE_LOADING;
-            List<HttpClientServiceProvider> providers = loadServiceProviders();
-            if (providers.isEmpty()) {
-                useNopState();
-            } else {
-                setHttpClient(providers.get(0));
+        if (state == STATE_INIT || state == STATE_LOADING) {
+            synchronized (HttpClientFactory.class) {
+                if (state == STATE_INIT) {
+                    state = STATE_LOADING;
+                    try {
+                        List<HttpClientServiceProvider> providers = loadServiceProviders();
+                        if (providers.isEmpty()) {
+                            useNopState();
+                        } else {
+                            setHttpClient(providers.get(0));
+                        }
+                    } finally {
+                        if (state == STATE_LOADING) {
+                            state = STATE_INIT;
+                        }
+                    }
+                }
             }
         }
         HttpClientServiceProvider provider = getProvider();
