@@ -330,6 +330,10 @@ public class OkHttpClient implements HttpClient {
                     if (callback != null) {
                         callback.onFailure(e);
                     }
+                } finally {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
         });
@@ -440,12 +444,17 @@ public class OkHttpClient implements HttpClient {
                                                         File file, String contentType, Map<String, String> formFields,
                                                         ProgressCallback progressCallback, final Callback callback,
                                                         int priority) {
-        ProgressRequestBody fileBody = wrapProgressBody(progressCallback, RequestBody.create(MediaType.parse(contentType), file));
+        RequestBody fileBody = RequestBody.create(MediaType.parse(contentType), file);
+        ProgressRequestBody progressBody = wrapProgressBody(progressCallback, fileBody);
+        if (progressBody != null) {
+            fileBody = progressBody;
+        }
         // 构建MultipartBody【form表单】
         MultipartBody multipartBody = null;
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         // FORM makes the body multipart/form-data.
         multipartBuilder.setType(MultipartBody.FORM);
+        boolean fileAdded = false;
         if (formFields != null) {
             String value = null;
             for (String key : formFields.keySet()) {
@@ -457,12 +466,16 @@ public class OkHttpClient implements HttpClient {
                 // 如果是filename字段并且有RequestBody，则添加为文件区域
                 if (key.equals("filename") && fileBody != null) {
                     multipartBuilder.addFormDataPart(key, value, fileBody);
+                    fileAdded = true;
                 } else {
                     multipartBuilder.addFormDataPart(key, value);
                 }
             }
-            multipartBody = multipartBuilder.build();
         }
+        if (!fileAdded) {
+            multipartBuilder.addFormDataPart("filename", file.getName(), fileBody);
+        }
+        multipartBody = multipartBuilder.build();
 
         HttpLog.d(TAG, "handlePostFile, url:%s", url);
         return wrapCall(executeRequest(selectTaskManager(priority), url, header, multipartBody, callback));
@@ -539,6 +552,10 @@ public class OkHttpClient implements HttpClient {
                     if (callback != null) {
                         callback.onFailure(e);
                     }
+                } finally {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
         });
@@ -578,7 +595,7 @@ public class OkHttpClient implements HttpClient {
                 fileOutputStream.write(buffer, 0, len);
                 sum += len;
 
-                if (progressCallback != null) {
+                if (progressCallback != null && total > 0) {
                     // Reported once per 2048-byte read, so the same percent can repeat. For
                     // example, a total of 10000 and a sum of 2048 gives 20, because 20.48 is
                     // truncated.
