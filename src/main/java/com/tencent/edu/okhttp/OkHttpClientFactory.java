@@ -37,8 +37,14 @@ public class OkHttpClientFactory implements IHttpClientFactory {
             return httpClient;
         }
 
-        httpClient = new OkHttpClient(configs);
-        clients.put(configs, httpClient);
+        synchronized (this) {
+            httpClient = clients.get(configs);
+            if (httpClient != null) {
+                return httpClient;
+            }
+            httpClient = new OkHttpClient(configs);
+            clients.put(configs, httpClient);
+        }
         HttpLog.d(TAG, "new OkHttpClient, configs:%s", configs);
         return httpClient;
     }
