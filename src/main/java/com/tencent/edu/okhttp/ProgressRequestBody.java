@@ -67,8 +67,12 @@ public class ProgressRequestBody extends RequestBody {
             super.write(source, byteCount);
             bytesWritten += byteCount;
             // Percent of the wrapped body written so far, e.g. 512 of 2048 bytes gives 25. The
-            // wrapped body's contentLength() is asked again on every write.
-            listener.onProgress((int) (bytesWritten * 100f / contentLength()));
+            // wrapped body's contentLength() is asked again on every write. Nothing is reported
+            // when the length is unknown.
+            long length = contentLength();
+            if (length != -1) {
+                listener.onProgress((int) (bytesWritten * 100f / length));
+            }
         }
     }
 }
