@@ -95,7 +95,7 @@ class ExecuteCallback implements IExecuteListener {
         protocolManager.notifyReceived(listener, handler, errorCode, errorMessage, response);
 
         // Raw bytes are cached rather than the parsed object, so a cache hit parses them again.
-        if (maxAge > 0) {
+        if (maxAge > 0 && errorCode == 0) {
             protocolManager.cacheResponse(request, rsp);
         }
     }
