@@ -34,7 +34,7 @@ public class ListenerBucket<Listener> {
      * Never returns null: a missing topic gets an empty set stored for it. The set returned is the
      * live one held here, so changes to it show up in later lookups.
      */
-    public Set<Listener> get(String t) {
+    public synchronized Set<Listener> get(String t) {
         Set<Listener> ls = listeners.get(t);
         if (ls == null) {
             synchronized (this) {
@@ -54,7 +54,7 @@ public class ListenerBucket<Listener> {
         remove(null, l);
     }
 
-    public void remove(String topic, Listener l) {
+    public synchronized void remove(String topic, Listener l) {
         // An unknown topic is left alone rather than creating an empty bucket.
         Set<Listener> ls = listeners.get(topic);
         if (ls != null) {
@@ -64,7 +64,7 @@ public class ListenerBucket<Listener> {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         listeners.clear();
     }
 }
