@@ -80,7 +80,7 @@ public class EduExecutor implements Executor {
     }
 
     @Override
-    public void execute(Runnable command) {
+    public synchronized void execute(Runnable command) {
         if (command == null) {
             if (EduLog.logEnabled) {
                 EduLog.e("tencentedu", "execute Runnable is null");
