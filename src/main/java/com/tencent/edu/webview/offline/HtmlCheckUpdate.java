@@ -24,6 +24,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -58,11 +59,11 @@ public class HtmlCheckUpdate {
 
     protected static String TAG = "HtmlCheckUpdate";
 
-    protected static Set<String> downloadingIds = new HashSet<String>();
+    protected static Set<String> downloadingIds = Collections.synchronizedSet(new HashSet<String>());
     protected static final String[] VERIFY_FILES = {CONFIG_FILE_NAME, "verify.json", "verify.signature"};
 
-    protected static Map<String, OfflineVerify> verifyCache = new HashMap<String, OfflineVerify>();
-    protected static Map<String, JSONObject> configCache = new HashMap<String, JSONObject>();
+    protected static Map<String, OfflineVerify> verifyCache = Collections.synchronizedMap(new HashMap<String, OfflineVerify>());
+    protected static Map<String, JSONObject> configCache = Collections.synchronizedMap(new HashMap<String, JSONObject>());
 
     private static Map<String, Long> lastCheckTimes = new HashMap<String, Long>();
     private static boolean initialized = false;
@@ -675,7 +676,7 @@ public class HtmlCheckUpdate {
                     targetLocalUrl = appendParam(originalUrl, "_lv=" + version);
                 }
             } else {
-                String originPath = htmlDir + businessId + "/" + originalUrl.replace("http://", "");
+                String originPath = htmlDir + businessId + "/" + originalUrl.replaceFirst("^https?://", "");
                 String finalPath = "file://" + originPath;
 
                 if (!finalPath.contains("_lv=")) {
@@ -743,6 +744,10 @@ public class HtmlCheckUpdate {
 
     public static synchronized boolean doUpdateZip(final String businessId) {
         if (TextUtils.isEmpty(businessId)) {
+            return false;
+        }
+
+        if (!isWithinDir(tmpDir, tmpDir + businessId + ".zip") || !isWithinDir(htmlDir, htmlDir + businessId)) {
             return false;
         }
 
@@ -905,7 +910,7 @@ public class HtmlCheckUpdate {
                             doAsyncUpdateZip(businessId, new ZipUtils.IUnZipFinishListener() {
                                 @Override
                                 public void onUnZipFinished(boolean isSucceed) {
-                                    notifyResult(CODE_ERROR);
+                                    notifyResult(isSucceed ? CODE_SUCCESS : CODE_UNZIP_FAILED);
                                 }
                             });
                         } else {
@@ -950,6 +955,7 @@ public class HtmlCheckUpdate {
                 result = obj.getInt("r");
             } catch (JSONException e) {
                 this.notifyResult(CODE_FAILED);
+                return;
             }
 
             // 状态码为0正常返回
@@ -1097,6 +1103,7 @@ public class HtmlCheckUpdate {
                 result = obj.getInt("r");
             } catch (JSONException e) {
                 this.notifyResult(CODE_FAILED);
+                return;
             }
 
             // 状态码为0正常返回
