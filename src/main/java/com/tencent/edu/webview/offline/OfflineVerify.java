@@ -45,7 +45,7 @@ public class OfflineVerify {
             }
         }
         if (hashes == null || TextUtils.isEmpty(rootPath)) {
-            verifyState = STATE_PASSED;
+            verifyState = STATE_FAILED;
             return false;
         }
         Iterator it = hashes.keys();
