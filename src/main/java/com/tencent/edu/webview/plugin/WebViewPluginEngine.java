@@ -140,7 +140,12 @@ public class WebViewPluginEngine {
             params = new String[parts.length - 6];
             System.arraycopy(parts, 5, params, 0, params.length);
             for (int i = 0; i < params.length; ++i) {
-                params[i] = URLDecoder.decode(params[i]);
+                try {
+                    params[i] = URLDecoder.decode(params[i]);
+                } catch (IllegalArgumentException e) {
+                    EduLog.w(TAG, "illegal param");
+                    return true;
+                }
             }
         }
 
