@@ -165,19 +165,19 @@ public class MiscUtil {
     }
 
     /**
-     * Each chunk is decoded with the platform default charset. inputStream is not closed here.
+     * The whole stream is decoded with the platform default charset. inputStream is not closed here.
      */
     public static String inputStream2String(InputStream inputStream) throws IOException {
-        StringBuffer stringBuffer = new StringBuffer();
+        ByteArrayOutputStream stringBuffer = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         while (true) {
             int i = inputStream.read(buffer);
             if (i == -1) {
                 break;
             }
-            stringBuffer.append(new String(buffer, 0, i));
+            stringBuffer.write(buffer, 0, i);
         }
-        return stringBuffer.toString();
+        return new String(stringBuffer.toByteArray());
     }
 
     /**
