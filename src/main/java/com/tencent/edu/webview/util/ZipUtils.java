@@ -71,14 +71,19 @@ public class ZipUtils {
 	}
 
 	public static ArrayList<String> getEntriesNames(File file) throws ZipException, IOException {
-		Enumeration<?> entries = getEntriesEnumeration(file);
-		ArrayList<String> entriesNames = new ArrayList<String>();
+		ZipFile zipFile = new ZipFile(file);
+		try {
+			Enumeration<?> entries = zipFile.entries();
+			ArrayList<String> entriesNames = new ArrayList<String>();
 
-		while (entries.hasMoreElements()) {
-			ZipEntry entry = (ZipEntry)entries.nextElement();
-			entriesNames.add(new String(getEntryName(entry).getBytes("GB2312"), "8859_1"));
+			while (entries.hasMoreElements()) {
+				ZipEntry entry = (ZipEntry)entries.nextElement();
+				entriesNames.add(getEntryName(entry));
+			}
+			return entriesNames;
+		} finally {
+			zipFile.close();
 		}
-		return entriesNames;
 	}
 
 	public static String getEntryName(ZipEntry entry) throws UnsupportedEncodingException {
