@@ -91,7 +91,9 @@ class K12TinyChannel : Channel {
         setAppIpList()
 
         // 设置打包环境
-        getTinyChannel().setEnv(TinyChannel.EnvType.TEST)
+        if (TinyEnvUtil.getEnv() == TinyEnvType.TEST) {
+            getTinyChannel().setEnv(TinyChannel.EnvType.TEST)
+        }
         getTinyChannel().open(getAppContext(), resolveTinyUrl(),
             "", appId,
             "",
