@@ -21,6 +21,7 @@ fun initDatabase() {
         return
     }
     synchronized(K12DataBase::class.java) {
+        if (instance != null) return
         instance = Room.databaseBuilder(
             appContext,
             K12DataBase::class.java, "k12_database"
