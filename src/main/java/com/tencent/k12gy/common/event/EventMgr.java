@@ -22,7 +22,9 @@ public class EventMgr {
     public static EventMgr getInstance() {
         if (instance == null) {
             synchronized (EventMgr.class) {
-                instance = new EventMgr();
+                if (instance == null) {
+                    instance = new EventMgr();
+                }
             }
         }
         return instance;
