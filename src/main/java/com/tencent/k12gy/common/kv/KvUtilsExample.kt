@@ -107,7 +107,7 @@ class KvUtilsExample{
         int
         Log.i(tag,"kv1_int:$int1")
         Log.i(tag,"kv1_int1:$int2")
-        Log.i(tag,"kv1_tt1_int:${mmkv1.int("int",0)}")
+        Log.i(tag,"kv1_tt1_int:${mmkv1.decodeInt("int",0)}")
     }
 
 }
