@@ -34,7 +34,7 @@ class MmkvDb : KvDb() {
     }
 
     override fun getByteArray(key: String): ByteArray {
-        return mmkv.decodeBytes(key)
+        return mmkv.decodeBytes(key) ?: ByteArray(0)
     }
 
     override fun getByteArray(key: String, default: ByteArray): ByteArray {
