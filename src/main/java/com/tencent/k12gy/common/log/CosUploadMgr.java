@@ -139,6 +139,7 @@ public class CosUploadMgr {
                     return;
                 }
                 LogUtil.logD(TAG, "result.cosResult %s", result.b);
+                callback.onFailed(-1, String.valueOf(result.b));
             }
 
             @Override
