@@ -35,8 +35,10 @@ object K12OTReport {
 
         override fun e(tag: String?, msg: String?, tr: Throwable?) {
             tag?.let {
-                tr?.let {
+                if (tr != null) {
                     LogUtil.logE(tag, msg, tr)
+                } else {
+                    LogUtil.logE(tag, msg)
                 }
             }
         }
@@ -63,8 +65,10 @@ object K12OTReport {
 
         override fun w(tag: String?, msg: String?, tr: Throwable?) {
             tag?.let {
-                tr?.let {
+                if (tr != null) {
                     LogUtil.logW(tag, msg, tr)
+                } else {
+                    LogUtil.logW(tag, msg)
                 }
             }
         }
