@@ -17,6 +17,8 @@ import kotlin.coroutines.suspendCoroutine
 import org.json.JSONObject
 
 object K12Permission {
+    private var pendingTips: Runnable? = null
+
     @JvmStatic
     fun getMircoPermission(callback: String): String {
         // Returns an empty string at once; the real result reaches the page later through the
@@ -72,6 +74,7 @@ object K12Permission {
             .permission(permission)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>?, allGranted: Boolean) {
+                    cancelPendingTips()
                     PermissionTipsDialog.dismissDialog()
                     cont.resume(
                         Result(permissions ?: emptyList(), allGranted, false)
@@ -82,12 +85,18 @@ object K12Permission {
                     permissions: MutableList<String>?, never: Boolean
                 ) {
                     super.onDenied(permissions, never)
+                    cancelPendingTips()
                     PermissionTipsDialog.dismissDialog()
                     // A denial always reports allGranted false; never is true when the system will
                     // no longer prompt.
                     cont.resume(Result(permissions ?: emptyList(), false, never))
                 }
             })
+    }
+
+    private fun cancelPendingTips() {
+        pendingTips?.let { ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(it) }
+        pendingTips = null
     }
 
     /**
@@ -122,9 +131,12 @@ object K12Permission {
             }
         }
         // Posted to the UI thread with a 100 ms delay.
-        ThreadMgr.getInstance().getUIThreadHandler().postDelayed({
+        val show = Runnable {
+            pendingTips = null
             PermissionTipsDialog.showDialog(title, content)
-        }, 100)
+        }
+        pendingTips = show
+        ThreadMgr.getInstance().getUIThreadHandler().postDelayed(show, 100)
     }
 
 
