@@ -171,6 +171,7 @@ public class PermissionManager {
     public void unregisterGrantObserver() {
         if (eventObserver != null) {
             EventMgr.getInstance().delEventObserver("ev_grant_permission", eventObserver);
+            eventObserver = null;
         }
     }
 }
