@@ -324,7 +324,9 @@ public class PermissionsDispatcher {
         if (TextUtils.isEmpty(requestingActivity) || !requestingActivity.equals(activity.toString())) {
             LogUtil.logI(TAG,"activity is invalid");
             // remove request info
-            requestForceMap.delete(requestCode);
+            if (requestForceMap != null) {
+                requestForceMap.delete(requestCode);
+            }
             return;
         }
 
