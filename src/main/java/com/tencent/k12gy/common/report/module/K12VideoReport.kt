@@ -36,6 +36,7 @@ object K12VideoReport {
         seekStartTime = 0L
         changeDefinitionStartTime = 0L
         loadingStartTime = 0L
+        loadingPending = false
         this.fileId = fileId
         this.videoId = videoId
         startPlayTime = System.currentTimeMillis()
