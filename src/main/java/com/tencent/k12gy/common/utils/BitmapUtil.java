@@ -144,6 +144,9 @@ public class BitmapUtil {
             } else {
                 // Too small: raise the lower bound. When the bounds meet, the upper one grows by
                 // 10, and the search stops once it passes 100.
+                if (maxqual - minqual <= 1) {
+                    break;
+                }
                 minqual = (minqual + maxqual) / 2;
                 if (maxqual == minqual) {
                     quality = (minqual + maxqual) / 2;
