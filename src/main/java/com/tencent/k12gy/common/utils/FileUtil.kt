@@ -152,7 +152,7 @@ object FileUtil {
     @JvmStatic
     fun getMD5(content: ByteArray?): ByteArray? {
         return try {
-            MessageDigest.getInstance("MD5").also { it.update(content) }.digest()
+            MessageDigest.getInstance("MD5").also { it.update(content ?: return null) }.digest()
         } catch (notFound: NoSuchAlgorithmException) {
             notFound.printStackTrace()
             null
