@@ -48,9 +48,11 @@ object StorageUtil {
             }
             val url = URL(urlPath)
             val `is` = url.openConnection().getInputStream()
+            `is`.use { _ ->
             // dirPath is joined to localFileName without a separator, so dirPath must end with
             // one.
             val fos = FileOutputStream(File(dirPath + localFileName))
+            fos.use { _ ->
             val buf = ByteArray(1024)
             var ch = -1
             // Copies in 1 KB chunks until read returns -1 at the end of the stream.
@@ -59,6 +61,8 @@ object StorageUtil {
             }
             fos.close()
             `is`.close()
+            }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure, such as a malformed URL or a network error, returns false.
@@ -179,18 +183,24 @@ object StorageUtil {
             // Every line read is appended separately to smaps.txt, so the file grows across calls.
             // Both paths return null.
             val sysCfg = Runtime.getRuntime().exec("cat $sys_path")
+            try {
             val `is` = sysCfg.inputStream
 
             val isr = InputStreamReader(`is`)
             val reader = BufferedReader(isr)
 
+            reader.use { _ ->
             while (true) {
                 val readData = reader.readLine() ?: break
                 LogUtil.logI("readSysFile", "read data ---> $readData")
                 writeToFile(readData, appcfgPath, "smaps.txt")
             }
+            }
 
             return null
+            } finally {
+                sysCfg.destroy()
+            }
         } catch (ex: IOException) {
             ex.printStackTrace()
             LogUtil.logE("readSysFile", "*** ERROR *** Here is what I know: $ex")
