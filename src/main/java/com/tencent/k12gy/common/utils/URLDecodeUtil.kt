@@ -49,8 +49,10 @@ object URLDecodeUtil {
                 ubits = (ubits shl 6) or (flag and 0x3f)
                 utf8_bytes_left_to_read--
                 if (utf8_bytes_left_to_read == 0) {
-                    // toChar keeps only the low 16 bits of ubits.
-                    stringBuffer.append(ubits.toChar())
+                    // A valid code point is appended whole, as a surrogate pair when above 0xFFFF;
+                    // otherwise toChar keeps only the low 16 bits of ubits.
+                    if (Character.isValidCodePoint(ubits)) stringBuffer.appendCodePoint(ubits)
+                    else stringBuffer.append(ubits.toChar())
                 }
             }
             else if (flag and 0x80 == 0) {
