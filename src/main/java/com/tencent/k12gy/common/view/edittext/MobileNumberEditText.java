@@ -349,7 +349,6 @@ public class MobileNumberEditText extends LinearLayout {
                 if (verifyListener != null) {
                     verifyListener.onGetSMSAction();
                 }
-                counting = false;
             }
         });
     }
@@ -396,7 +395,6 @@ public class MobileNumberEditText extends LinearLayout {
                 if (verifyListener != null) {
                     verifyListener.onGetAudioPassword();
                 }
-                counting = false;
                 // Stays disabled until the countdown's onFinish enables it again.
                 audioPasswordLayout.setEnabled(false);
             }
@@ -416,6 +414,12 @@ public class MobileNumberEditText extends LinearLayout {
     private void updateDivideState(boolean enabled) {
         divideView.setEnabled(enabled);
         updateDivideHeight();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelCountDown();
     }
 
     public interface OnVerifyListener {
