@@ -128,8 +128,8 @@ public class RoundImageView extends ImageView {
     }
 
     public Bitmap generateRoundBitmap(Resources res, Bitmap bitmap) {
-        int usedHeight = (heightSize > 0) ? heightSize : bitmap.getWidth();
-        int usedWidth = (widthSize > 0) ? widthSize : bitmap.getHeight();
+        int usedHeight = (widthSize > 0) ? widthSize : bitmap.getWidth();
+        int usedWidth = (heightSize > 0) ? heightSize : bitmap.getHeight();
         if (usedHeight == 0 || usedWidth == 0) {
             return BitmapFactory.decodeResource(res, R.drawable.icon_teacher_default_image);
         }
@@ -164,11 +164,15 @@ public class RoundImageView extends ImageView {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         if(!mapforScale.isRecycled()) {
             canvas.drawBitmap(mapforScale, rect, rect, paint);
-            // Inside the circle, existing pixels stay on top and transparent gaps are backed with
+            // Inside the shape, existing pixels stay on top and transparent gaps are backed with
             // white.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
             paint.setColor(Color.parseColor("#FFFFFF"));
-            canvas.drawCircle(usedHeight / 2, usedWidth / 2, radius, paint);
+            if (isCircular) {
+                canvas.drawRoundRect(rectF, radius, radius, paint);
+            } else {
+                canvas.drawCircle(usedHeight / 2, usedWidth / 2, radius, paint);
+            }
             return rounded;
 
         } else
