@@ -84,7 +84,7 @@ public class TextProgressBar extends View {
         // Narrower than the radius: only a slice of the left cap is filled. For example, with no
         // left padding, radius 10 and width 5, acos(0.5) = 60°, so the arc runs from 120° to 240°.
         if (realWidth < radius) {
-            float angle = (float) Math.toDegrees(Math.acos((radius - progressRect.right) / (float) radius));
+            float angle = (float) Math.toDegrees(Math.acos((radius - realWidth) / (float) radius));
             canvas.drawArc(leftRect, (180f - angle), angle * 2, false, progressPaint);
         } else if (realWidth < radius * 2) {
             // Between radius and diameter: the left half cap, plus a rectangle from the cap's
