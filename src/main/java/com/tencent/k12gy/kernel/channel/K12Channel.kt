@@ -128,7 +128,7 @@ private fun buildReqHead(pbStyle: PbProtocolType): pbmsghead.PbReqMsgHead {
 }
 
 private fun parseRspBody( rspData : ByteArray?,needProxy: Boolean): ByteArray? {
-    return if (needProxy) {
+    return if (needProxy && rspData != null) {
         val rsp = PbProxy.ProxyRsp()
         // Proxy replies are unwrapped to the inner rsp_body before the caller parses them.
         rsp.mergeFrom(rspData)
