@@ -44,12 +44,13 @@ class PbResponse<B : MessageMicro<B>>(
             LogUtil.logI("PbResponse", "parseRsp == null");
             null
         } else {
-            // A failed merge still yields the created instance
+            // A failed merge yields null
             var micro: B? = null
             try {
                 micro = pbClass.newInstance()
                 micro.mergeFrom(rspData)
             } catch (e: Exception) {
+                micro = null
                 LogUtil.logE("PbResponse", "parseRsp == null %s", e);
             }
             micro
