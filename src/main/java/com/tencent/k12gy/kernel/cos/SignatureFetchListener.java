@@ -21,7 +21,7 @@ class SignatureFetchListener implements CosUploadMgr.IFetchSignatureListener {
             ThreadMgr.postToSubThread(new SignatureUploadTask(this, sign));
         } else {
             LogUtil.logD("CosUploadMgr", "getSignatureV2 code %s msg %s", code, sign);
-            uploadTask.callback.onFailed(-1, "getSignatureV2 code %s msg " + code + sign);
+            uploadTask.callback.onFailed(-1, "getSignatureV2 code " + code + " msg " + sign);
         }
     }
 }
