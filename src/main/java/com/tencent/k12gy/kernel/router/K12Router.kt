@@ -79,7 +79,7 @@ class K12Router private constructor(private val activity: Activity?, private var
     }
 
     fun putIntent(routerIntent: RouterIntent): K12Router {
-        this.intent = routerIntent.getIntent(activity as Activity)
+        activity?.let { this.intent = routerIntent.getIntent(it) }
         return this
     }
 
@@ -285,7 +285,7 @@ class K12Router private constructor(private val activity: Activity?, private var
     }
 
     class K12RouterURL(url: String) {
-        val routerUrl = URL(url.replace("tencentk12gy", "http"))
+        val routerUrl = URL(url.replaceFirst("tencentk12gy", "http"))
         val scheme: String = "tencentk12gy"
         val namespace: String? = routerUrl.authority
         /**
