@@ -52,8 +52,9 @@ abstract class BaseWebBridge {
      * to parse is logged and dropped, and an unknown method is ignored.
      */
     fun handleOverrideUrl(unDecodeUrl: String) {
-        val decodeUrl = URLDecoder.decode(unDecodeUrl, "utf-8")
+        var decodeUrl = unDecodeUrl
         val jsUrl: K12WebJsURL? = try {
+            decodeUrl = URLDecoder.decode(unDecodeUrl, "utf-8")
             K12WebJsURL(decodeUrl)
         } catch (e: Exception) {
             LogUtil.logE("BaseWebBridge", "url %s error %s", e.message ?: "", decodeUrl)
@@ -84,9 +85,11 @@ abstract class BaseWebBridge {
             return
         }
 
-        // Strings are single-quoted with backslashes and quotes escaped, e.g. it's becomes
+        // Strings are single-quoted with backslashes, quotes and line breaks escaped, e.g. it's becomes
         // 'it\'s'. Booleans and Numbers go in unquoted.
-        var res = "'" + result.toString().replace("\\", "\\\\").replace("'", "\\'") + "'"
+        var res = "'" + result.toString().replace("\\", "\\\\").replace("'", "\\'")
+            .replace("\n", "\\n").replace("\r", "\\r")
+            .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029") + "'"
         if (result is Boolean || result is Number) {
             res = result.toString()
         }
