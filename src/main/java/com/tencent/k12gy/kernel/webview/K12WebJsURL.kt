@@ -4,7 +4,7 @@ import java.net.URL
 
 class K12WebJsURL(url: String) {
 
-    val jsUrl: URL = URL(url.replace(jsBridgeScheme, "http"))
+    val jsUrl: URL = URL(url.replaceFirst(jsBridgeScheme, "http"))
 
     val scheme: String = jsBridgeScheme
 
