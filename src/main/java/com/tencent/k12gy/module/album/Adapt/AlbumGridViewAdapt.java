@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 public class AlbumGridViewAdapt extends BaseAdapter {
     private final Context context;
     private final IAlbumAdatpListener listener;
-    private final ExecutorService decoder = Executors.newSingleThreadExecutor();
+    private static final ExecutorService decoder = Executors.newSingleThreadExecutor();
 
     public interface IAlbumAdatpListener {
         ArrayList<SingleImageModel> getAllImage();
