@@ -19,6 +19,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import com.tencent.edu.utils.PixelUtil;
@@ -169,7 +170,7 @@ public class ClipImageView extends ImageView implements ScaleGestureDetector.OnS
     }
 
     private boolean exceedsTouchSlop(float deltaX, float deltaY) {
-        return Math.sqrt(deltaX * deltaX + deltaY * deltaY) >= 0;
+        return Math.sqrt(deltaX * deltaX + deltaY * deltaY) >= ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     /**
@@ -352,8 +353,8 @@ public class ClipImageView extends ImageView implements ScaleGestureDetector.OnS
         paint.setStrokeWidth(PixelUtil.dp2px(0.5f, getContext()));
 
         drawClipMask(canvas);
-        // The tip reuses the paint, so it is drawn in the mask colour and not the white set in the
-        // constructor.
+        // The tip reuses the paint, so it is switched back to white before drawing.
+        paint.setColor(Color.WHITE);
         drawTip(canvas, width);
     }
 
@@ -449,9 +450,9 @@ public class ClipImageView extends ImageView implements ScaleGestureDetector.OnS
                         constrainMatrix();
                         setImageMatrix(imageMatrix);
                     }
+                    lastTouchX = x;
+                    lastTouchY = y;
                 }
-                lastTouchX = x;
-                lastTouchY = y;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
