@@ -60,6 +60,8 @@ public class ClipImageActivity extends CommonActionBarActivity {
             @Override
             public void onFailed(int code, String result) {
                 LogUtil.logE(TAG, "upload avatar failed: " + code + " " + result);
+                setResult(RESULT_CANCELED);
+                finish();
             }
 
             @Override
