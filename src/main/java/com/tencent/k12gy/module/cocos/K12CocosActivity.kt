@@ -165,11 +165,11 @@ internal class K12CocosActivity : K12BaseActivity() {
         EventMgr.getInstance().delEventObserver(COCOS_RELEASE_EVENT, initCocosObserver())
         EventMgr.getInstance().delEventObserver("ev_InBackground", goBackgroundObserver)
         EventMgr.getInstance().delEventObserver("ev_InForeground", goInForegroundObserver)
+        cocosLaunched = false
         // Sent after this instance removed its own observer, so only a waiting newer instance
         // binds, never this one.
         EventMgr.getInstance().notify(COCOS_RELEASE_EVENT, null)
 
-        cocosLaunched = false
         // Asks for portrait again on API 27 and above only.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
@@ -196,6 +196,7 @@ internal class K12CocosActivity : K12BaseActivity() {
     inner class InitCocosObserver : EventObserver() {
         override fun onEvent(eventName: String?, data: Any?) {
             if (COCOS_RELEASE_EVENT == eventName) {
+                cocosLaunched = true
                 viewModel.binding.set(true)
             }
         }
