@@ -155,7 +155,6 @@ class K12CocosView2 @JvmOverloads constructor(
 
             }
         }
-      slideOut(this)
     }
     /*
     *
