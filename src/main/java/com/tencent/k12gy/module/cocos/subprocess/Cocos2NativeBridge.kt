@@ -17,6 +17,8 @@ object Cocos2NativeBridge : DefaultLifecycleObserver {
     @JvmField val instance = this
     private var previousImpl: WeakReference<Cocos2NativeImpl>? = null
     private var currentImpl: WeakReference<Cocos2NativeImpl>? = null
+    private var previousLifecycle: WeakReference<Lifecycle>? = null
+    private var currentLifecycle: WeakReference<Lifecycle>? = null
     private var previousListener: WeakReference<CocosStateListener>? = null
     private var currentListener: WeakReference<CocosStateListener>? = null
     private const val TAG = "Cocos2NativeBridge"
@@ -24,7 +26,7 @@ object Cocos2NativeBridge : DefaultLifecycleObserver {
 
     /**
      * Each call adds this object as an observer of the given lifecycle. That lifecycle's onDestroy
-     * then releases the older slot.
+     * then releases the slot registered with it.
      */
     fun addLifecycle(lifecycle: Lifecycle, impl: Cocos2NativeImpl) {
         val weakRef = WeakReference(lifecycle)
@@ -33,6 +35,8 @@ object Cocos2NativeBridge : DefaultLifecycleObserver {
         // clears it.
         previousImpl = currentImpl
         currentImpl = WeakReference(impl)
+        previousLifecycle = currentLifecycle
+        currentLifecycle = weakRef
     }
 
     fun addCocosStateListener(listener: CocosStateListener) {
@@ -184,19 +188,21 @@ object Cocos2NativeBridge : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        // WeakReference does not override equals, so this compares the reference objects, not the
-        // impls they point to.
-        if (previousImpl == currentImpl) {
-            previousImpl?.clear()
-            previousImpl = null
+        // Release the slot registered with the destroyed lifecycle; the older impl moves up when
+        // the newer one goes.
+        if (currentLifecycle?.get() == owner.lifecycle) {
             currentImpl?.clear()
-            currentImpl = null
+            currentImpl = previousImpl
+            currentLifecycle = previousLifecycle
+            previousImpl = null
+            previousLifecycle = null
         } else {
             previousImpl?.clear()
             previousImpl = null
+            previousLifecycle = null
         }
 
-        // Same two-slot rule as for the impls.
+        // Two-slot rule for the listeners.
         if (previousListener == currentListener) {
             previousListener?.clear()
             previousListener = null
