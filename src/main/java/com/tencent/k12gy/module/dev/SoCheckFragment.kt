@@ -45,7 +45,9 @@ class SoCheckFragment : Fragment() {
     private fun loadSoList(layout: LinearLayout) {
         val list = SoManager.getCurrSOLoaded()
         ThreadMgr.postToUIThread() {
-            addSoItems(list, layout)
+            if (isAdded && context != null) {
+                addSoItems(list, layout)
+            }
         }
     }
 
