@@ -153,6 +153,7 @@ class K12FlutterActivity : FlutterActivity() {
     override fun onDestroy() {
         // Read before super.onDestroy so the engine is still at hand for the message after it.
         val flutterEngine = getFlutterEngine()
+        detachEngine()
         super.onDestroy()
         flutterEngine?.let {
             it.lifecycleChannel?.appIsResumed()
