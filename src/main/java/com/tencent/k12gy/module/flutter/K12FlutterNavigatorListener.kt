@@ -93,7 +93,7 @@ class K12FlutterNavigatorListener : NativeHandler.IFlutterNavigatorListener {
                 val sourceType = arguments["source_type"]
                 // source_id is used only when source_type equals RECOMMEND's ordinal. Otherwise
                 // video_id is used.
-                if (sourceId == null || sourceType == null || sourceType.toInt() != SourceType.RECOMMEND.ordinal) {
+                if (sourceId == null || sourceType == null || sourceType.toIntOrNull() != SourceType.RECOMMEND.ordinal) {
                     ResourceNavigateManager.setInitResource(videoId?.toLongOrNull() ?: 0)
                 } else {
                     ResourceNavigateManager.setInitResource(sourceId.toLongOrNull() ?: 0)
