@@ -18,7 +18,10 @@ object SectionMethod: BaseMethod() {
     ) {
         if(method == "update_section") {
             // Non-map arguments are ignored without logging.
-            if(arguments !is Map<*, *>) return
+            if(arguments !is Map<*, *>) {
+                result.success(null)
+                return
+            }
             try {
                 // The cast is unchecked. Exceptions thrown inside setInfo are logged and not
                 // rethrown.
@@ -26,8 +29,10 @@ object SectionMethod: BaseMethod() {
             }catch (e: Exception) {
                 LogUtil.logE(TAG, "lesson_id is wrong: ${e.message}")
             }
+            result.success(null)
         }else if(method == "clear_section") {
             ResourceNavigateManager.clearAll()
+            result.success(null)
         }
     }
 
