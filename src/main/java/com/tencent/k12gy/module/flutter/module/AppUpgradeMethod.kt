@@ -11,6 +11,7 @@ object AppUpgradeMethod: BaseMethod() {
 
     fun updateUserMethod(method: String, arguments: Any?, result: MethodChannel.Result){
         if (arguments !is Map<*, *>) {
+            result.error("INVALID_ARGUMENT", "arguments must be a map", null)
             return
         }
         // Missing keys become the text "null", not Kotlin null.
@@ -21,5 +22,6 @@ object AppUpgradeMethod: BaseMethod() {
         // NumberFormatException.
         val type = arguments["type"].toString().toInt()
         AppUpdateMgr.getInstance().upgradeApp(type,url, whatIsNew, md5)
+        result.success(null)
     }
 }
