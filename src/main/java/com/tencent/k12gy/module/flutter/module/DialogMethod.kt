@@ -34,7 +34,9 @@ object DialogMethod : BaseMethod() {
         // The wire value is the DialogType ordinal, so reordering the enum changes it: 0 is
         // Evaluate.
         if (type == DialogType.Evaluate.ordinal) {
-            rateDialog = rateDialog?.takeIf { it.isShowing } ?: RateDialog(K12AppRunTime.getRunTimeInstance().currentActivity)
+            rateDialog = rateDialog?.takeIf { it.isShowing } ?: RateDialog(K12AppRunTime.getRunTimeInstance().currentActivity).apply {
+                setOnDismissListener { d -> if (rateDialog === d) rateDialog = null }
+            }
             return rateDialog
         }
 
