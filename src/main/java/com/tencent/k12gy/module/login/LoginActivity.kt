@@ -91,6 +91,8 @@ class LoginActivity : K12BaseActivity() {
     }
 
     override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
         super.onDestroy()
     }
 
