@@ -289,7 +289,7 @@ object ResourceNavigateManager {
                         // The whole URL is encoded as a single value by Uri.encode before it is
                         // passed as a route parameter.
                         val url =
-                            "https://quiz-host.example/quiz.html?overlay=2&back_btn=0&_bid=4857&exam_id=${examInfo.examId}&textbook_name=${baseInfo?.subjectName}&exam_name=${resourceInfo.title}&section_id=${resourceInfo.resourceId}&lesson_id=${parentId}"
+                            "https://quiz-host.example/quiz.html?overlay=2&back_btn=0&_bid=4857&exam_id=${examInfo.examId}&textbook_name=${Uri.encode(baseInfo?.subjectName)}&exam_name=${Uri.encode(resourceInfo.title)}&section_id=${resourceInfo.resourceId}&lesson_id=${parentId}"
 
                         K12Router.page("webview", true)
                             .putString("url", Uri.encode(url))
@@ -378,9 +378,8 @@ object ResourceNavigateManager {
                 val sectionInfo = rsp.lesson_section_info
                 val nextSectionInfo = K12ResourceInfo()
 
-                // Stored before its fields are known. If the section has neither exams nor videos,
-                // it keeps the default fields of K12ResourceInfo.
-                nextResourceInfo = nextSectionInfo
+                // Stored below, once its fields are filled. If the section has neither exams nor
+                // videos, it keeps the default fields of K12ResourceInfo.
 
                 // 如果有习题
                 if (sectionInfo.resource_exams.get().size > 0) {
@@ -439,10 +438,13 @@ object ResourceNavigateManager {
                         nextSectionInfo.title = rsp.lesson_name.get()
                         this@ResourceNavigateManager.nextParentId = rsp.lesson_id.get()
                         nextSectionInfo.isLessonBegin = true
+                        nextResourceInfo = nextSectionInfo
                     } else {
                         // 非课间同步模式下不跳转到新的小节
                         nextResourceInfo = null
                     }
+                } else {
+                    nextResourceInfo = nextSectionInfo
                 }
             }
 
