@@ -156,10 +156,9 @@ public class AudioWavPlayer {
      * 销毁
      */
     private void release() {
-        if (track == null) {
-            return;
+        if (track != null) {
+            track.release();
         }
-        track.release();
         track = null;
         state = Status.STATE_IDLE;
 
@@ -217,10 +216,11 @@ public class AudioWavPlayer {
             fis = new FileInputStream(file);
             dis = new DataInputStream(fis);
             byte[] audio = new byte[bufferSizeInBytes];
-            // The first loop pass reads these 44 bytes, the size of a canonical PCM WAV header,
-            // and drops them so they never reach the track. All later passes write samples.
+            // For a .wav file the first loop pass reads these 44 bytes, the size of a canonical
+            // PCM WAV header, and drops them so they never reach the track. All later passes write
+            // samples. A .pcm file has no header, so every pass writes samples.
             byte[] header = new byte[44];
-            boolean hasRead = false;
+            boolean hasRead = !file.getAbsolutePath().endsWith(".wav");
             /**
              * Size(4 Bytes): 整个文件除`ChunkID`和`ChunkSize`外剩余的空间大小
              * SubChunk1Size(4 Bytes): `Subchunk1`中剩余的空间大小
@@ -270,6 +270,12 @@ public class AudioWavPlayer {
         byte[] audio = new byte[bufferSizeInBytes];
         if (response.body() == null) {
             notifyFail("response.body() == null");
+            stop();
+            return;
+        }
+        if (!response.isSuccessful()) {
+            response.body().close();
+            notifyFail("HTTP " + response.code());
             stop();
             return;
         }
@@ -411,9 +417,9 @@ public class AudioWavPlayer {
         public HttpFetcher() {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            builder.connectTimeout(60000, TimeUnit.SECONDS);
-            builder.writeTimeout(60000, TimeUnit.SECONDS);
-            builder.readTimeout(60000, TimeUnit.SECONDS);
+            builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(60000, TimeUnit.MILLISECONDS);
             builder.followRedirects(true);
             builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
             builder.addNetworkInterceptor(new NetworkErrorInterceptor());
