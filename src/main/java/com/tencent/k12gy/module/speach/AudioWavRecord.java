@@ -13,6 +13,7 @@ import com.tencent.k12gy.common.log.LogUtil;
 import com.tencent.k12gy.common.utils.FileUtil;
 import com.tencent.k12gy.common.utils.StorageUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -95,6 +96,17 @@ public class AudioWavRecord {
         this.state = Status.STATE_IDLE;
 
         initHandler();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void closeOutputStream() {
@@ -244,12 +256,15 @@ public class AudioWavRecord {
      */
     private void finishRecording() {
         File copyFile;
+        if (outputFile == null) {
+            return;
+        }
         // Runs at every loop exit, including a pause, so a pause also delivers a WAV file through
         // onFile.
         copyFile = createTempFile();
         // 写入WAV头部
         copyWithWavHeader(outputFile.getAbsolutePath(), copyFile.getAbsolutePath());
-        if (callback != null && outputFile != null) {
+        if (callback != null && copyFile.exists()) {
             callback.onFile(copyFile);
         }
     }
@@ -290,6 +305,9 @@ public class AudioWavRecord {
         state = Status.STATE_PAUSED;
         audioRecord.stop();
         Log.d(TAG, "pause");
+        if (stateListener != null) {
+            stateListener.onPause();
+        }
     }
 
     /**
@@ -337,6 +355,9 @@ public class AudioWavRecord {
         state = Status.STATE_RECORDING;
         audioRecord.startRecording();
         Log.d(TAG, "resume");
+        if (stateListener != null) {
+            stateListener.onResume();
+        }
         startReading();
     }
 
@@ -381,6 +402,9 @@ public class AudioWavRecord {
         state = Status.STATE_STOPPED;
         audioRecord.stop();
         Log.i(TAG, "stop");
+        if (stateListener != null) {
+            stateListener.onStop();
+        }
     }
 
     /**
@@ -392,8 +416,8 @@ public class AudioWavRecord {
     private void copyWithWavHeader(String inputFileName, String outFileName) {
         // 需要读入的数据 xx.pcm
         File srcFile = new File(inputFileName);
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         // The source is read in two passes. The first only sums the length, because the header
         // written first must already hold the data size.
         int totalAudioLen = 0;
@@ -412,23 +436,26 @@ public class AudioWavRecord {
             WaveHeader wavHeader = new WaveHeader();
             // datalength + 36, datalength不包括header的长度，占4个字节，须要从data的真正长度+36获得
             wavHeader.riffSize = (totalAudioLen + 36);
-            // 16 is the fmt chunk size for plain PCM. The header values below are constants, not
-            // taken from this instance's sampleRateInHz, channelConfig or audioFormat.
+            // 16 is the fmt chunk size for plain PCM. The other header values below are taken
+            // from this instance's sampleRateInHz, channelConfig and audioFormat.
             wavHeader.fmtSize = 16;
-            //此处均为单声道16.
-            wavHeader.bitsPerSample = 16;
-            // 单声道
+            // 位深
+            wavHeader.bitsPerSample = getBitsPerSample();
+            // 声道数
             wavHeader.numChannels = 1;
+            if (channelConfig == AudioFormat.CHANNEL_IN_STEREO) {
+                wavHeader.numChannels = 2;
+            }
             // format = 1
             wavHeader.audioFormat = 1;
             // 采样率
-            wavHeader.sampleRate = DEFAULT_SAMPLE_RATE_IN_HZ;
+            wavHeader.sampleRate = sampleRateInHz;
             // 每个采样点所需大小, sample_bits / 8 * num_channels
             wavHeader.blockAlign = (short) (wavHeader.numChannels * wavHeader.bitsPerSample / 8);
             // 每秒大小, sample_rate * num_channels * sample_bits / 8
             wavHeader.byteRate = wavHeader.sampleRate * wavHeader.blockAlign;
 
-            // dataSize is the raw PCM length alone. With the values above, blockAlign is 1 * 16 /
+            // dataSize is the raw PCM length alone. With the default values, blockAlign is 1 * 16 /
             // 8 = 2 and byteRate is 16000 * 2 = 32000 bytes per second.
             wavHeader.dataSize = totalAudioLen; //data 长度
 
@@ -455,6 +482,11 @@ public class AudioWavRecord {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(outFileName).delete();
+            notifyError(-1, e);
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
     }
 
