@@ -11,7 +11,6 @@ class SoundPlayer {
     private val soundPool = SoundPool(10, AudioManager.STREAM_MUSIC, 5)
 
     private val soundIds = HashMap<String, Int>()
-    private var soundIdCounter = 0
 
     @Synchronized
     fun play(resName: String) {
@@ -24,9 +23,8 @@ class SoundPlayer {
 
     @Synchronized
     fun registAudio(context: Context, resName: String, resId: Int) {
-        soundPool.load(context, resId, 1)
-        // Sound ids are assumed to be handed out in load order, starting at 1
-        val id = ++soundIdCounter
+        // The sound id is the one the pool hands back for this load
+        val id = soundPool.load(context, resId, 1)
         // Registering a name again reloads the resource and maps the name to the new id.
         soundIds[resName] = id
     }
