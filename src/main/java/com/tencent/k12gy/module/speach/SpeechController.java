@@ -478,6 +478,8 @@ public class SpeechController {
                     // If permission is refused, recording does not start and no callback is sent.
                     if (result.getAllGranted()) {
                         startRecording();
+                    } else {
+                        evaluating = false;
                     }
                 }
             });
