@@ -25,6 +25,7 @@ import com.tencent.k12gy.module.splash.protocal.UserProtocol
 import com.tencent.k12gy.module.startup.K12StartUpMgr
 import com.tencent.k12gy.module.web.waterproof.EduWebCommonDialog
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -37,11 +38,14 @@ class SplashActivity : K12BaseActivity() {
 
     private val userProtocol by userProtocolLazy
 
+    private val splashScope = MainScope()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If the app is relaunched from the launcher while its task already exists, this instance
         // is not the task root and finishes, leaving the existing task in front.
         finishIfDuplicateLauncher()
+        if (isFinishing) return
         // Only terminal login results navigate; the initial UNKNOWN value is ignored.
         mViewModel.loginState.observe(this, Observer { state ->
             when (state) {
@@ -56,7 +60,7 @@ class SplashActivity : K12BaseActivity() {
         })
         // Nothing below runs unless the user protocol is agreed; declining finishes the splash
         // without starting up or navigating.
-        MainScope().launch {
+        splashScope.launch {
             val isAgreeUserProtocol = userProtocol.checkAgree()
             if (!isAgreeUserProtocol) {
                 finish()
@@ -73,6 +77,11 @@ class SplashActivity : K12BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+    }
+
+    override fun onDestroy() {
+        splashScope.cancel()
+        super.onDestroy()
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
