@@ -9,8 +9,8 @@ import java.net.URLEncoder
 object Tucao {
 
     /**
-     * Builds a form body of key=value pairs joined by '&'. Only clientVersion, netType and
-     * customInfo are URL-encoded. The other values are appended as given, and a null one shows up
+     * Builds a form body of key=value pairs joined by '&'. Only avatar, nickname, clientVersion, netType
+     * and customInfo are URL-encoded. The other values are appended as given, and a null one shows up
      * as the text "null".
      */
     fun getPostData(headimgurl: String?, nickname: String?, uid: String?): String {
@@ -29,10 +29,10 @@ object Tucao {
             postData.append(uid)
             postData.append("&")
             postData.append("avatar=")
-            postData.append(headimgurl)
+            postData.append(URLEncoder.encode(headimgurl.toString(), "UTF-8"))
             postData.append("&")
             postData.append("nickname=")
-            postData.append(nickname)
+            postData.append(URLEncoder.encode(nickname.toString(), "UTF-8"))
             postData.append("&")
             postData.append("osVersion=")
             postData.append(osVersion)
