@@ -220,12 +220,12 @@ class SettingActivity : CommonActionBarActivity() {
     }
 
     /**
-     * Plays only while the highlight has not been marked shown and isHighlightDue is false.
+     * Plays only while the highlight has not been marked shown and isHighlightDue is true.
      * highlightAnimator keeps only the last animator started.
      */
     private fun startHighlightAnimation(itemView: RelativeLayout) {
         if (SettingUtil.hasShowNewFunctionHighlight()
-                .not() && isHighlightDue.not()
+                .not() && isHighlightDue
         ) {
             highlightAnimator = ObjectAnimator.ofInt(
                 itemView, "backgroundColor",
