@@ -46,11 +46,12 @@ public class MobileVerifyView implements View.OnClickListener {
             return;
         }
 
-        if (phoneNumber.isEmpty()) {
-            phoneNumber = numberInput.getEditNumber();
+        String number = phoneNumber;
+        if (number.isEmpty()) {
+            number = numberInput.getEditNumber();
         }
         // The password field holds the verification code here.
-        presenter.callNextStep(phoneNumber, passwordInput.getEditPassword(), true,
+        presenter.callNextStep(number, passwordInput.getEditPassword(), true,
                 numberInput.getSendType());
         passwordInput.closeInputKeyboard();
     }
@@ -97,21 +98,23 @@ public class MobileVerifyView implements View.OnClickListener {
             // presenter's rule that 1 means SMS.
             @Override
             public void onGetAudioPassword() {
-                if (phoneNumber.isEmpty()) {
-                    phoneNumber = numberInput.getEditNumber();
+                String number = phoneNumber;
+                if (number.isEmpty()) {
+                    number = numberInput.getEditNumber();
                 }
 
-                LogUtil.logI("TAG", "onGetAudioPassword phoneNum getEditNumber=" + phoneNumber);
-                presenter.callRequestVerifyCode(phoneNumber, 2);
+                LogUtil.logI("TAG", "onGetAudioPassword phoneNum getEditNumber=" + number);
+                presenter.callRequestVerifyCode(number, 2);
             }
 
             @Override
             public void onGetSMSAction() {
-                if (phoneNumber.isEmpty()) {
-                    phoneNumber = numberInput.getEditNumber();
+                String number = phoneNumber;
+                if (number.isEmpty()) {
+                    number = numberInput.getEditNumber();
                 }
-                LogUtil.logI("TAG", "onGetSMSAction phoneNum getEditNumber=" + phoneNumber);
-                presenter.callRequestVerifyCode(phoneNumber, 1);
+                LogUtil.logI("TAG", "onGetSMSAction phoneNum getEditNumber=" + number);
+                presenter.callRequestVerifyCode(number, 1);
             }
         });
     }
