@@ -34,6 +34,9 @@ import com.tencent.k12gy.module.cocos.cocosview.CocosState
 import com.tencent.k12gy.module.video.widget.MultiLineRadioGroup
 import com.tencent.k12gy.module.video.widget.VideoConstraintLayout
 
+import java.util.WeakHashMap
+
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,6 +53,7 @@ object ConstraintLayoutBindingAdapter {
      */
     val topLeftToastCoin = intArrayOf(0, 0)
     val topLeftTotalCoin = intArrayOf(0, 0)
+    private val nextPageJobs = WeakHashMap<View, Job>()
     @JvmStatic
     @BindingAdapter(requireAll = true, value = ["videoCompilationsPanelConfigH", "videoCompilationsPanelConfigW"])
     fun setVideoCompilationsPoint(view: ConstraintLayout, h: Int, w: Int) {
@@ -401,10 +405,11 @@ object ConstraintLayoutBindingAdapter {
     ) {
         // The panel shows only when the flag is set and playback has finished; otherwise it is
         // hidden at once.
+        nextPageJobs.remove(view)?.cancel()
         if (!nextPagePanelVisible || playerState != PlayerState.State_Finished) {
             view.visibility = View.GONE
         } else {
-            MainScope().launch {
+            val job = MainScope().launch {
                 val finishImage: ImageView = view.findViewById(R.id.imv_section_finish)
                 val finishedAPNGView: ConstraintLayout = view.findViewById(R.id.view_finished_apng)
                 val nextPageView: ConstraintLayout = view.findViewById(R.id.view_go_next_page)
@@ -431,6 +436,20 @@ object ConstraintLayoutBindingAdapter {
                 hide(finishedAPNGView, 800)
                 delay(1500)
                 showPanel(nextPageView, 800, animationEndMethod)
+            }
+            nextPageJobs[view] = job
+            val detachListener = object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) {
+                    job.cancel()
+                }
+            }
+            view.addOnAttachStateChangeListener(detachListener)
+            job.invokeOnCompletion {
+                view.post {
+                    view.removeOnAttachStateChangeListener(detachListener)
+                    if (nextPageJobs[view] === job) nextPageJobs.remove(view)
+                }
             }
         }
     }
