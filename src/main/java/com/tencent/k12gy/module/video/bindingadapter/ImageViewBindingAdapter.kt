@@ -76,7 +76,7 @@ object ImageViewBindingAdapter {
         if (view.visibility == View.VISIBLE) {
             return
         }
-        // Visibility switches to VISIBLE only when the fade ends.
+        // Visibility switches to VISIBLE as the fade starts, so the view is drawn and the fade runs.
         AlphaAnimation(0f, 1f).apply {
             this.duration = 300
             setAnimationListener(object : Animation.AnimationListener {
@@ -86,6 +86,7 @@ object ImageViewBindingAdapter {
                     view.visibility = View.VISIBLE
                 }
             })
+            view.visibility = View.VISIBLE
             view.startAnimation(this)
         }
     }
