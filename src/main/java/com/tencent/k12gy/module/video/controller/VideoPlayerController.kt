@@ -241,10 +241,16 @@ class VideoPlayerController(
         }
     }
 
+    private var bottomBarSeekObserved = false
+
     /**
      * 观察底部进度条拖动事件，拖动后上报学习时长
      */
     private fun observeBottomBarSeek() {
+        if (bottomBarSeekObserved) {
+            return
+        }
+        bottomBarSeekObserved = true
         vm.bottomBarVM.seekBarChangeEvent.observe(ctx) {
             when (it) {
                 BottomBarEvent.SeekChange -> reportStudyDuration(false)
@@ -308,6 +314,9 @@ class VideoPlayerController(
     private fun reportPlayDuration() {
         // This is the whole seconds since the current start, which onPreparing, onPlaying and each
         // study report reset.
+        if (mLastRunningTime == 0L) {
+            return
+        }
         vm.videoInfoViewModel.reportInfo["duration"] =
             (((System.currentTimeMillis() - mLastRunningTime).toInt() / 1000).toString())
 
@@ -425,7 +434,7 @@ class VideoPlayerController(
                  * 视频不是从头播放，需要 seek 到上次播放的进度
                  */
                 if (currentPos == 0L && seekToPos != 0) {
-                    LogUtil.logI("K12GV-PlayState", "seekToPos %s,seekToPos")
+                    LogUtil.logI("K12GV-PlayState", "seekToPos %s", seekToPos)
                     return
                 }
 
@@ -472,8 +481,7 @@ class VideoPlayerController(
                 // 初始化上报播放时长
                 mLastRunningTime = System.currentTimeMillis()
                 LogUtil.logI("VideoPlayerController", "mLastRunningTime %s", mLastRunningTime)
-                // A report loop is started on every prepare, and each loop runs until the view
-                // model scope is cancelled.
+                // A report loop is started on every prepare and replaces any earlier loop.
                 startReportTimer()
 
                 // 允许上报播放信息
@@ -634,20 +642,26 @@ class VideoPlayerController(
         }
     }
 
+    private var reportTimerJob: Job? = null
+
     /**
      * 开启上报进度定时器
      */
     private fun startReportTimer() {
 
-        vm.viewModelScope.launch(Dispatchers.IO) {
+        reportTimerJob?.cancel()
+        reportTimerJob = vm.viewModelScope.launch(Dispatchers.IO) {
             while (true) {
                 // 按心跳间隔上报播放时长，间隔最少 10s
                 var delayValue = max(mHeartbeatIntervalMs, 10 * 1000) * 1L
                 delay(delayValue)
 
-                reportPlayDuration()
+                // The reports run on Main, where the player callbacks also reset the start time.
+                withContext(Dispatchers.Main) {
+                    reportPlayDuration()
 
-                reportStudyDuration(false)
+                    reportStudyDuration(false)
+                }
             }
         }
     }
