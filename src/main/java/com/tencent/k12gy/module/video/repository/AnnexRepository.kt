@@ -51,6 +51,8 @@ class AnnexRepository {
             mDownloadClient.downloadFile(url, buildHeaders(), annexFile)
         } catch (e: Exception) {
             LogUtil.logE("AnnexRepository", "download annex error ", e.message ?: "")
+            annexFile?.delete()
+            return null
         }
         LogUtil.logI("AnnexRepository", "down annex %s", annexFile ?: "null")
         return annexFile
