@@ -130,6 +130,7 @@ public class DownloadHttpClient {
      */
     private void writeResponseToFile(Response response, File tempFile) throws Exception {
         if (tempFile == null || !tempFile.exists()) {
+            closeQuietly(response.body());
             return;
         }
         final byte[] buf = new byte[2048];
