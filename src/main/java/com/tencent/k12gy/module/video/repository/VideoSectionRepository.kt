@@ -106,8 +106,8 @@ object VideoSectionRepository {
         if (videoUrl.isEmpty()) {
             return placeHolder
         }
+        val ret = MediaMetadataRetriever()
         return try {
-            val ret = MediaMetadataRetriever()
             ret.setDataSource(videoUrl)
             // The time argument is in microseconds, so this asks for the frame nearest the start
             // of the video.
@@ -116,6 +116,8 @@ object VideoSectionRepository {
         } catch (e: Exception) {
             LogUtil.logE("SectionRepository", "%s", e)
             placeHolder
+        } finally {
+            ret.release()
         }
     }
 
@@ -143,6 +145,10 @@ object VideoSectionRepository {
                             return
                         }
                         val bitrateList = videoInfo.bitrateInfos
+                        if (bitrateList.isEmpty()) {
+                            continuation.resume("")
+                            return
+                        }
                         // Sorts the list in place so index 0 holds the largest resolution, then
                         // the highest bitrate; that entry's URL is returned.
                         bitrateList.sortWith(BitrateComparator)
