@@ -116,7 +116,9 @@ class AnnexViewModel(val viewModel: VideoViewModel) {
     }
 
     private suspend fun handleAnnexForExam(file: File) {
-        mExamInfoList.clear()
+        examMutex.withLock {
+            mExamInfoList.clear()
+        }
         LogUtil.logI("AnnexViewModel", "handleAnnexForExam")
         val examSummary = mRepository.parseAnnex(file)
         val exams = examSummary.examInfoList.sortedBy { it.bgtime }
