@@ -358,6 +358,8 @@ class BottomBarViewModel(private val viewModel: VideoViewModel) {
                     if (abs(it.progress - duration) <= 1) {
                         //想要拖动到结尾，直接不做逻辑
                         isOnSeeking.set(false)
+                        vm.videoLayerVM.slideVisible.set(false)
+                        vm.videoLayerVM.autoHideTopAndBottomBar(vm.isTopAndBottomBarVisible.get())
                         LogUtil.logI("K12GV-BottomBar", "finish end no seek to next")
                         return
                     }
