@@ -6,11 +6,13 @@ import androidx.lifecycle.viewModelScope
 import com.tencent.k12gy.common.log.LogUtil
 import com.tencent.k12gy.common.utils.ToastUtil
 import com.tencent.pbencourage.PbEncourage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class EncouragePanelViewModel(val viewModel: VideoViewModel) {
     private var creditRsp: PbEncourage.DoVideoCreditRsp? = null
+    private var panelJob: Job? = null
     val addCreditType = ObservableField(0)
     val addCreditNum = ObservableField("")
     val totalCreditNum = ObservableField("")
@@ -62,7 +64,8 @@ class EncouragePanelViewModel(val viewModel: VideoViewModel) {
     }
 
     fun hideEncouragePanel() {
-        viewModel.viewModelScope.launch {
+        panelJob?.cancel()
+        panelJob = viewModel.viewModelScope.launch {
             isTotalViewVisible.set(false)
 
             // Hides the total view first and gives it 200 ms before the whole panel closes.
@@ -80,9 +83,10 @@ class EncouragePanelViewModel(val viewModel: VideoViewModel) {
                                          totalCredit: Int,
                                          isLimit:Boolean,
                                          creditLimit:Int) {
-        // The full sequence runs about 4000 ms in viewModelScope. Each call launches its own
-        // sequence.
-        viewModel.viewModelScope.launch {
+        // The full sequence runs about 4000 ms in viewModelScope. Each call cancels any earlier
+        // sequence and launches its own.
+        panelJob?.cancel()
+        panelJob = viewModel.viewModelScope.launch {
             delay(1000)
             isTotalViewVisible.set(true)
             delay(300)
