@@ -47,8 +47,9 @@ class ErrorOperationPanelViewModel(val viewModel : VideoViewModel) {
     }
 
     fun showErrorDialog() {
-        // A repeated call replaces the reference without cancelling the earlier job. Only the
-        // newest job can then be cancelled.
+        // A repeated call cancels the earlier job before replacing the reference, so only one
+        // pending job exists.
+        showErrorJob?.cancel()
         showErrorJob = viewModel.viewModelScope.launch {
             delay(errorDialogDelay)
 
