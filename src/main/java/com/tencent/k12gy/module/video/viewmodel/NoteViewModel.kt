@@ -209,7 +209,7 @@ class NoteViewModel(val vm: VideoViewModel) {
             return@suspendCoroutine
         }
         val activity =
-            K12AppRunTime.getRunTimeInstance().currentActivity ?: return@suspendCoroutine
+            K12AppRunTime.getRunTimeInstance().currentActivity ?: return@suspendCoroutine it.resume(false)
         vm.viewModelScope.launch(Dispatchers.Main) {
             val ret = K12Permission.requestPermission(
                 activity,
@@ -224,14 +224,15 @@ class NoteViewModel(val vm: VideoViewModel) {
     }
     /**
      * Copies the note image into the app's external DCIM folder under a millis-based name, then
-     * registers it with MediaStore and the media scanner. Returns false only when that folder is
-     * unavailable.
+     * registers it with MediaStore and the media scanner. Returns false when that folder is
+     * unavailable or the note image is missing.
      */
     private fun saveImageToAlbum(appContext: Context, imgPath: String): Boolean {
         // The note panel is hidden before saving, whether or not the save succeeds.
         vm.isNoteListPanelVisible.set(false)
         val picturesDirectory =
             appContext.getExternalFilesDir(Environment.DIRECTORY_DCIM) ?: return false
+        if (!File(imgPath).exists()) return false
         val imageName = "${System.currentTimeMillis()}.jpg"
         val imageFile = File(picturesDirectory, imageName).apply {
             File(imgPath).copyTo(this)
@@ -552,7 +553,7 @@ class NoteViewModel(val vm: VideoViewModel) {
                 bitmap.recycle()
                 // The node is built and added only after the file has been fully written and
                 // closed.
-                vm.viewModelScope.launch(Dispatchers.IO) {
+                vm.viewModelScope.launch(Dispatchers.Main) {
                     val noteNode = createNoteNode(imgPath, noteId)
                     addNoteLocally(noteNode)
                 }
@@ -578,14 +579,18 @@ class NoteViewModel(val vm: VideoViewModel) {
     fun uploadNote(noteItemData: PbNoteStorage.NoteNode) {
         vm.viewModelScope.launch(Dispatchers.IO) {
             val localFile = File(noteItemData.note_file_url.get())
-            // A missing local image ends this upload without changing the note's state.
+            // A missing local image ends this upload and returns the note to PENDING_UPLOAD.
             if (!localFile.exists()) {
                 LogUtil.logI(TAG, "上传文件不存在")
+                noteItemData.is_need_upload.set(PENDING_UPLOAD)
+                updateLocalDb()
                 cancel()
                 return@launch
             }
             val signature = getSignature()
             if (signature.isEmpty()) {
+                noteItemData.is_need_upload.set(PENDING_UPLOAD)
+                updateLocalDb()
                 cancel()
                 return@launch
             }
