@@ -19,10 +19,11 @@ class ReferInfoViewModel(val videoViewModel: VideoViewModel){
     val closeReferInfoTipsNow:ObservableBoolean = ObservableBoolean(false)
 
     fun openReferPage(){
-        // This branch does not return, so a referType of 304 or 101 opens a second page after this
+        // This branch returns, so a referType of 304 or 101 opens no second page after this
         // one.
         if(isFromSpecial){
             openCompilations(videoViewModel.videoSourceInfo.courseId.toString())
+            return
         }
         // Any other referType opens nothing.
         when(referType){
