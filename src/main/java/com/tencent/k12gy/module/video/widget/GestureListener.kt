@@ -17,6 +17,7 @@ import com.tencent.k12gy.module.video.viewmodel.VideoViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import kotlin.math.abs
 
@@ -39,6 +40,9 @@ class GestureListener(
 
     // 记录手势的类型，避免误操作而设置不要的信息。比较明确的是想在这里实现二选一
     private var gestureType = GestureType.NON
+
+    // Numbers each knowledge point lookup so only the latest one is applied.
+    private var lookupSeq = 0
 
 
     override fun onShowPress(e: MotionEvent?) {
@@ -94,7 +98,7 @@ class GestureListener(
 
         // The offset is measured from the press point, not from the previous step. Swiping up
         // 540px on a 1080px-high screen gives 0.5.
-        val y = e2.rawY.toInt()
+        val y = e2.y.toInt()
 
         val windowManager: DisplayMetrics = getAppContext().resources.displayMetrics
         val windowWidth = windowManager.widthPixels
@@ -195,9 +199,14 @@ class GestureListener(
         vm.bottomBarVM.playPosText.set(TimeUtil.formatTimeInMinute(curPos / 1000L))
         vm.bottomBarVM.seekBarCurPos.set(curPos.toInt() / 1000)
         // The lookup runs on the IO dispatcher, and a new one is launched on every scroll step.
+        val seq = ++lookupSeq
         vm.viewModelScope.launch(Dispatchers.IO) {
             val point = vm.annexViewModel.findKnowledgePoint(curPos)
-            vm.playerStateVM.knowledgePoint.set(point)
+            withContext(Dispatchers.Main) {
+                if (seq == lookupSeq) {
+                    vm.playerStateVM.knowledgePoint.set(point)
+                }
+            }
         }
 
     }
@@ -287,6 +296,7 @@ class GestureListener(
             seekPosition = -1
             gestureType = GestureType.NON
         } else {
+            vm.bottomBarVM.isOnSeeking.set(false)
             seekPosition = -1
             gestureType = GestureType.NON
         }
