@@ -35,16 +35,16 @@ class NoteListViewAdapter(ctx: Context, vm: VideoViewModel) : BaseAdapter() {
      * 添加笔记，按 relative_time 排序后在主线程刷新列表
      */
     fun addNote(noteItemData: PbNoteStorage.NoteNode) {
-        vm.noteViewModel.data.add(noteItemData);
-        val list : MutableList<PbNoteStorage.NoteNode> = vm.noteViewModel.data;
-        if (list.size > 1) {
-            // Keeps notes ordered by relative_time after each add. sortBy is stable, so equal
-            // times keep insertion order.
-            list.sortBy { note -> note.relative_time.get(); };
-        }
-        // notifyDataSetChanged must run on the main thread. Launching on Main lets callers add
-        // from any thread, but the refresh happens later, not before return.
-        vm.viewModelScope.launch(Dispatchers.Main) {
+        // The list change and notifyDataSetChanged must run on the main thread. Launching on
+        // Main.immediate lets callers add from any thread; off the main thread the add happens later.
+        vm.viewModelScope.launch(Dispatchers.Main.immediate) {
+            vm.noteViewModel.data.add(noteItemData);
+            val list : MutableList<PbNoteStorage.NoteNode> = vm.noteViewModel.data;
+            if (list.size > 1) {
+                // Keeps notes ordered by relative_time after each add. sortBy is stable, so equal
+                // times keep insertion order.
+                list.sortBy { note -> note.relative_time.get(); };
+            }
             notifyDataSetChanged();
         };
     }
