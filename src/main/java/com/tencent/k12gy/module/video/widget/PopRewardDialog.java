@@ -197,7 +197,7 @@ public class PopRewardDialog extends BaseDialog {
                     textReward1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
                 // 延长弹窗显示时间
-                dismissDelay = 3350;
+                dismissDelay += 1150;
                 // textReward1 fades in 1150 ms after show.
                 handler.postDelayed(new Runnable() {
                     @Override
