@@ -51,7 +51,7 @@ class VideoPreview private constructor() {
     }
 
     fun preload(timestamp: Long) {
-        // Preloads at most once per instance, since preloaded is never reset, not even by release.
+        // Preloads at most once until release resets preloaded.
         // Negative timestamps and repeats are logged and ignored.
         if (timestamp < 0 || preloaded == true) {
             LogUtil.logE(tag, "video preload failed")
@@ -69,6 +69,7 @@ class VideoPreview private constructor() {
 
     fun release() {
         framePreview.release()
+        preloaded = false
         EduLog.i(tag, "release")
     }
 
