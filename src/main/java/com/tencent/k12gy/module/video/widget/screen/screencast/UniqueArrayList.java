@@ -35,8 +35,9 @@ public class UniqueArrayList<T> extends ArrayList<T> {
             return false;
         }
 
+        boolean added = super.add(element);
         notifyDataChanged();
-        return super.add(element);
+        return added;
     }
 
     @Override
@@ -54,6 +55,9 @@ public class UniqueArrayList<T> extends ArrayList<T> {
         } else {
             // Any applied call resets the streak of empty results.
             mZeroTime = 0;
+            if (collection == null) {
+                collection = new ArrayList<T>();
+            }
             boolean result = false;
             // 添加尚未包含的元素
             for (T item : collection) {
