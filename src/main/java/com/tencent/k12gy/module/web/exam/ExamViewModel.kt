@@ -1,6 +1,7 @@
 package com.tencent.k12gy.module.web.exam
 
 import android.app.Activity
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
@@ -118,7 +119,12 @@ class ExamViewModel(val webChromeClient: WebChromeClient) : K12BaseViewModel() {
 
             val color = getStringFromJson(json, "color")
             if (!TextUtils.isEmpty(color) && null != color) {
-                curCenterTitle.setTextColor(color.toInt())
+                try {
+                    curCenterTitle.setTextColor(
+                        if (color.startsWith("#")) Color.parseColor(color) else color.toInt()
+                    )
+                } catch (e: IllegalArgumentException) {
+                }
             }
 
             val enable = getStringFromJson(json, "enable")
