@@ -106,7 +106,7 @@ class ExamWebActivity : K12BaseActivity() {
         if (url.isEmpty()) return
         val uri = Uri.parse(URLDecodeUtil.decode(url))
         if (url.contains("overlay")) {
-            val overlayValue = uri.getQueryParameter("overlay").toInt()
+            val overlayValue = uri.getQueryParameter("overlay")?.toIntOrNull()
             if (overlayValue == overlayTwoValue) overlayMode = true
             overlayFlag = overlayValue == 1
         }
