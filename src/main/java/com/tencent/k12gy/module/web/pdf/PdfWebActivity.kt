@@ -29,6 +29,7 @@ import com.tencent.smtt.sdk.TbsReaderView
 import com.tencent.tinylogsdk.TinyLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -163,11 +164,11 @@ class PdfWebActivity : CommonActionBarActivity() {
         mPdfViewModel.viewModelScope.launch(Dispatchers.Main) {
             val result = withContext(mPdfViewModel.viewModelScope.coroutineContext) {
                 if (!requestStoragePermission()) return@withContext false
-                mPdfViewModel.viewModelScope.async(Dispatchers.IO) {
+                if (!mPdfViewModel.viewModelScope.async(Dispatchers.IO) {
                     StorageUtil.downLoadFileToLocal(deCodeUrl, filePath, fileName)
-                }.await()
-                // The block's value is whether the reader accepted the file. A refused permission
-                // returns false before any download starts.
+                }.await()) return@withContext false
+                // The block's value is whether the download succeeded and the reader accepted the
+                // file. A refused permission returns false before any download starts.
                 openPdfFile(filePath+fileName, fileName)
             }
             if (result) {
@@ -219,6 +220,7 @@ class PdfWebActivity : CommonActionBarActivity() {
     }
 
     override fun onDestroy() {
+        mPdfViewModel.viewModelScope.cancel()
         super.onDestroy()
         // The reader view is stopped when the activity is destroyed.
         tbsReaderView.onStop()
