@@ -37,7 +37,7 @@ public class OEDMVHttpUtil {
             String[] ipAddressInArray = ipAddress.split("\\.");
             for (int i = 0; i < ipAddressInArray.length; i++) {
                 int ip = Integer.parseInt(ipAddressInArray[i]);
-                result += ip % 256 * Math.pow(256, 3 - i);
+                result |= (ip & 0xFF) << (8 * i);
             }
             return result;
         } catch (Exception e) {
@@ -164,6 +164,7 @@ public class OEDMVHttpUtil {
         MVLog.i(TAG, "requestByNet");
 
         // Kept in a static field so unregisterCall can release the callback registered below.
+        unregisterCall();
         connectivityManager = (ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
 
@@ -241,8 +242,7 @@ public class OEDMVHttpUtil {
                     builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
                     NetworkRequest request = builder.build();
 
-                    // Replaces any earlier callback reference, so unregisterCall only releases the
-                    // most recent registration.
+                    // Any earlier registration was released above before this one is made.
                     networkCallback = new ConnectivityManager.NetworkCallback() {
 
                         @Override
@@ -291,9 +291,12 @@ public class OEDMVHttpUtil {
                     //请求数据网络，结果通过networkCallback回调，用完后需调用unregisterCall注销
                     connectivityManager.requestNetwork(request, networkCallback);
                 } catch (Exception exception) {
-                    // Failures here are only logged. The callback is not notified.
+                    // Failures here are logged and reported to the callback.
                     exception.printStackTrace();
                     MVLog.e(TAG, exception.getMessage());
+                    if (callback != null) {
+                        callback.onResult(-20001, exception.getMessage());
+                    }
                 }
             }
         }
