@@ -109,6 +109,9 @@ class AthenaJsonUploadRunnable(
                     504, 503 -> {
                         callback?.onFailure(800, "", 0)
                     }
+                    in 400..499 -> {
+                        callback?.onFailure(700, "", 0)
+                    }
                     else -> {
                     }
                 }
