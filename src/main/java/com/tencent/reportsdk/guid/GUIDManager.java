@@ -52,10 +52,12 @@ public class GUIDManager {
             OEDReportLog.e(TAG, "getDeviceID Application == null");
             return "";
         }
-        if (TextUtils.isEmpty(deviceID)) {
-            deviceID = getInstance().getGUID2(sApplication).trim();
+        synchronized (GUIDManager.class) {
+            if (TextUtils.isEmpty(deviceID)) {
+                deviceID = getInstance().getGUID2(sApplication).trim();
+            }
+            return deviceID.trim();
         }
-        return deviceID.trim();
     }
 
     private static GUIDManager getInstance() {
@@ -92,7 +94,9 @@ public class GUIDManager {
             reportCheckPermission();
             // The prefixed path ends in /sdcard/.oed_report_device_id inside the private dir,
             // which is the dirPath created below before saving.
-            mFilePath = application.getDir("data", Context.MODE_PRIVATE).getPath() + mFilePath;
+            if (!mFilePath.startsWith(dirPath)) {
+                mFilePath = application.getDir("data", Context.MODE_PRIVATE).getPath() + mFilePath;
+            }
         }
         // An empty file counts as absent. The content comes back with "\r\n" after each line,
         // which getDeviceID trims.
