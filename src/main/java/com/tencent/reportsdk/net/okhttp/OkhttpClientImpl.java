@@ -131,8 +131,9 @@ public class OkhttpClientImpl implements HttpClient {
             jsonObject = convertField2JSON(wrapperFieldList);
         } catch (JSONException e) {
             OEDReportLog.e(TAG, "convertField2JSON %s", e.getMessage());
+            return null;
         }
-        // The request is still sent when conversion fails.
+        // The request is still sent for a null or empty list.
         if (jsonObject == null) {
             OEDReportLog.e(TAG, "report jsonObject == null");
         }

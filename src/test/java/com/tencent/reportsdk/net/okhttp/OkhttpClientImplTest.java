@@ -66,9 +66,10 @@ public class OkhttpClientImplTest {
         assertEquals("pause", sent.getJSONArray("msg").getJSONObject(1).getString("event"));
 
         assertFalse(new OkhttpClientImpl().report(host.url("/broken"), Arrays.asList(entry("{}"))).success);
-        // an entry that is not JSON drops the batch's content, and "null" is posted
-        new OkhttpClientImpl().report(host.url("/report"), Arrays.asList(entry("play")));
-        assertEquals("null", received);
+        // an entry that is not JSON leaves the batch unsent, with no result
+        received = null;
+        assertNull(new OkhttpClientImpl().report(host.url("/report"), Arrays.asList(entry("play"))));
+        assertNull(received);
         host.close();
         assertNull(new OkhttpClientImpl().report(host.url("/report"), Arrays.asList(entry("{}"))));
     }
