@@ -62,7 +62,8 @@ public class TinyDeviceInfos {
             boolean hasPermission = (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
 
             if (hasPermission) {
-                result = telephonyManager.getDeviceId();
+                String deviceId = telephonyManager.getDeviceId();
+                result = deviceId != null ? deviceId : NOT_AVAILABLE;
             }
         } catch (Exception e) {
             return NOT_AVAILABLE;
