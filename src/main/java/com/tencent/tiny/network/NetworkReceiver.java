@@ -75,7 +75,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     private boolean httpConnectTest() {
         try {
             URL url = new URL("https://www.baidu.com");
-            url.openStream();
+            url.openStream().close();
             return true;
 
         } catch (MalformedURLException e) {
@@ -120,7 +120,11 @@ public class NetworkReceiver extends BroadcastReceiver {
         if (iNetworkListener == null) {
             return;
         }
-        sNetworkListeners.remove(new WeakReference<>(iNetworkListener));
+        for (WeakReference<INetworkListener> ref : sNetworkListeners) {
+            if (ref.get() == iNetworkListener) {
+                sNetworkListeners.remove(ref);
+            }
+        }
     }
 
     @Override
@@ -159,9 +163,12 @@ public class NetworkReceiver extends BroadcastReceiver {
         @Override
         public void run() {
             boolean result = httpConnectTest();
+            if (result) {
+                enableNetwork(true);
+            }
             // Retries once a second until the endpoint is reachable or the thread is interrupted.
-            // Listeners hear only retry results: false after each failed retry and true once on
-            // success. A first probe that succeeds notifies nobody.
+            // Listeners hear false after each failed retry and true once on success. A first probe
+            // that succeeds notifies true once.
             while (!result && !isInterrupted()) {
                 try {
                     Thread.sleep(1000);
