@@ -93,7 +93,7 @@ public class TinylogPb implements ITinylogPb {
         keyBuf.append(appKey)
                 .append("/android/")
                 .append(deviceId).append("/")
-                .append(dateFormat.format(System.currentTimeMillis()))
+                .append(new SimpleDateFormat(DATE_PATTERN).format(System.currentTimeMillis()))
                 .append("_tinylog.zip");
         return keyBuf.toString();
     }
