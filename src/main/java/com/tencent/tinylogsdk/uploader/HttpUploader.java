@@ -79,6 +79,7 @@ public class HttpUploader {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Tlog.i(TAG, "reportState success");
+                    response.close();
                 }
             });
         } catch (Exception e) {
