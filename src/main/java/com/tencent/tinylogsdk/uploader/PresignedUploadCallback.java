@@ -56,6 +56,9 @@ class PresignedUploadCallback implements Callback {
             OkhttpUtil.uploadFile(request_url, request_method, headers, file, new ReportingUploadListener(this));
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(false, e.getMessage());
+            }
         }
     }
 }
