@@ -37,10 +37,16 @@ public class Reporter {
         final String key = error_code + throwable.getMessage();
         // Before an ExceptionReporter is set, nothing is stored, so those errors are dropped
         // rather than suppressed.
-        if (!reportedKeys.containsKey(key) && exceptionReporter != null) {
+        boolean shouldReport;
+        synchronized (reportedKeys) {
+            shouldReport = !reportedKeys.containsKey(key) && exceptionReporter != null;
+            if (shouldReport) {
+                //上报错误， 放到缓存， 等待按时恢复
+                reportedKeys.put(key, throwable);
+            }
+        }
+        if (shouldReport) {
 
-            //上报错误， 放到缓存， 等待按时恢复
-            reportedKeys.put(key, throwable);
             exceptionReporter.reporter(error_code, throwable);
             //一定时间后可以恢复上报异常
             handler.postDelayed(new Runnable() {
