@@ -52,6 +52,7 @@ public class DeflaterCompress {
                 return new byte[0];
             }
             deflaterOutputStream.finish();
+            deflaterOutputStream.close();
             // Nulling makes the next compress call start a new deflate stream. The byte buffer
             // itself is kept and reused.
             deflaterOutputStream = null;
