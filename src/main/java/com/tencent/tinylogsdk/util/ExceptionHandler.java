@@ -79,8 +79,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler, JniInt
 
     @Override
     public void onCrashNotify(int crash) {
-        crashCount.decrementAndGet();
-        JniInterface.unBindCrashCallBack(this);
+        if (crashCount.decrementAndGet() == 0) {
+            JniInterface.unBindCrashCallBack(this);
+        }
     }
 
     @Override
