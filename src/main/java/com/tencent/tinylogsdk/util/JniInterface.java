@@ -160,7 +160,7 @@ public native void jsetOption(String dir,
     public static void onCrashNotify(int crash){
         Tlog.i(TAG, "JniInterface收到了crashID:" + crash);
         // Every bound callback receives the same crash id, in binding order.
-        for (CrashCallBack b : instance.crashCallBackList) {
+        for (CrashCallBack b : new ArrayList<CrashCallBack>(instance.crashCallBackList)) {
             b.onCrashNotify(crash);
         }
     }
