@@ -13,9 +13,12 @@ class SignatureFetchListener implements CosUploadMgr.IFetchSignatureListener {
 
     @Override
     public void onFetched(int code, String sign) {
-        // A nonzero code or an empty signature ends the upload here, with only a debug log.
+        // A nonzero code or an empty signature ends the upload here and reports the failure.
         if (code != 0 || TextUtils.isEmpty(sign)) {
             LogUtil.logD("CosUploadMgr", "getSignatureV2 code %s msg %s", code, sign);
+            if (task.callback != null) {
+                task.callback.onFailed(-1, "getSignatureV2 code " + code + " msg " + sign);
+            }
             return;
         }
         // Example: uin 12345 and file a.log give /k12gy/android/12345/a.log.
