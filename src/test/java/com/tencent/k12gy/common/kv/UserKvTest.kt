@@ -50,6 +50,11 @@ class UserKvTest {
     }
 
     @Test
+    fun bytesNeverStoredReadAsAnEmptyArray() {
+        assertArrayEquals(ByteArray(0), UserKv.getByteArray("kv_bytes_missing"))
+    }
+
+    @Test
     fun theExampleKeepsParcelablesAndDelegatedProperties() {
         val example = KvUtilsExample()
         runBlocking { example.UserKVtest() }

@@ -65,6 +65,17 @@ class K12PermissionTest {
     }
 
     @Test
+    fun aPromptAnsweredBeforeTheTipsAppearLeavesNoTipsBehind() {
+        val asked = MainScope().async { K12Permission.requestPermission(page, arrayOf(Manifest.permission.CAMERA)) }
+        Pages.idleFor(0)
+        answerPrompt(Manifest.permission.CAMERA, PackageManager.PERMISSION_DENIED)
+        assertTrue(asked.isCompleted)
+        Pages.idleFor(100)
+        val latest = ShadowDialog.getLatestDialog()
+        assertFalse(latest is PermissionTipsDialog && latest.isShowing)
+    }
+
+    @Test
     fun aRefusalThatAndroidWillNotAskAgainShowsTheSettingsGuide() {
         val asked = MainScope().async { K12Permission.requestPermission(page, arrayOf(Manifest.permission.RECORD_AUDIO)) }
         Pages.idleFor(100)

@@ -10,4 +10,9 @@ class URLDecodeUtilTest {
         assertEquals("你好 k+12", URLDecodeUtil.decode("%E4%BD%A0%e5%a5%bd%20k+12"))
         assertEquals("", URLDecodeUtil.decode(null))
     }
+
+    @Test
+    fun decodesACharacterBeyondSixteenBits() {
+        assertEquals("\uD83D\uDE00!", URLDecodeUtil.decode("%F0%9F%98%80!"))
+    }
 }
