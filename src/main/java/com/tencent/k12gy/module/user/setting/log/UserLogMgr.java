@@ -31,7 +31,9 @@ public class UserLogMgr {
     public static UserLogMgr getInstance() {
         if (instance == null) {
             synchronized (UserLogMgr.class) {
-                instance = new UserLogMgr();
+                if (instance == null) {
+                    instance = new UserLogMgr();
+                }
             }
         }
         return instance;
