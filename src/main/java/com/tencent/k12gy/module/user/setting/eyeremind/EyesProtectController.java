@@ -21,7 +21,9 @@ public class EyesProtectController {
     public static EyesProtectController getInstance() {
         if (instance == null) {
             synchronized (EyesProtectController.class) {
-                instance = new EyesProtectController();
+                if (instance == null) {
+                    instance = new EyesProtectController();
+                }
             }
         }
         return instance;
