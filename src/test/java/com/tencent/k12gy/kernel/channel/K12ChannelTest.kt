@@ -45,4 +45,20 @@ class K12ChannelTest {
             PbLogManager.GetSignatureV2Rsp::class.java)
         assertEquals(401, sign.errorCode)
     }
+
+    @Test
+    fun aProxyRequestBeforeAnyChannelIsRegisteredFailsWithoutAnAnswer() = runBlocking {
+        // as in a process whose splash has not registered its channel yet
+        val channel = K12Channel::class.java.getDeclaredField("currentChannel").apply { isAccessible = true }
+        val registered = channel.get(null)
+        channel.set(null, null)
+        try {
+            val ntp = PbNtpServer.NtpReqData().apply { uint64_client_time_1.set(1234) }
+            val time = K12Channel.sendPbRequest(K12PbMsgType.WithoutAuth, "NtpReq", ntp, PbNtpServer.NtpResData::class.java)
+            assertFalse(time.isSuccessful)
+            assertNull(time.rspPb)
+        } finally {
+            channel.set(null, registered)
+        }
+    }
 }
