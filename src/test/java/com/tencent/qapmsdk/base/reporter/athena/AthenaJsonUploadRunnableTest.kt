@@ -56,4 +56,9 @@ class AthenaJsonUploadRunnableTest {
         assertEquals("failure 800 ", upload("/500/nginx"))
         assertEquals("nothing", upload("/500/AthenaEntrance"))
     }
+
+    @Test
+    fun aReportTheServerRefusesIsAFailure() {
+        assertEquals("failure 700 ", upload("/400/x"))
+    }
 }
