@@ -190,7 +190,8 @@ object Cocos2NativeBridge : DefaultLifecycleObserver {
         super.onDestroy(owner)
         // Release the slot registered with the destroyed lifecycle; the older impl moves up when
         // the newer one goes.
-        if (currentLifecycle?.get() == owner.lifecycle) {
+        val destroyedCurrent = currentLifecycle?.get() == owner.lifecycle
+        if (destroyedCurrent) {
             currentImpl?.clear()
             currentImpl = previousImpl
             currentLifecycle = previousLifecycle
@@ -202,12 +203,11 @@ object Cocos2NativeBridge : DefaultLifecycleObserver {
             previousLifecycle = null
         }
 
-        // Two-slot rule for the listeners.
-        if (previousListener == currentListener) {
-            previousListener?.clear()
-            previousListener = null
+        // Same two-slot rule as for the impls.
+        if (destroyedCurrent) {
             currentListener?.clear()
-            currentListener = null
+            currentListener = previousListener
+            previousListener = null
         } else {
             previousListener?.clear()
             previousListener = null
