@@ -286,11 +286,11 @@ class FeedbackWebActivity : K12BaseActivity() {
 
         val nativeParams =  URLDecodeUtil.decode(nativeParamsStr)
         val nativeParamsUri = Uri.parse(nativeParams)
-        // The raw string is checked, so any "overlay" text requires a numeric overlay query
-        // parameter, or !! / toInt() throws. A value of 2 hides the action bar and returns early,
+        // The raw string is checked; a missing or non-numeric overlay query parameter counts as
+        // neither value. A value of 2 hides the action bar and returns early,
         // skipping post data and the observer. A value of 1 turns on the overlay.
         if (nativeParamsStr.contains("overlay")) {
-            val overlay = nativeParamsUri.getQueryParameter("overlay")!!.toInt()
+            val overlay = nativeParamsUri.getQueryParameter("overlay")?.toIntOrNull()
             if (overlay == 2) {
                 translucentStatusBar = true
             }
