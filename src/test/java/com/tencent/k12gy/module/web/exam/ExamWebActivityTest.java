@@ -100,6 +100,13 @@ public class ExamWebActivityTest {
     }
 
     @Test
+    public void overlayInTheAddressWithoutAnOverlayNumberOpensAnOrdinaryPage() {
+        open("https://gy.fudao.qq.com/overlay/exam.html?title=Quiz");
+        assertTrue(exam.getSupportActionBar().isShowing());
+        assertEquals("Quiz", exam.getMActionBar().getCenterTitleView().getText().toString());
+    }
+
+    @Test
     public void backKeyGoesBackInThePageUntilThePageTakesIt() {
         open("https://gy.fudao.qq.com/exam.html");
         ShadowWebView shadow = shadowOf(web);
