@@ -107,6 +107,15 @@ public class ExamWebActivityTest {
     }
 
     @Test
+    public void centerTitleWithAHexColorKeepsItsTextAndState() {
+        open("https://gy.fudao.qq.com/exam.html");
+        call("setCenterTitle", "{\"centerTitle\":\"Quiz\",\"color\":\"FF0000\",\"enable\":\"0\"}", 2);
+        TextView title = exam.getMActionBar().getCenterTitleView();
+        assertEquals("Quiz", title.getText().toString());
+        assertFalse(title.isEnabled());
+    }
+
+    @Test
     public void backKeyGoesBackInThePageUntilThePageTakesIt() {
         open("https://gy.fudao.qq.com/exam.html");
         ShadowWebView shadow = shadowOf(web);
