@@ -33,6 +33,7 @@ public class PdfWebActivityTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final byte[] pdf = "%PDF-1.4 lecture one".getBytes(StandardCharsets.US_ASCII);
     private final AtomicInteger served = new AtomicInteger();
+    private volatile int status = 200;
     private HttpHost server;
     private PdfWebActivity page;
 
@@ -41,7 +42,7 @@ public class PdfWebActivityTest {
     public void openLecture() throws Exception {
         server = new HttpHost().on("/docs/", exchange -> {
             served.incrementAndGet();
-            HttpHost.reply(exchange, 200, pdf);
+            HttpHost.reply(exchange, status, pdf);
         });
         Pages.splashTasksDone();
         page = Pages.<PdfWebActivity>open("pdf", "url", server.url("/docs/lecture1.pdf")).get();
@@ -73,6 +74,15 @@ public class PdfWebActivityTest {
         assertArrayEquals(pdf, Files.readAllBytes(lecture.toPath()));
         TbsReaderView reader = Pages.find(page.getWindow().getDecorView(), TbsReaderView.class);
         assertEquals("lecture1.pdf (20 bytes)", ((TextView) reader.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void lectureThatFailsToDownloadIsNotReportedLoaded() throws Exception {
+        status = 404;
+        answerStoragePermission(PackageManager.PERMISSION_GRANTED);
+        Looping.idleUntil(() -> toast() != null, 5000);
+        assertEquals("讲义加载失败，请检查存储权限是否开启", toast());
+        assertEquals(1, served.get());
     }
 
     @Test
