@@ -178,12 +178,10 @@ public class SpeechTestActivityTest {
   public void deniedOrAtOnceStoppedRecordsNothingAndSilenceRunsPastTheVadTimeOutUntilStopped() throws Exception {
     Microphone mic = new Microphone(false, 20);
     SpeechTestActivity page = startOnPageFromDevPage(mic, false);
-    // The refused session stays open: a start is ignored until a stop, even with the microphone allowed now.
+    // The refused session records nothing and is closed: the next start, with the microphone allowed now, is taken.
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    page.findViewById(R.id.btn_begin_speech).performClick();
     Thread.sleep(200);
     assertEquals(0, mic.heardMs());
-    page.findViewById(R.id.btn_stop).performClick();
 
     // A stop right after the start: the recorder reads nothing, and a WAV that is only its header is an upload error.
     page.findViewById(R.id.btn_begin_speech).performClick();

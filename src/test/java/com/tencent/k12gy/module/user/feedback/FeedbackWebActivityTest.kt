@@ -65,8 +65,8 @@ class FeedbackWebActivityTest {
         val form = post.data.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
         assertEquals(UserInfoMgr.uin.toString(), form["openid"])
         assertEquals(UserInfoMgr.uin.toString(), form["customInfo"])
-        assertEquals("小明", form["nickname"])
-        assertEquals("https://cdn.example/head.png", form["avatar"])
+        assertEquals(URLEncoder.encode("小明", "UTF-8"), form["nickname"])
+        assertEquals(URLEncoder.encode("https://cdn.example/head.png", "UTF-8"), form["avatar"])
         assertEquals("1.0.0%2C1", form["clientVersion"])
         assertEquals("1", form["d-wx-push"])
     }
