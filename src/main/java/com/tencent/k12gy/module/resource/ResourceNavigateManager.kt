@@ -333,7 +333,6 @@ object ResourceNavigateManager {
                 val nextVideoInfo = K12ResourceInfo()
 
                 nextVideoInfo.also {
-                    nextResourceInfo = it
                     it.title = rsp.video_info.video_name.get()
                     it.coverUrl = rsp.video_info.video_cover.get()
                     it.resourceId = rsp.next_recommend_id.get()
@@ -342,6 +341,7 @@ object ResourceNavigateManager {
                     it.type = K12ResourceType.video
 
                     it.resourceVideo = convertVideo(rsp.video_info)
+                    nextResourceInfo = it
 
                     Glide.with(appContext)
                         .load(it.coverUrl).preload()
@@ -473,13 +473,13 @@ object ResourceNavigateManager {
                 val nextVideoInfo = K12ResourceInfo()
 
                 nextVideoInfo.also {
-                    nextResourceInfo = it
                     it.title = rsp.video_info.video_name.get()
                     it.coverUrl = rsp.video_info.video_cover.get()
                     it.resourceId = rsp.video_info.video_id.get()
                     it.type = K12ResourceType.video
 
                     it.resourceVideo = convertVideo(rsp.video_info)
+                    nextResourceInfo = it
 
                     Glide.with(appContext)
                         .load(it.coverUrl).preload()
