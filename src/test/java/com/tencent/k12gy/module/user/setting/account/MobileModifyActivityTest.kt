@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import com.tencent.tiny.server.TinyServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,5 +89,24 @@ class MobileModifyActivityTest {
         assertFalse(page.isFinishing)
         assertEquals("13800000612", TinyServer.get().accounts.byUin(uin).phone)
         assertEquals(LoginState.NORMAL, K12LoginState.getLoginState())
+    }
+
+    @Test
+    fun aCorrectedNumberIsTheOneSentTheCodeAndBound() {
+        val page = openMobileModify("13800000613")
+        val uin = K12LoginState.getUin()
+        page.findViewById<View>(R.id.btn_next).performClick()
+        page.typeNumber("13800000613")
+        page.submitCode("123456")
+        AppUser.waitFor { AppUser.lastToast() == "已绑定该手机号" }
+
+        // the user types the new number in its place, on the same page
+        page.typeNumber("13900000613")
+        page.findViewById<View>(R.id.btn_verify).performClick()
+        val code = TinyServer.get().accounts.smsCode("13900000613")
+        assertNotNull("the code goes to the number typed last", code)
+        page.submitCode(code!!)
+        AppUser.waitFor { page.isFinishing }
+        assertEquals("13900000613", TinyServer.get().accounts.byUin(uin).phone)
     }
 }
