@@ -20,6 +20,7 @@ import com.tencent.k12gy.module.video.controller.PlayEvent
 import com.tencent.k12gy.module.video.widget.VideoPreview
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
 /**
@@ -239,6 +240,9 @@ class BottomBarViewModel(private val viewModel: VideoViewModel) {
         /*** 上一个吸附点索引 */
         var lastSegmentIndex = -1
 
+        // Numbers each knowledge point lookup so only the latest one is applied.
+        private var lookupSeq = 0
+
         /**
          * Maps progress to a pixel x and snaps to the first annex point within 15dp on either
          * side. For example, with max 3000, width 1000px and progress 1500, curX is 500. A point
@@ -320,10 +324,15 @@ class BottomBarViewModel(private val viewModel: VideoViewModel) {
             }
 
             // The knowledge-point lookup runs off the main thread and takes milliseconds.
+            val seq = ++lookupSeq
             vm.viewModelScope.launch(Dispatchers.IO) {
                 val knowledgePoint =
                     vm.annexViewModel.findKnowledgePoint(localProgress.toLong() * 1000L)
-                vm.playerStateVM.knowledgePoint.set(knowledgePoint)
+                withContext(Dispatchers.Main) {
+                    if (seq == lookupSeq) {
+                        vm.playerStateVM.knowledgePoint.set(knowledgePoint)
+                    }
+                }
             }
             playPosText.set(TimeUtil.formatTimeInMinute(localProgress.toLong()))
             // Stored in ms; onStopTrackingTouch posts the SEEK or PLAY that reads it.
