@@ -5,10 +5,12 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.viewModelScope
 import com.tencent.k12gy.common.log.LogUtil
 import com.tencent.k12gy.common.utils.ToastUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ExamEncourageViewModel(val examViewModel: ExamViewModel) {
+    private var panelJob: Job? = null
 
     /**
      * 以下是鱼饼弹窗的相关状态和事件
@@ -54,8 +56,9 @@ class ExamEncourageViewModel(val examViewModel: ExamViewModel) {
     val isTotalCreditNumAnim = ObservableBoolean(true)
 
     fun hideEncouragePanel() {
-        // Runs in the exam view model's scope, so a second call does not cancel the first.
-        examViewModel.viewModelScope.launch {
+        // Runs in the exam view model's scope and cancels any earlier show or hide sequence.
+        panelJob?.cancel()
+        panelJob = examViewModel.viewModelScope.launch {
             isTotalViewVisible.set(false)
             delay(200)
             isPanelVisible.set(false)
@@ -67,7 +70,8 @@ class ExamEncourageViewModel(val examViewModel: ExamViewModel) {
      * runs from 1.8 s to 2.5 s, new number at 2.7 s, total view hides at 3.5 s, panel at 3.7 s.
      */
     fun setTimeOutTaskForEncourageDialog(totalCredit: Int, isLimit: Boolean, creditLimit: Int) {
-        examViewModel.viewModelScope.launch {
+        panelJob?.cancel()
+        panelJob = examViewModel.viewModelScope.launch {
             delay(1000)
             isEncourageLayoutVisible.set(false)
             delay(700)
