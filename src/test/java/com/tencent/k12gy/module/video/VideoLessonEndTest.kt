@@ -16,6 +16,7 @@ import com.tencent.pbstudyindex.PbStudyIndex
 import com.tencent.tiny.server.TinyServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,6 +130,15 @@ class VideoLessonEndTest : LessonPageTests() {
     }
 
     @Test
+    fun aSpecialCourseVideoInACompilationOpensOnlyTheCourseCatalogue() {
+        val special = VideoPage.playing(vod, 9391, 939, 30, "source_type", SourceType.LEARNING.getTypeIntStr(), "course_id", "9390",
+            "refer_type", "304", "refer_id", "9002")
+        special.view(R.string.video_compilation).performClick()
+        assertEquals(mapOf("courseId" to "9390"), K12Router.Params.getMap(started(), "argument_map"))
+        assertNull(started())
+    }
+
+    @Test
     fun watchingIsReportedOnPlayingOnTheTimerAndOnPause() {
         catalogue.addLesson(9360, 9361, "Fractions", section(9362, 937, "Thirds"))
         val reports = TinyServer.get().learning.pupil(K12LoginState.getUin()).videoReports
@@ -149,4 +159,5 @@ class VideoLessonEndTest : LessonPageTests() {
         AppUser.waitFor { ofVideo().size > n }
         assertTrue(ofVideo().last().actual_duration.get() >= 1)
     }
+
 }
