@@ -160,4 +160,23 @@ class VideoLessonEndTest : LessonPageTests() {
         assertTrue(ofVideo().last().actual_duration.get() >= 1)
     }
 
+    @Test
+    fun afterTheAppCameBackEightyPercentIsReportedOnce() {
+        catalogue.addLesson(9370, 9371, "Fractions", section(9372, 938, "Thirds"))
+        val reports = TinyServer.get().learning.pupil(K12LoginState.getUin()).videoReports
+        fun ofVideo() = reports.filter { it.video_id.get() == 938L }
+        val page = openSection(9370, 9371, 9372, 938, 60)
+        // past the timer's first report, so that the next comes only after the server's interval
+        Looping.idleUntil({ ofVideo().any { it.actual_duration.get() >= 10 } }, 60_000)
+        page.toBackground()
+        page.controller.restart().resume()
+        page.awaitState(PlayerState.State_Playing)
+        AppUser.settle()
+        val n = ofVideo().size
+        page.play(47_000)
+        page.playUntil { ofVideo().size > n }
+        AppUser.settle()
+        assertEquals(n + 1, ofVideo().size)
+        assertTrue(ofVideo().last().duration.get() >= 48)
+    }
 }
