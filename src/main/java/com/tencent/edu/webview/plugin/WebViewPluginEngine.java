@@ -119,7 +119,12 @@ public class WebViewPluginEngine {
                 for (int i = 0, size = params.length; i < size; i++) {
                     int j = params[i].indexOf('=');
                     if (j != -1) {
-                        params[i] = URLDecoder.decode(params[i].substring(j + 1));
+                        try {
+                            params[i] = URLDecoder.decode(params[i].substring(j + 1));
+                        } catch (IllegalArgumentException e) {
+                            EduLog.w(TAG, "illegal param");
+                            return true;
+                        }
                     } else {
                         params[i] = "";
                     }
