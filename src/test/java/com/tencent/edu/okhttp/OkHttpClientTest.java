@@ -148,6 +148,16 @@ public class OkHttpClientTest {
     }
 
     @Test
+    public void postsAFileWithoutProgressOrFormFields() throws Exception {
+        File upload = File.createTempFile("upload", ".txt");
+        Files.write(upload.toPath(), "lesson notes".getBytes(StandardCharsets.UTF_8));
+        Outcome posted = new Outcome();
+        HttpClient.postFile(base + "/upload", upload, "text/plain", posted);
+        assertEquals("", posted.get());
+        assertTrue(received.get(10, TimeUnit.SECONDS).contains("lesson notes"));
+    }
+
+    @Test
     public void retriesAnUnsuccessfulAnswerUpToTheConfiguredCount() throws Exception {
         HttpConfigs configs = new HttpConfigs();
         configs.retryCount = 2;
