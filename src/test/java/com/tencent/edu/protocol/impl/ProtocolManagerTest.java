@@ -158,6 +158,18 @@ public class ProtocolManagerTest {
         assertEquals(2, sent.size());
     }
 
+    @Test
+    public void anErrorReplyIsNotAnsweredFromTheCacheLater() {
+        manager.registerExecutor("cs", (request, replyTo) -> {
+            sent.add(request);
+            replyTo.onReceived(1, "not signed in", "refused".getBytes(StandardCharsets.UTF_8));
+        });
+        manager.executeWithCache(request("cs", "lesson 5"), listener, null, 60);
+        manager.executeWithCache(request("cs", "lesson 5"), listener, null, 60);
+        assertEquals(2, sent.size());
+        assertEquals("[1 not signed in refused, 1 not signed in refused]", heard.toString());
+    }
+
     /** The device's network becomes wifi, or none, Android announces it, and 5 s pass. */
     private static void network(boolean up) {
         Context app = RuntimeEnvironment.getApplication();
