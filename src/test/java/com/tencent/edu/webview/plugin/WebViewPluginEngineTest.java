@@ -66,4 +66,12 @@ public class WebViewPluginEngineTest {
         assertEquals("javascript:window.JsBridge&&JsBridge.callback(6,{'r':-1,'result':'permission denied'});",
                 shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void aCallWhoseArgumentIsNotAValidEscapeIsDroppedWithoutACrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewPluginEngine engine = new WebViewPluginEngine(new WebView(activity), activity, activity.getApplicationContext());
+        assertTrue(engine.canHandleJsRequest("jsbridge://demo/echo/7/100%"));
+        assertTrue(engine.canHandleJsRequest("jsbridge://demo/echo?x=100%#8"));
+    }
 }
