@@ -49,5 +49,12 @@ public class VodDownloaderTest {
     assertFalse(downloader.isTaskFileExist(source));
     downloader.startDownload(source);
     assertEquals(List.of("3 0 ", "5 0 ", "4 -88 请删除重试"), statuses);
+
+    // a page that stopped listening, and the lesson is deleted afterwards
+    downloader.removeDownloadTaskListener(source);
+    Files.write(lesson.toPath(), "#EXTM3U\n".getBytes());
+    downloader.deleteDownload(source);
+    assertFalse(lesson.exists());
+    assertEquals(3, statuses.size());
   }
 }
