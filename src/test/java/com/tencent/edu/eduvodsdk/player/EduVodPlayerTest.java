@@ -7,7 +7,10 @@ import android.content.Context;
 
 import com.tencent.edu.eduvodsdk.EduVodDataSource;
 import com.tencent.edu.eduvodsdk.EduVodDataSourceType;
+import com.tencent.edu.eduvodsdk.player.datasource.SingleVodDataSource;
 import com.tencent.edu.eduvodsdk.player.renderview.EduVodRenderView;
+import com.tencent.edu.eduvodsdk.report.IDataReportListener;
+import com.tencent.edu.eduvodsdk.report.VodDataReporter;
 import com.tencent.k12gy.testing.AppProcess;
 import com.tencent.k12gy.testing.Looping;
 import com.tencent.k12gy.testing.MainPage;
@@ -97,6 +100,51 @@ public class EduVodPlayerTest {
     player.seekTo(60_000);
     clock(0);
     assertEquals(60_000, player.getCurrentPosition(), 50);
+  }
+
+  @Test
+  public void aLocalLessonKeepsPlayingUncoveredWhenAnotherDefinitionIsChosen() throws Exception {
+    player.setVodDataSource(source(localLesson("main.m3u8", 60), localLesson("pip.m3u8", 60)));
+    EduVodRenderView view = new EduVodRenderView(app);
+    player.attachView(view);
+    player.play(0);
+    Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 30_000);
+    int children = view.getChildCount();
+    player.changeVideoDefinition("hd"); // a local file has no other definitions
+    clock(1_000);
+    assertEquals(PlayerState.State_Playing, player.getPlayState());
+    assertEquals(children, view.getChildCount()); // no still frame left over the video
+  }
+
+  @Test
+  public void aStopAfterAPauseReportsOnlyTheTimePlayed() throws Exception {
+    List<Long> played = new ArrayList<>();
+    IDataReportListener appListener = VodDataReporter.getInstance().getDataReportListener();
+    VodDataReporter.getInstance().setDataReportListener(new IDataReportListener() {
+      @Override
+      public void onBufferingRate(SingleVodDataSource dataSource, long totalTime, long bufferingTime) {
+        played.add(totalTime);
+      }
+
+      @Override
+      public void onSeekCostTime(SingleVodDataSource dataSource, long costTime) {}
+    });
+    long sincePlay;
+    try {
+      long start = System.currentTimeMillis(); // the players time with the real clock
+      player.setVodDataSource(source(localLesson("main.m3u8", 120), localLesson("pip.m3u8", 120)));
+      player.attachView(new EduVodRenderView(app));
+      player.play(0);
+      Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 30_000);
+      player.pause();
+      sincePlay = System.currentTimeMillis() - start;
+      Thread.sleep(1_000); // paused
+      player.stop();
+    } finally {
+      VodDataReporter.getInstance().setDataReportListener(appListener);
+    }
+    assertEquals(2, played.size()); // the lesson and its picture in picture
+    for (long ms : played) assertTrue(ms + " ms played of " + sincePlay, ms <= sincePlay);
   }
 
   @Test
