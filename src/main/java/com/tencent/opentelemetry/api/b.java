@@ -34,13 +34,13 @@ public final class b {
 
     /** Returns the shared default {@link OpenTelemetry} instance. */
     public static OpenTelemetry d() {
-        return a_2.a();
+        return DefaultOpenTelemetry.getNoop();
     }
 
     /**
      * Builds a new instance on every call. Unlike d(), the result is not shared.
      */
     public static OpenTelemetry e(ContextPropagators propagators) {
-        return a_2.b(propagators);
+        return DefaultOpenTelemetry.getPropagating(propagators);
     }
 }

@@ -13,31 +13,31 @@ import javax.annotation.concurrent.ThreadSafe;
  * whatever propagators were given.
  */
 @ThreadSafe
-final class a_2 implements OpenTelemetry {
+final class DefaultOpenTelemetry implements OpenTelemetry {
 
     /**
-     * Shared instance returned by a(). b(...) builds a fresh instance on every call instead.
+     * Shared instance returned by getNoop(). getPropagating(...) builds a fresh instance on every call instead.
      */
-    private static final OpenTelemetry a =
-            new a_2(com.tencent.opentelemetry.context.propagation.a_2.b());
-    private final ContextPropagators b_3;
+    private static final OpenTelemetry NO_OP =
+            new DefaultOpenTelemetry(com.tencent.opentelemetry.context.propagation.a_2.b());
+    private final ContextPropagators propagators;
 
 
-    a_2(ContextPropagators propagators) {
-        this.b_3 = propagators;
+    DefaultOpenTelemetry(ContextPropagators propagators) {
+        this.propagators = propagators;
     }
 
-    static OpenTelemetry a() {
-        return a;
+    static OpenTelemetry getNoop() {
+        return NO_OP;
     }
 
-    static OpenTelemetry b(ContextPropagators propagators) {
-        return new a_2(propagators);
+    static OpenTelemetry getPropagating(ContextPropagators propagators) {
+        return new DefaultOpenTelemetry(propagators);
     }
 
     @Override
     public ContextPropagators getPropagators() {
-        return b_3;
+        return propagators;
     }
 
     @Override
