@@ -3,7 +3,7 @@
 package com.tencent.opentelemetry.sdk;
 
 import com.tencent.opentelemetry.api.OpenTelemetry;
-import com.tencent.opentelemetry.api.b;
+import com.tencent.opentelemetry.api.OpenTelemetryDefaults;
 import com.tencent.opentelemetry.context.propagation.ContextPropagators;
 import com.tencent.opentelemetry.sdk.trace.SdkTracerProvider;
 
@@ -27,7 +27,7 @@ public final class OpenTelemetrySdk {
     }
 
     public OpenTelemetry buildAndRegisterGlobal() {
-        global = b.e(propagators);
+        global = OpenTelemetryDefaults.propagating(propagators);
         return global;
     }
 }

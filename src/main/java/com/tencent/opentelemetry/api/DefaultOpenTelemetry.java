@@ -47,18 +47,18 @@ final class DefaultOpenTelemetry implements OpenTelemetry {
 
     @Override
     public Tracer getTracer(String instrumentationName) {
-        // Delegates to b, so tracer lookup is written once against getTracerProvider.
-        return b.a(this, instrumentationName);
+        // Delegates to OpenTelemetryDefaults, so tracer lookup is written once against getTracerProvider.
+        return OpenTelemetryDefaults.getTracer(this, instrumentationName);
     }
 
     @Override
     public Tracer getTracer(String instrumentationName, String instrumentationVersion) {
-        return b.b(this, instrumentationName, instrumentationVersion);
+        return OpenTelemetryDefaults.getTracer(this, instrumentationName, instrumentationVersion);
     }
 
     @Override
     public TracerBuilder tracerBuilder(String instrumentationName) {
-        return b.c(this, instrumentationName);
+        return OpenTelemetryDefaults.tracerBuilder(this, instrumentationName);
     }
 
 

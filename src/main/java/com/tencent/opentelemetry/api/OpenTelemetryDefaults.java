@@ -8,17 +8,17 @@ import com.tencent.opentelemetry.context.propagation.ContextPropagators;
  * Static helpers that resolve tracers through the given instance's getTracerProvider on each call.
  * A null instance throws.
  */
-public final class b {
+public final class OpenTelemetryDefaults {
 
     /** Get a named {@link Tracer} from an {@link OpenTelemetry} */
-    public static Tracer a(
+    public static Tracer getTracer(
             OpenTelemetry openTelemetry,
             String instrumentationName) {
         return openTelemetry.getTracerProvider().get(instrumentationName);
     }
 
     /** Get a named and versioned {@link Tracer} from an {@link OpenTelemetry} */
-    public static Tracer b(
+    public static Tracer getTracer(
             OpenTelemetry openTelemetry,
             String instrumentationName,
             String instrumentationVersion) {
@@ -26,21 +26,21 @@ public final class b {
     }
 
     /** Get a named {@link TracerBuilder} from an {@link OpenTelemetry} */
-    public static TracerBuilder c(
+    public static TracerBuilder tracerBuilder(
             OpenTelemetry openTelemetry,
             String instrumentationName) {
         return openTelemetry.getTracerProvider().tracerBuilder(instrumentationName);
     }
 
     /** Returns the shared default {@link OpenTelemetry} instance. */
-    public static OpenTelemetry d() {
+    public static OpenTelemetry noop() {
         return DefaultOpenTelemetry.getNoop();
     }
 
     /**
-     * Builds a new instance on every call. Unlike d(), the result is not shared.
+     * Builds a new instance on every call. Unlike noop(), the result is not shared.
      */
-    public static OpenTelemetry e(ContextPropagators propagators) {
+    public static OpenTelemetry propagating(ContextPropagators propagators) {
         return DefaultOpenTelemetry.getPropagating(propagators);
     }
 }
