@@ -3,13 +3,13 @@ package com.tencent.opentelemetry.api;
 import com.tencent.opentelemetry.api.trace.Tracer;
 import com.tencent.opentelemetry.api.trace.TracerBuilder;
 import com.tencent.opentelemetry.api.trace.TracerProvider;
-import com.tencent.opentelemetry.api.trace.q;
+import com.tencent.opentelemetry.api.trace.DefaultTracerProvider;
 import com.tencent.opentelemetry.context.propagation.ContextPropagators;
 
 import javax.annotation.concurrent.ThreadSafe;
 
 /**
- * Immutable holder of the propagators. Every tracer call goes through the provider from q.b(),
+ * Immutable holder of the propagators. Every tracer call goes through the provider from DefaultTracerProvider.getInstance(),
  * whatever propagators were given.
  */
 @ThreadSafe
@@ -42,7 +42,7 @@ final class DefaultOpenTelemetry implements OpenTelemetry {
 
     @Override
     public TracerProvider getTracerProvider() {
-        return q.b();
+        return DefaultTracerProvider.getInstance();
     }
 
     @Override

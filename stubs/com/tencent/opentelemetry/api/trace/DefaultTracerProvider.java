@@ -1,7 +1,7 @@
-// Stand-in for the telemetry SDK: b() is the provider of tracers that record nothing.
+// Stand-in for the telemetry SDK: getInstance() is the provider of tracers that record nothing.
 package com.tencent.opentelemetry.api.trace;
 
-public final class q {
+public final class DefaultTracerProvider {
     private static final Tracer TRACER = new Tracer() { };
     private static final TracerBuilder BUILDER = new TracerBuilder() { };
     private static final TracerProvider NOOP = new TracerProvider() {
@@ -21,7 +21,7 @@ public final class q {
         }
     };
 
-    public static TracerProvider b() {
+    public static TracerProvider getInstance() {
         return NOOP;
     }
 }
