@@ -19,7 +19,7 @@ final class DefaultOpenTelemetry implements OpenTelemetry {
      * Shared instance returned by getNoop(). getPropagating(...) builds a fresh instance on every call instead.
      */
     private static final OpenTelemetry NO_OP =
-            new DefaultOpenTelemetry(com.tencent.opentelemetry.context.propagation.a_2.b());
+            new DefaultOpenTelemetry(ContextPropagators.noop());
     private final ContextPropagators propagators;
 
 

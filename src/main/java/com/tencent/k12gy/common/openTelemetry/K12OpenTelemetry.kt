@@ -12,7 +12,7 @@ import com.tencent.opentelemetry.api.logging.DefaultPrintLogger
 import com.tencent.opentelemetry.api.logging.IPrinterLogger
 import com.tencent.opentelemetry.api.metrics.GlobalMeterProvider
 import com.tencent.opentelemetry.api.trace.propagation.W3CTraceContextPropagator
-import com.tencent.opentelemetry.context.propagation.a_2
+import com.tencent.opentelemetry.context.propagation.ContextPropagators
 import com.tencent.opentelemetry.otlp.logging.OtlpHttpJsonLogExporterBuilder
 import com.tencent.opentelemetry.otlp.metrics.OtlpHttpJsonMetricExporterBuilder
 import com.tencent.opentelemetry.otlp.trace.OtlpHttpJsonSpanExporterBuilder
@@ -186,7 +186,7 @@ class K12OpenTelemetry(versionName: String) {
         openTelemetry =
             OpenTelemetrySdk.builder()
                 .setTracerProvider(tracerProvider)
-                .setPropagators(a_2.a(W3CTraceContextPropagator.getInstance()))
+                .setPropagators(ContextPropagators.create(W3CTraceContextPropagator.getInstance()))
                 .buildAndRegisterGlobal()
     }
 
