@@ -11,7 +11,7 @@ public final class d {
         return new d();
     }
 
-    public <T> d put(c<T> key, T value) {
+    public <T> d put(AttributeKey<T> key, T value) {
         values.put(key.key, value);
         return this;
     }

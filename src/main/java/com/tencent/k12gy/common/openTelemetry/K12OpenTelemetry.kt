@@ -6,7 +6,7 @@ import com.tencent.k12gy.common.openTelemetry.util.AndroidClock
 import com.tencent.k12gy.common.openTelemetry.util.SharedPreferenceSyncResponseCache
 import com.tencent.k12gy.getAppContext
 import com.tencent.opentelemetry.api.OpenTelemetry
-import com.tencent.opentelemetry.api.common.c
+import com.tencent.opentelemetry.api.common.AttributeKey
 import com.tencent.opentelemetry.api.common.d
 import com.tencent.opentelemetry.api.logging.DefaultPrintLogger
 import com.tencent.opentelemetry.api.logging.IPrinterLogger
@@ -59,7 +59,7 @@ class K12OpenTelemetry(versionName: String) {
         // Provide tenant information when building the logger
         val resource = Resource.getTelemetrySdk()
             .merge(Resource.create(d.a().apply {
-                put(c.h("device_id"), "123321")
+                put(AttributeKey.stringKey("device_id"), "123321")
                 put("tps.tenant.id", tenantId)
                 put("tps.tenant.name", tenantId)
             }.build()))
@@ -141,7 +141,7 @@ class K12OpenTelemetry(versionName: String) {
     private fun configureHttpExporter() {
         AttributeResource.withAttributes(
             d.a().put(
-                c.h(
+                AttributeKey.stringKey(
                     "device_id"
                 ), "123321"
             ).build()
