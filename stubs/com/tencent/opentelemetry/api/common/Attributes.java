@@ -12,6 +12,10 @@ public final class Attributes {
         this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
+    public static AttributesBuilder builder() {
+        return new AttributesBuilder();
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Attributes && values.equals(((Attributes) o).values);

@@ -7,7 +7,7 @@ import com.tencent.k12gy.common.openTelemetry.util.SharedPreferenceSyncResponseC
 import com.tencent.k12gy.getAppContext
 import com.tencent.opentelemetry.api.OpenTelemetry
 import com.tencent.opentelemetry.api.common.AttributeKey
-import com.tencent.opentelemetry.api.common.d
+import com.tencent.opentelemetry.api.common.Attributes
 import com.tencent.opentelemetry.api.logging.DefaultPrintLogger
 import com.tencent.opentelemetry.api.logging.IPrinterLogger
 import com.tencent.opentelemetry.api.metrics.GlobalMeterProvider
@@ -58,7 +58,7 @@ class K12OpenTelemetry(versionName: String) {
     private fun configureLogs() {
         // Provide tenant information when building the logger
         val resource = Resource.getTelemetrySdk()
-            .merge(Resource.create(d.a().apply {
+            .merge(Resource.create(Attributes.builder().apply {
                 put(AttributeKey.stringKey("device_id"), "123321")
                 put("tps.tenant.id", tenantId)
                 put("tps.tenant.name", tenantId)
@@ -87,7 +87,7 @@ class K12OpenTelemetry(versionName: String) {
     private fun configureMetrics() {
         // Provide tenant information when building the meter
         AttributeResource.addAttributes(
-            d.a().run {
+            Attributes.builder().run {
                 put("tps.tenant.id", tenantId)
                 put("tps.tenant.name", tenantId)
                 build()
@@ -140,7 +140,7 @@ class K12OpenTelemetry(versionName: String) {
 
     private fun configureHttpExporter() {
         AttributeResource.withAttributes(
-            d.a().put(
+            Attributes.builder().put(
                 AttributeKey.stringKey(
                     "device_id"
                 ), "123321"
@@ -157,11 +157,11 @@ class K12OpenTelemetry(versionName: String) {
     private fun configureTracing() {
         // versionName from the constructor becomes app.version. It is set before buildResource is
         // called here and later in configureMetrics.
-        AttributeResource.withAttributes(d.a().put(versionKey, versionName).build())
+        AttributeResource.withAttributes(Attributes.builder().put(versionKey, versionName).build())
 
         // Provide tenant information when building the tracer
         AttributeResource.addAttributes(
-            d.a().put("tps.tenant.id", tenantId).put("tps.tenant.name", tenantId).build()
+            Attributes.builder().put("tps.tenant.id", tenantId).put("tps.tenant.name", tenantId).build()
         )
 
         val otlpHttpJsonSpanExporter = OtlpHttpJsonSpanExporterBuilder()
@@ -229,7 +229,7 @@ class K12OpenTelemetry(versionName: String) {
      * for missing, null or non-String entries, and those are skipped.
      */
     fun reportInternal(severity: Severity, bundle: Bundle) {
-        val attributesBuilder = d.a().apply {
+        val attributesBuilder = Attributes.builder().apply {
             bundle.keySet().forEach {
                 val value = bundle.getString(it, "")
                 if (value.isNotEmpty()) {
@@ -266,7 +266,7 @@ class K12OpenTelemetry(versionName: String) {
             .setName("log1")
             .setBody("这是一个测试log")
             .setAttributes(
-                d.a().put("animal", "cat321").build())
+                Attributes.builder().put("animal", "cat321").build())
         logBuilder.emit()
     }
 }
