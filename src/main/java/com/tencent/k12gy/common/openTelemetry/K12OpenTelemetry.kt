@@ -35,6 +35,7 @@ import com.tencent.opentelemetry.sdk.resources.Resource
 import com.tencent.opentelemetry.sdk.trace.SdkTracerProvider
 import com.tencent.opentelemetry.sdk.trace.export.BatchSpanProcessor
 import com.tencent.opentelemetry.sdk.trace.samplers.Sampler
+import com.tencent.opentelemetry.sdk.trace.samplers.TraceIdRatioBasedSampler
 import java.util.concurrent.TimeUnit
 
 /**
@@ -170,7 +171,7 @@ class K12OpenTelemetry(versionName: String) {
             .setCompression("gzip")
             .setOkHttpUpload("OkHttp")
             .build()
-        val sampler: Sampler = com.tencent.opentelemetry.sdk.trace.samplers.d.e(samplingRatio)
+        val sampler: Sampler = TraceIdRatioBasedSampler.create(samplingRatio)
         tracerProvider = SdkTracerProvider.builder()
             .addSpanProcessor(
                 BatchSpanProcessor
