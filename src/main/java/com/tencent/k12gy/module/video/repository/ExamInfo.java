@@ -1,18 +1,18 @@
 package com.tencent.k12gy.module.video.repository;
 
 /**
- * Exam push parsed by ExamInfoUtils; the field names are the ones its reader uses.
+ * Exam push parsed by ExamInfoUtils: bizBody keeps the raw push, the other fields its parsed values.
  */
 public class ExamInfo {
-    public String e;
-    public long f;
-    public int h;
-    public int i;
-    public int j;
-    public int k;
-    public int l;
-    public String m;
-    public byte[] o;
-    public int p;
-    public int q;
+    public String examId;
+    public long startTime;
+    public int termId;
+    public int subCmd;
+    public int needFullScreen;
+    public int totalCount;
+    public int rightCount;
+    public String extData;
+    public byte[] bizBody;
+    public int practiceMode;
+    public int duration;
 }
