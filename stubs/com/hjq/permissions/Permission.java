@@ -9,7 +9,5 @@ public final class Permission {
 
     public static final class Group {
         public static final String[] STORAGE = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
-        /** The storage group under the name that Java callers use. */
-        public static final String[] a = STORAGE;
     }
 }

@@ -323,10 +323,10 @@ public class AlbumActivity extends CommonActionBarActivity implements ActivityCo
         initViews();
         // Images load only once the storage permission group is granted. If it is denied, the
         // adapters are never created and the grid stays empty.
-        if (K12Permission.hasPermission(Permission.Group.a)) {
+        if (K12Permission.hasPermission(Permission.Group.STORAGE)) {
             initAdapters();
         } else {
-            K12Permission.requestPermission(this, Permission.Group.a, new Continuation<Result>() {
+            K12Permission.requestPermission(this, Permission.Group.STORAGE, new Continuation<Result>() {
                 @NonNull
                 @Override
                 public CoroutineContext getContext() {
