@@ -55,7 +55,7 @@ public class PlayerManager implements ProxyController.ProxyListener {
                     if (server != null) {
                         try {
                             ProxyServer.closeQuietly(server.serverSocket);
-                            ProxyServer.ClientRunner runner = (ProxyServer.ClientRunner) server.clientRunner;
+                            ProxyServer.ClientRunner runner = server.clientRunner;
                             for (ProxyServer.ClientHandler client : new ArrayList<>(runner.clients)) {
                                 ProxyServer.closeQuietly(client.inputStream);
                                 ProxyServer.closeQuietly(client.socket);

@@ -67,8 +67,8 @@ public class FlutterNavigatorManager {
                         HashMap<String, String> hashMap = (HashMap) arguments;
                         if (hashMap.get("route") instanceof String &&
                                 hashMap.get("param") instanceof String) {
-                            String route = (String) hashMap.get("route");
-                            String data = (String) hashMap.get("param");
+                            String route = hashMap.get("route");
+                            String data = hashMap.get("param");
                             navigatorListener.onNaitvePush(route, data, 0, "");
                         } else {
                             navigatorListener

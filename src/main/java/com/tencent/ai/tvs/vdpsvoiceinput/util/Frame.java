@@ -65,7 +65,7 @@ public class Frame {
             Frame.Task task;
             synchronized(this.freeTasks) {
                 if(this.freeTasks.size() > 0) {
-                    task = (Frame.Task)this.freeTasks.remove(0);
+                    task = this.freeTasks.remove(0);
                 } else {
                     task = new Frame.Task();
                 }
@@ -115,7 +115,7 @@ public class Frame {
             Frame.Task task;
             synchronized(this.freeTasks) {
                 if(this.freeTasks.size() > 0) {
-                    task = (Frame.Task)this.freeTasks.remove(0);
+                    task = this.freeTasks.remove(0);
                 } else {
                     task = new Frame.Task();
                 }
@@ -129,7 +129,7 @@ public class Frame {
             Frame.Task task;
             synchronized(this.freeTasks) {
                 if(this.freeTasks.size() > 0) {
-                    task = (Frame.Task)this.freeTasks.remove(0);
+                    task = this.freeTasks.remove(0);
                 } else {
                     task = new Frame.Task();
                 }

@@ -36,7 +36,7 @@ public class CommonLoadingDialog {
         TextView wordingTextView = (TextView) dialog.findViewById(R.id.tv_wording);
         wordingTextView.setText(wording);
 
-        View loadingImgView = (View) dialog.findViewById(R.id.loading_img_view);
+        View loadingImgView = dialog.findViewById(R.id.loading_img_view);
         Animation rotateAnim = AnimationUtils.loadAnimation(context, R.anim.loading_rotate_anim);
         if (rotateAnim != null) {
             // Linear timing keeps the rotation at a constant speed, with no easing at each loop.

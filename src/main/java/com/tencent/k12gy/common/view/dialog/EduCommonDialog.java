@@ -28,7 +28,7 @@ public class EduCommonDialog extends BaseDialog {
     }
 
     private void initView(Context context) {
-        this.rootView = (View) View.inflate(context, R.layout.dialog_common_layout, null);
+        this.rootView = View.inflate(context, R.layout.dialog_common_layout, null);
         this.contentLayout = rootView.findViewById(R.id.dlg_content_layout);
         // the overridden setContentView only adds into the content layout, so the root goes to the base class
         super.setContentView(rootView);
