@@ -111,8 +111,7 @@ public class Settings extends PersistentAppComponent {
     @Override
     protected void onCreate(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         database = new SettingsDatabase(context, null);
     }
 
