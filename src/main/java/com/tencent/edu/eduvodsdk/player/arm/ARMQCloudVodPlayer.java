@@ -450,7 +450,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer
         String fileId = dataSource.getVideoFileId();
         // The new uniqueRequestId travels with the request, so the callback can ignore responses
         // from an earlier play().
-        recVideoRequest.getRecVideo(fileId, uniqueRequestId, new ARMQCloudVodPlayer$RecVideoResultCallback(this, fileId, recVideoRequest));
+        recVideoRequest.getRecVideo(fileId, uniqueRequestId, new RecVideoResultCallback(this, fileId, recVideoRequest));
     }
 
     private boolean isLocalTvkVideo() {

@@ -5,12 +5,12 @@ import com.tencent.edu.utils.EduLog;
 /**
  * Posted to the player's handler to start playback of the selected url on the current video view.
  */
-class ARMQCloudVodPlayer$RecVideoResultCallback$PlayOnlineRunnable
+class PlayOnlineRunnable
         implements Runnable {
-    final ARMQCloudVodPlayer$RecVideoResultCallback callback;
+    final RecVideoResultCallback callback;
     private String videoUrl;
 
-    ARMQCloudVodPlayer$RecVideoResultCallback$PlayOnlineRunnable(ARMQCloudVodPlayer$RecVideoResultCallback callback,
+    PlayOnlineRunnable(RecVideoResultCallback callback,
                                                                  String url) {
         this.callback = callback;
         videoUrl = url;

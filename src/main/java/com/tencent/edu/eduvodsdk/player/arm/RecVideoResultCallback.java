@@ -11,13 +11,13 @@ import com.tencent.txcplayeradapter.ITXCPlayerAssistor;
  * Handles the online video info response for one play() request. Stale or stopped requests are
  * dropped on success.
  */
-class ARMQCloudVodPlayer$RecVideoResultCallback implements RecVideoRequest.IGetSingleRecVideoResultCallback {
+class RecVideoResultCallback implements RecVideoRequest.IGetSingleRecVideoResultCallback {
 
     final ARMQCloudVodPlayer player;
     final String fileId;
     final RecVideoRequest rreq;
 
-    ARMQCloudVodPlayer$RecVideoResultCallback(ARMQCloudVodPlayer player, String fileId, RecVideoRequest req) {
+    RecVideoResultCallback(ARMQCloudVodPlayer player, String fileId, RecVideoRequest req) {
         this.player = player;
         this.fileId = fileId;
         this.rreq = req;
@@ -65,6 +65,6 @@ class ARMQCloudVodPlayer$RecVideoResultCallback implements RecVideoRequest.IGetS
         player.reportInfo.setFileId(fileId);
 
         // View calls are posted to the player's handler instead of running in this callback.
-        player.handler.post(new ARMQCloudVodPlayer$RecVideoResultCallback$PlayOnlineRunnable(this, url));
+        player.handler.post(new PlayOnlineRunnable(this, url));
     }
 }
