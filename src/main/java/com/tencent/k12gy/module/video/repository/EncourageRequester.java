@@ -33,28 +33,28 @@ public class EncourageRequester {
 
     /**
      * The listener is called only on success. A failure is only logged, so callers must not wait
-     * on the callback. content and content.a must be non-null.
+     * on the callback. content and content.commonContent must be non-null.
      */
     public void attendHeartBeat(VideoReportContent content, AttendHeartBeatListener listener) {
         LogUtil.logD(tag, "report study");
         PbEncourage.ReportVideoReq videoReportInfo = new PbEncourage.ReportVideoReq();
         PbEncourage.ReportCommon reportCommon = new PbEncourage.ReportCommon();
-        reportCommon.entry_id.set(content.a.a);
-        reportCommon.entry_type.set(content.a.b);
-        reportCommon.grade.set(content.a.c);
-        reportCommon.subject.set(content.a.d);
-        reportCommon.textbook_term.set(content.a.e);
-        reportCommon.textbook_version.set(content.a.f);
-        reportCommon.course_id.set(content.a.g);
-        reportCommon.lesson_id.set(content.a.h);
-        reportCommon.section_id.set(content.a.i);
-        reportCommon.platform.set(content.a.j);
+        reportCommon.entry_id.set(content.commonContent.sourceId);
+        reportCommon.entry_type.set(content.commonContent.sourceType);
+        reportCommon.grade.set(content.commonContent.grade);
+        reportCommon.subject.set(content.commonContent.subjectId);
+        reportCommon.textbook_term.set(content.commonContent.bookTermId);
+        reportCommon.textbook_version.set(content.commonContent.bookVersionId);
+        reportCommon.course_id.set(content.commonContent.courseId);
+        reportCommon.lesson_id.set(content.commonContent.lessonId);
+        reportCommon.section_id.set(content.commonContent.sectionId);
+        reportCommon.platform.set(content.commonContent.stageId);
         videoReportInfo.report_common.set(reportCommon);
-        videoReportInfo.video_id.set(content.b);
-        videoReportInfo.duration.set(content.c);
+        videoReportInfo.video_id.set(content.videoId);
+        videoReportInfo.duration.set(content.playPos);
 
-        videoReportInfo.actual_duration.set(content.d);
-        videoReportInfo.total_duraion.set(content.e);
+        videoReportInfo.actual_duration.set(content.studyDuration);
+        videoReportInfo.total_duraion.set(content.videoDuration);
         K12Channel.sendPbRequest("/fudao/data/report/DataReport/ReportVideo", videoReportInfo, PbEncourage.ReportVideoRsp.class, new Continuation<PbResponse<PbEncourage.ReportVideoRsp>>() {
             @NonNull
             @Override
