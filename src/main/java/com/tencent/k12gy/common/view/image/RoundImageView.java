@@ -42,21 +42,21 @@ public class RoundImageView extends ImageView {
     private float radius = 0.0f;
     private int shadowColor = 0x26000000;
     private float shadowDy = 0;
-    private boolean isCircular = false;
+    private boolean isRoundRect = false;
     /**
      * Divisor for the radius. For example, 150 px with rate 15 gives 10.
      */
     private int radiusRate = 15;
 
-    public RoundImageView(Context context, boolean circular) {
+    public RoundImageView(Context context, boolean roundRect) {
         super(context);
-        isCircular = circular;
+        isRoundRect = roundRect;
         initAttributes(null);
     }
 
-    public RoundImageView(Context context, boolean circular, int rate) {
+    public RoundImageView(Context context, boolean roundRect, int rate) {
         super(context);
-        isCircular = circular;
+        isRoundRect = roundRect;
         radiusRate = rate;
         initAttributes(null);
     }
@@ -128,37 +128,37 @@ public class RoundImageView extends ImageView {
     }
 
     public Bitmap generateRoundBitmap(Resources res, Bitmap bitmap) {
-        int usedHeight = (widthSize > 0) ? widthSize : bitmap.getWidth();
-        int usedWidth = (heightSize > 0) ? heightSize : bitmap.getHeight();
-        if (usedHeight == 0 || usedWidth == 0) {
+        int usedWidth = (widthSize > 0) ? widthSize : bitmap.getWidth();
+        int usedHeight = (heightSize > 0) ? heightSize : bitmap.getHeight();
+        if (usedWidth == 0 || usedHeight == 0) {
             return BitmapFactory.decodeResource(res, R.drawable.icon_teacher_default_image);
         }
         if(radius <= 0)
-            radius = isCircular ? Math.min(usedHeight, usedWidth) / radiusRate : Math.min(usedHeight, usedWidth) / 2;
+            radius = isRoundRect ? Math.min(usedWidth, usedHeight) / radiusRate : Math.min(usedWidth, usedHeight) / 2;
 
         Matrix matrix = new Matrix();
         // Scale factors map the bitmap onto the target size. For example, a bitmap 200 wide scaled
         // to 100 gives 0.5.
-        float scale = usedHeight * 1.0f / bitmap.getWidth();
-        float scale2 = usedWidth * 1.0f / bitmap.getHeight();// 求出缩放比例
+        float scale = usedWidth * 1.0f / bitmap.getWidth();
+        float scale2 = usedHeight * 1.0f / bitmap.getHeight();// 求出缩放比例
         matrix.preScale(scale, scale2);
 
         Bitmap mapforScale = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        Bitmap rounded = Bitmap.createBitmap(usedHeight, usedWidth, Bitmap.Config.ARGB_8888);
+        Bitmap rounded = Bitmap.createBitmap(usedWidth, usedHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(rounded);
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
-        final Rect rect = new Rect(0, 0, usedHeight, usedWidth);
+        final Rect rect = new Rect(0, 0, usedWidth, usedHeight);
         final RectF rectF = new RectF(rect);
 
         paint.setAntiAlias(true);
         // Starts fully transparent, so pixels outside the drawn shape stay clear.
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(0xff424242);
-        if (isCircular) {
+        if (isRoundRect) {
             canvas.drawRoundRect(rectF, radius, radius, paint);
         } else {
-            canvas.drawCircle(usedHeight / 2, usedWidth / 2, radius - borderThinckness,paint);
+            canvas.drawCircle(usedWidth / 2, usedHeight / 2, radius - borderThinckness,paint);
         }
         // SRC_IN keeps bitmap pixels only where the shape was just painted.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -168,10 +168,10 @@ public class RoundImageView extends ImageView {
             // white.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
             paint.setColor(Color.parseColor("#FFFFFF"));
-            if (isCircular) {
+            if (isRoundRect) {
                 canvas.drawRoundRect(rectF, radius, radius, paint);
             } else {
-                canvas.drawCircle(usedHeight / 2, usedWidth / 2, radius, paint);
+                canvas.drawCircle(usedWidth / 2, usedHeight / 2, radius, paint);
             }
             return rounded;
 
