@@ -168,16 +168,16 @@ public class MiscUtil {
      * The whole stream is decoded with the platform default charset. inputStream is not closed here.
      */
     public static String inputStream2String(InputStream inputStream) throws IOException {
-        ByteArrayOutputStream stringBuffer = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         while (true) {
             int i = inputStream.read(buffer);
             if (i == -1) {
                 break;
             }
-            stringBuffer.write(buffer, 0, i);
+            byteStream.write(buffer, 0, i);
         }
-        return new String(stringBuffer.toByteArray());
+        return new String(byteStream.toByteArray());
     }
 
     /**
