@@ -25,8 +25,6 @@ public class TinylogPb implements ITinylogPb {
 
     private static final String DATE_PATTERN = "yyyy_MM_dd_HH_mm_ss";
 
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_PATTERN);
-
     ITinyChannel tinyChannel;
     ITinylogPushCallback pushCallback;
 
