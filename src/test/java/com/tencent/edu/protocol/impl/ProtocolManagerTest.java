@@ -153,7 +153,7 @@ public class ProtocolManagerTest {
         };
         manager.executeWithCache(request, listener, null, 60);
         assertEquals("[-9001 bad reply null]", heard.toString());
-        // the raw reply was still cached, and a cached reply that does not parse is a miss
+        // a reply that does not parse is not cached, so the next call sends again
         manager.executeWithCache(request, listener, null, 60);
         assertEquals(2, sent.size());
     }
