@@ -9,11 +9,11 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.tencent.edu.okhttp.util.IOUtil;
 import com.tencent.k12gy.common.log.LogUtil;
 import com.tencent.k12gy.common.utils.FileUtil;
 import com.tencent.k12gy.common.utils.StorageUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -96,17 +96,6 @@ public class AudioWavRecord {
         this.state = Status.STATE_IDLE;
 
         initHandler();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private void closeOutputStream() {
@@ -485,8 +474,8 @@ public class AudioWavRecord {
             new File(outFileName).delete();
             notifyError(-1, e);
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
+            IOUtil.close(in);
+            IOUtil.close(out);
         }
     }
 
