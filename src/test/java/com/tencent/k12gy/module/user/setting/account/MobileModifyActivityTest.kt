@@ -75,7 +75,7 @@ class MobileModifyActivityTest {
         AppUser.waitFor { AppUser.lastToast() == "已绑定该手机号" }
         bound.finish()
 
-        // a number once sent a code stays the page's number, so a new page for the next try
+        // the next try on a new page
         account.findViewById<View>(R.id.layout_modify_mobile).performClick()
         val page: MobileModifyActivity = AppUser.next()
         page.findViewById<View>(R.id.btn_next).performClick()
