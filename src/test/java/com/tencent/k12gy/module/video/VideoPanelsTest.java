@@ -31,7 +31,7 @@ public class VideoPanelsTest extends LessonPageTests {
   public void settingsChangeSpeedDefinitionVolumeAndEyeProtection() throws Exception {
     VideoPage page = VideoPage.playing(vod, 6001, 61, 600);
     View layer = page.view(VideoConstraintLayout.class);
-    // the window takes a brightness of its own from a swipe (while it follows the system's, the bar leaves it so)
+    // the window takes a brightness of its own from a swipe
     VideoPage.swipe(layer, layer.getWidth() / 4f, layer.getHeight() / 4f, layer.getWidth() / 4f, layer.getHeight() / 4f + 40,
         layer.getWidth() / 4f, layer.getHeight() / 2f);
     page.play(0);
@@ -74,6 +74,18 @@ public class VideoPanelsTest extends LessonPageTests {
     page.play(0);
     assertEquals(0, ((ColorDrawable) layer.getBackground()).getColor());
     assertTrue(hasReport("click", "target", "eye_protect"));
+  }
+
+  @Test
+  public void theBrightnessBarSetsTheWindowsBrightnessWhileItFollowsTheSystems() throws Exception {
+    VideoPage page = VideoPage.playing(vod, 6003, 63, 600);
+    assertEquals(-1f, page.activity.getWindow().getAttributes().screenBrightness, 0f);
+    VideoPage.tap(page.view(R.string.video_setting));
+    page.play(500);
+    SeekBar brightness = page.view(BrightSeekBar.class).findViewById(R.id.progress_seekbar);
+    VideoPage.swipe(brightness, brightness.getWidth() / 2f, brightness.getHeight() / 2f, brightness.getWidth() - 1f, brightness.getHeight() / 2f);
+    page.play(0);
+    assertEquals(1f, page.activity.getWindow().getAttributes().screenBrightness, 0f);
   }
 
   @Test

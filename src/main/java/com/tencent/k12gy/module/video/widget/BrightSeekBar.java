@@ -35,9 +35,9 @@ public class BrightSeekBar extends FunctionSeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                // fromUser is not checked, so this also runs for programmatic setSeekBarProgress
-                // calls from updateUI.
-                applyBrightness(progress);
+                // Also runs for programmatic setSeekBarProgress calls from updateUI, which fromUser
+                // tells apart from a drag.
+                applyBrightness(progress, fromUser);
             }
 
             @Override
@@ -54,15 +54,15 @@ public class BrightSeekBar extends FunctionSeekBar {
     }
 
     /** 设置屏幕亮度*/
-    private void applyBrightness(int progress) {
+    private void applyBrightness(int progress, boolean fromUser) {
         // 当前上下文不是activity，不设置亮度
         if (!(getContext() instanceof Activity)) {
             return;
         }
-        // 亮度跟随系统设置时，不设置亮度值
-        if (originalBrightness == -1f) {
-            // A window that follows the system (-1) is left unchanged, so dragging has no effect
-            // in that state.
+        // 亮度跟随系统设置时，只有用户拖动才设置亮度值
+        if (originalBrightness == -1f && !fromUser) {
+            // A window that follows the system (-1) is left so by updateUI's progress; a drag
+            // gives it a brightness of its own.
             return;
         }
         ScreenBrightnessUtil.setActivityScreenBrightness(((Activity) getContext()).getWindow(), progress / 100f);
