@@ -11,9 +11,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.tencent.pbrecvideo.PbRecVideo;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
@@ -32,6 +34,7 @@ public final class Vod {
     private final TinyServer server;
     private final Map<String, String> files = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> keys = new ConcurrentHashMap<>();
+    private final Set<Long> unstatedIvs = ConcurrentHashMap.newKeySet();
 
     Vod(TinyServer server) {
         this.server = server;
@@ -60,6 +63,15 @@ public final class Vod {
     public void addEncryptedVideo(long fileId, int lengthS, byte[] key) {
         keys.put(fileId, key);
         addVideo(fileId, lengthS);
+    }
+
+    /**
+     * As addEncryptedVideo, but its playlists state no IV, so each segment is encrypted with HLS's default: its media
+     * sequence number (segment N has number N).
+     */
+    public void addEncryptedVideoWithoutIv(long fileId, int lengthS, byte[] key) {
+        unstatedIvs.add(fileId);
+        addEncryptedVideo(fileId, lengthS, key);
     }
 
     /** Serves the text under the name; returns its URL. */
@@ -100,6 +112,7 @@ public final class Vod {
             return;
         }
         byte[] key = keys.get(Long.parseLong(path[2]));
+        boolean ivStated = !unstatedIvs.contains(Long.parseLong(path[2]));
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
         if (path[3].equals("master.m3u8")) {
             for (int[] r : RENDITIONS) {
@@ -110,12 +123,15 @@ public final class Vod {
             WebFront.reply(ex, 200, "application/octet-stream", aes(key, overlay(path[2], true), overlay(path[2], false)));
             return;
         } else if (path[3].startsWith("seg")) {
-            byte[] segment = ("segment " + path[3].replaceAll("\\D", "")).getBytes(StandardCharsets.UTF_8);
-            WebFront.reply(ex, 200, "video/mp2t", key == null ? segment : aes(segment, key, IV));
+            String n = path[3].replaceAll("\\D", "");
+            byte[] segment = ("segment " + n).getBytes(StandardCharsets.UTF_8);
+            byte[] iv = ivStated ? IV : ByteBuffer.allocate(16).putLong(8, Long.parseLong(n)).array();
+            WebFront.reply(ex, 200, "video/mp2t", key == null ? segment : aes(segment, key, iv));
             return;
         } else {
             m3u8.append("#EXT-X-TARGETDURATION:10\n");
-            if (key != null) m3u8.append("#EXT-X-KEY:METHOD=AES-128,URI=\"key\",IV=0x").append("0".repeat(31)).append("1\n");
+            if (key != null) m3u8.append("#EXT-X-KEY:METHOD=AES-128,URI=\"key\"")
+                    .append(ivStated ? ",IV=0x" + "0".repeat(31) + "1" : "").append('\n');
             int length = file.uint32_duration.get();
             for (int s = 0; s < length; s += 10) {
                 m3u8.append("#EXTINF:").append(Math.min(10, length - s)).append(".0,\nseg").append(s / 10).append(".ts\n");

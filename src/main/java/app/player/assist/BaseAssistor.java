@@ -43,7 +43,7 @@ public class BaseAssistor implements ITXCPlayerAssistor {
 	}
 
 
-	public byte[] decryptData(byte[] data) {
+	public byte[] decryptData(byte[] data, byte[] iv) {
 		if (key == null || !"AES-128".equalsIgnoreCase(encryptionMethod)) {
 			return data;
 		} else {

@@ -20,7 +20,7 @@ public class TokenPlayAssistor extends BaseAssistor {
     }
 
     @Override
-    public byte[] decryptData(byte[] data) {
+    public byte[] decryptData(byte[] data, byte[] iv) {
         return data;
     }
 

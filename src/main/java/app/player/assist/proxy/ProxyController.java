@@ -8,8 +8,11 @@ import app.player.assist.PlayerManager;
 import app.player.assist.server.ProxyServer;
 import app.player.assist.util.CryptoUtils;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The local proxy (localhost:8319) that play urls are rewritten to: each request is fetched from
@@ -21,6 +24,9 @@ public class ProxyController extends ProxyServer {
 
     public interface ProxyListener {
     }
+
+    /** By path, the IV of each segment whose playlist's key line states none: its media sequence number. */
+    private final Map<String, byte[]> sequenceIvs = new ConcurrentHashMap<>();
 
     public ProxyController(ProxyListener listener) {
         super("127.0.0.1", 8319);
@@ -43,7 +49,8 @@ public class ProxyController extends ProxyServer {
         if (path.endsWith(".m3u8")) {
             return new Response(200, "application/vnd.apple.mpegurl", rewritePlaylist(assistor, upstream, result.body));
         }
-        byte[] body = assistor.decryptData(result.body);
+        byte[] iv = sequenceIvs.get(path);
+        byte[] body = assistor.decryptData(result.body, iv == null ? assistor.iv : iv);
         return body == null ? new Response(502, "text/plain", new byte[0])
                 : new Response(200, result.contentType == null ? "video/mp2t" : result.contentType, body);
     }
@@ -72,8 +79,19 @@ public class ProxyController extends ProxyServer {
 
     private byte[] rewritePlaylist(BaseAssistor assistor, String playlistUrl, byte[] body) {
         StringBuilder out = new StringBuilder();
+        long sequence = 0;
+        boolean ivBySequence = false;
         for (String line : new String(body).split("\n")) {
+            if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
+                sequence = Long.parseLong(line.substring(line.indexOf(':') + 1).trim());
+            } else if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                byte[] iv = ByteBuffer.allocate(16).putLong(8, sequence++).array();
+                if (ivBySequence) {
+                    sequenceIvs.put(java.net.URI.create(playlistUrl).resolve(line.trim()).getPath(), iv);
+                }
+            }
             if (line.startsWith("#EXT-X-KEY:") && line.contains("METHOD=AES-128") && loadKey(assistor, playlistUrl, line)) {
+                ivBySequence = attribute(line, "IV") == null;
                 continue;
             }
             out.append(line).append('\n');

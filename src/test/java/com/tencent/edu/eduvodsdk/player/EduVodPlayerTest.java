@@ -170,4 +170,18 @@ public class EduVodPlayerTest {
       assertEquals("segment 2", new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
   }
+
+  @Test
+  public void theProxyDecryptsALessonWhoseKeyLineStatesNoIv() throws Exception {
+    AppProcess.awaitLocalProxy();
+    TinyServer.get().vod.addEncryptedVideoWithoutIv(9004, 60, "0123456789abcdef".getBytes(StandardCharsets.UTF_8));
+    player.setVodDataSource("9004");
+    player.attachView(new EduVodRenderView(app));
+    player.play(0);
+    Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 30_000);
+    // each segment's IV is its media sequence number
+    try (InputStream in = new URL("http://localhost:8319/vod/9004/seg2.ts").openStream()) {
+      assertEquals("segment 2", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+  }
 }
