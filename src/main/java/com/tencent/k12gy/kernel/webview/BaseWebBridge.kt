@@ -2,7 +2,6 @@ package com.tencent.k12gy.kernel.webview
 
 import com.tencent.edu.webview.util.MiscUtil
 import com.tencent.k12gy.common.log.LogUtil
-import java.net.URLDecoder
 import java.util.HashMap
 import org.json.JSONObject
 
@@ -48,16 +47,15 @@ abstract class BaseWebBridge {
     }
 
     /**
-     * The whole URL is decoded before parsing, so params arrive already decoded. A URL that fails
-     * to parse is logged and dropped, and an unknown method is ignored.
+     * The URL is parsed undecoded and K12WebJsURL decodes its params, so params arrive decoded and
+     * an encoded # or & stays in them. A URL that fails to parse is logged and dropped, and an
+     * unknown method is ignored.
      */
     fun handleOverrideUrl(unDecodeUrl: String) {
-        var decodeUrl = unDecodeUrl
         val jsUrl: K12WebJsURL? = try {
-            decodeUrl = URLDecoder.decode(unDecodeUrl, "utf-8")
-            K12WebJsURL(decodeUrl)
+            K12WebJsURL(unDecodeUrl)
         } catch (e: Exception) {
-            LogUtil.logE("BaseWebBridge", "url %s error %s", e.message ?: "", decodeUrl)
+            LogUtil.logE("BaseWebBridge", "url %s error %s", e.message ?: "", unDecodeUrl)
             null
         }
         if (jsUrl == null) {

@@ -1,6 +1,7 @@
 package com.tencent.k12gy.kernel.webview
 
 import java.net.URL
+import java.net.URLDecoder
 
 class K12WebJsURL(url: String) {
 
@@ -13,9 +14,9 @@ class K12WebJsURL(url: String) {
     val method: String? = jsUrl.path?.replace("/", "")
 
     /**
-     * Only the first "p=" is removed; with no query this is "".
+     * Only the first "p=" is removed, and the rest is decoded; with no query this is "".
      */
-    val params: String = jsUrl.query?.replaceFirst("p=", "") ?: ""
+    val params: String = URLDecoder.decode(jsUrl.query?.replaceFirst("p=", "") ?: "", "utf-8")
 
     /**
      * hashValue 无需解码

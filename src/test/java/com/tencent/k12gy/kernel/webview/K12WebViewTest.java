@@ -82,7 +82,10 @@ public class K12WebViewTest {
         client.shouldOverrideUrlLoading((WebView) view.getChildAt(0), "jsbridge://exam/record#3");
         client.shouldOverrideUrlLoading((WebView) view.getChildAt(0), "jsbridge://exam/unknown?p=%7B%7D#4");
         client.shouldOverrideUrlLoading((WebView) view.getChildAt(0), "jsbridge://exam:port/record?p=%7B%7D#5");
-        assertEquals(List.of("exam|record|{\"text\":\"a b\"}|12", "exam|record||3"), calls);
+        // an encoded # or & stays in the params
+        client.shouldOverrideUrlLoading((WebView) view.getChildAt(0),
+                "jsbridge://exam/record?p=%7B%22text%22%3A%22a%23b%26c%22%7D#6");
+        assertEquals(List.of("exam|record|{\"text\":\"a b\"}|12", "exam|record||3", "exam|record|{\"text\":\"a#b&c\"}|6"), calls);
 
         K12WebJsURL call = new K12WebJsURL("jsbridge://exam/record?p={}#12");
         bridge.native2Js(call, "it's \\ ok");
