@@ -21,6 +21,8 @@ import com.tencent.edu.framework.compat.WindowCompat
 import com.tencent.k12gy.R
 import com.tencent.k12gy.common.log.LogUtil
 import com.tencent.k12gy.common.permission.K12Permission
+import com.tencent.k12gy.common.utils.FileUtil
+import com.tencent.k12gy.common.utils.PhotoSaveUtil
 import com.tencent.k12gy.common.utils.px2dp
 import com.tencent.k12gy.common.utils.URLDecodeUtil
 import com.tencent.k12gy.common.view.actionbar.BaseActionBar
@@ -218,9 +220,14 @@ class FeedbackWebActivity : K12BaseActivity() {
         filePathCallback = callback
         var takePictureIntent: Intent? = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-        // the capture intent is dropped whenever an app can handle it
-        if (takePictureIntent?.resolveActivity(packageManager) != null) {
+        // the capture intent is dropped when no app can handle it; otherwise the camera writes the
+        // photo to a new file, whose uri cameraPhotoPath keeps for onActivityResult
+        if (takePictureIntent?.resolveActivity(packageManager) == null) {
             takePictureIntent = null
+        } else {
+            val photoUri = PhotoSaveUtil.createImageFile()?.let { FileUtil.getUriForFile("feedback", it) }
+            cameraPhotoPath = photoUri?.toString()
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
         }
         val contentSelectionIntent = Intent(Intent.ACTION_GET_CONTENT)
         contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE)

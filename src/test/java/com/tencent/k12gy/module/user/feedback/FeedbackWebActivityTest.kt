@@ -3,7 +3,10 @@ package com.tencent.k12gy.module.user.feedback
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.webkit.WebView
 import android.widget.TextView
@@ -89,6 +92,26 @@ class FeedbackWebActivityTest {
         val picked = Uri.parse("content://media/external/images/2")
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(picked))
         assertArrayEquals(arrayOf(picked), chosen)
+    }
+
+    @Test
+    fun cameraPhotoGoesBackToThePage() {
+        open(helpUrl)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val camera = ResolveInfo()
+        camera.activityInfo = ActivityInfo()
+        camera.activityInfo.packageName = "camera.example"
+        camera.activityInfo.name = "camera.example.Shoot"
+        shadowOf(page.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        var chosen: Array<Uri>? = null
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, null))
+        val chooser = shadowOf(page).nextStartedActivity
+        val capture = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val photo = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // the camera writes the photo to EXTRA_OUTPUT and returns no intent
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, null)
+        assertArrayEquals(arrayOf(photo), chosen)
     }
 
     @Test
