@@ -109,7 +109,8 @@ class FeedbackWebActivity : K12BaseActivity() {
         ): Boolean {
 
             // Returning true tells the WebView its callback will be answered. initData takes it
-            // over, either at once or after the permission request.
+            // over, either at once or after the permission request; a refusal, or no current
+            // activity to ask from, answers it with null.
             if (!K12Permission.hasPermission(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -128,10 +129,12 @@ class FeedbackWebActivity : K12BaseActivity() {
                         )
                         if (result.allGranted) {
                             initData(filePathCallback)
+                        } else {
+                            filePathCallback?.onReceiveValue(null)
                         }
 
                     }
-                }
+                } ?: filePathCallback?.onReceiveValue(null)
             } else {
                 initData(filePathCallback)
             }

@@ -115,6 +115,17 @@ class FeedbackWebActivityTest {
     }
 
     @Test
+    fun refusedStorageAnswersThePageWithNoFile() {
+        open(helpUrl)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val answers = mutableListOf<Array<Uri>?>()
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, { answers.add(it) }, null))
+        Pages.idleFor(100)
+        Pages.answerPermissions(page, false)
+        assertEquals(listOf<Array<Uri>?>(null), answers)
+    }
+
+    @Test
     fun theBridgeTakesBackAndClosesThePage() {
         open(helpUrl)
         shadowOf(web).pushEntryToHistory("https://support.qq.com/product/YOUR_PRODUCT_ID")
