@@ -50,13 +50,13 @@ public class AudioVadManager {
 
     /**
      * Feeds one recorded buffer; null (end of recording) is ignored. VadManager answers
-     * STATE_ERROR when the silent time-out has passed with no voice.
+     * STATE_TIMEOUT when the silent time-out has passed with no voice.
      */
     public void onAudioRecording(byte[] data) {
         if (data == null) {
             return;
         }
-        if (vadManager.vadInputVoiceData(data, data.length) == VadNative.STATE_ERROR && vadListener != null) {
+        if (vadManager.vadInputVoiceData(data, data.length) == VadNative.STATE_TIMEOUT && vadListener != null) {
             LogUtil.logI(TAG, "vad timeout");
             vadListener.onTimeout();
         }

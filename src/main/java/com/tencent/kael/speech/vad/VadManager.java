@@ -108,7 +108,7 @@ public class VadManager {
       return -2;
     } else if (vadState == VadNative.STATE_START
         && isSilentTimeout()) {
-      return VadNative.STATE_ERROR;
+      return VadNative.STATE_TIMEOUT;
     }
     if (inputBuffer == null || len > inputBuffer.length) {
       inputBuffer = new byte[len];

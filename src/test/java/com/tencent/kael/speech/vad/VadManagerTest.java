@@ -51,7 +51,7 @@ public class VadManagerTest {
   }
 
   @Test
-  public void noVoiceForLongerThanTheSilentTimeOutIsAnErrorAndADetectedEndRefusesInputUntilRestarted() {
+  public void noVoiceForLongerThanTheSilentTimeOutIsATimeOutAndADetectedEndRefusesInputUntilRestarted() {
     VadManager vad = new VadManager();
     assertEquals(-1, vad.vadStart());
     assertEquals(0, vad.initVad("model", 60000));
@@ -60,11 +60,11 @@ public class VadManagerTest {
     assertEquals(-1, vad.setSilentTimeout(3000));
     assertEquals(0, vad.setSilentTimeout(4000));
 
-    // Waiting for voice (STATE_START): each 100 ms buffer counts, and past 4000 ms the answer is STATE_ERROR.
+    // Waiting for voice (STATE_START): each 100 ms buffer counts, and past 4000 ms the answer is STATE_TIMEOUT.
     NativeVad.state = VadNative.STATE_START;
     assertEquals(0, vad.vadStart());
     for (int i = 1; i <= 40; i++) assertEquals(VadNative.STATE_START, vad.vadInputVoiceData(MS_100, MS_100.length));
-    assertEquals(VadNative.STATE_ERROR, vad.vadInputVoiceData(MS_100, MS_100.length));
+    assertEquals(VadNative.STATE_TIMEOUT, vad.vadInputVoiceData(MS_100, MS_100.length));
 
     // Once voice is heard there is no time-out.
     assertEquals(0, vad.vadStart());
