@@ -2,6 +2,7 @@ package com.tencent.k12gy.module.album;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,11 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.tencent.k12gy.R;
 import com.tencent.k12gy.module.album.Clip.ClipImageView;
+import com.tencent.k12gy.module.album.Helper.PermissionHelper;
 import com.tencent.k12gy.module.login.UserInfoManager;
 import com.tencent.k12gy.testing.AppProcess;
 import com.tencent.k12gy.testing.Looping;
@@ -195,6 +199,19 @@ public class AlbumActivityTest {
     Intent scan = shadowOf(app).getBroadcastIntents().get(0);
     assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
     assertEquals("file://" + photo, scan.getDataString());
+  }
+
+  @Test
+  public void theCameraReasonDialogThatARotationRecreatesWithoutItsCallbackCloses() {
+    shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+    ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+    shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+    new PermissionHelper(page.get(), null).checkCameraPermission();
+    Pages.idleFor(0);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    page.recreate();
+    Pages.idleFor(0);
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
   /** A touch event with one pointer per (x, y) pair. */

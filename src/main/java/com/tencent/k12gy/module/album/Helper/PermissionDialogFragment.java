@@ -30,6 +30,16 @@ public class PermissionDialogFragment extends DialogFragment {
         return fragment;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (e.g. after a rotation) the callback is gone, so the dialog
+        // closes rather than show buttons that do nothing; asking again shows a new one.
+        if (savedInstanceState != null && callback == null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
