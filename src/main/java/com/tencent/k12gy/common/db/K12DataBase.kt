@@ -10,7 +10,7 @@ import com.tencent.k12gy.module.video.cache.CacheImageEntity
 /**
  * @description k12数据库类
  */
-@Database(entities = [TinyLoginStateEntity::class, CacheImageEntity::class], version = 1)
+@Database(entities = [TinyLoginStateEntity::class, CacheImageEntity::class], version = 2)
 abstract class K12DataBase : RoomDatabase() {
 
     //获取轻量登陆数据库操作实体类

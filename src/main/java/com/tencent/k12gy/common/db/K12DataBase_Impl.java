@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room implementation of K12DataBase at schema version 1, holding the tiny_login_state and
+ * Room implementation of K12DataBase at schema version 2, holding the tiny_login_state and
  * cache_image_entity tables.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -31,17 +31,17 @@ public final class K12DataBase_Impl extends K12DataBase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Version 1 here must match the database's declared version. Bumping it requires a migration
+    // Version 2 here must match the database's declared version. Bumping it requires a migration
     // or a destructive fallback.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `tiny_login_state` (`uidUin` TEXT NOT NULL, `uidType` INTEGER NOT NULL, `loginType` INTEGER NOT NULL, `uidOriginUidType` INTEGER NOT NULL, `uidAppId` TEXT NOT NULL, `uidA2` TEXT NOT NULL, PRIMARY KEY(`uidUin`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `cache_image_entity` (`videoId` TEXT NOT NULL, `data` BLOB NOT NULL, `updateTime` INTEGER NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`videoId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `cache_image_entity` (`videoId` TEXT NOT NULL, `data` BLOB NOT NULL, `updateTime` INTEGER NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`videoId`, `type`))");
         // Room stores its identity hash in row 42. If the stored value differs from the first hash
         // passed to RoomOpenHelper, Room treats the on-disk schema as mismatched.
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '638495fc24faa07bf7e9020a7ead2bb5')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '31df974f735d1ce0cd9f1e2ce310b233')");
       }
 
       @Override
@@ -114,7 +114,7 @@ public final class K12DataBase_Impl extends K12DataBase {
         _columnsCacheImageEntity.put("videoId", new TableInfo.Column("videoId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCacheImageEntity.put("data", new TableInfo.Column("data", "BLOB", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCacheImageEntity.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsCacheImageEntity.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCacheImageEntity.put("type", new TableInfo.Column("type", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysCacheImageEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCacheImageEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCacheImageEntity = new TableInfo("cache_image_entity", _columnsCacheImageEntity, _foreignKeysCacheImageEntity, _indicesCacheImageEntity);
@@ -126,7 +126,7 @@ public final class K12DataBase_Impl extends K12DataBase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "638495fc24faa07bf7e9020a7ead2bb5", "48d35878fa7f6f106f5bea5a69bd3e05");
+    }, "31df974f735d1ce0cd9f1e2ce310b233", "b1da358d0d9ac9f407709d0468c1b28d");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

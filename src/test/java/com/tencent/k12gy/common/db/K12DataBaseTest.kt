@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner
 class K12DataBaseTest {
 
     @Test
-    fun keepsOneCachedImagePerVideo() = runBlocking {
+    fun keepsACoverAndAFrameImagePerVideo() = runBlocking {
         val images = k12DB.getCacheImageDao()
         images.insert(CacheImageEntity("v1", byteArrayOf(1), 10, 0))
         images.insert(CacheImageEntity("v1", byteArrayOf(2), 20, 1))
-        assertNull(images.get("v1", 0))
+        assertEquals(CacheImageEntity("v1", byteArrayOf(1), 10, 0), images.get("v1", 0))
         assertEquals(CacheImageEntity("v1", byteArrayOf(2), 20, 1), images.get("v1", 1))
         images.delete(CacheImageEntity("v1"))
         assertNull(images.get("v1", 1))

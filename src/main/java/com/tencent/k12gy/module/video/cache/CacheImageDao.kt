@@ -9,7 +9,7 @@ import androidx.room.Query
 @Dao
 interface CacheImageDao {
     /**
-     * videoId alone is the primary key, so an insert replaces that video's row whatever its type.
+     * videoId and type are the primary key, so an insert replaces that video's row of the same type.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(cacheImageEntity: CacheImageEntity)

@@ -2,15 +2,13 @@ package com.tencent.k12gy.module.video.cache
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * There is one row per videoId. type stores a CacheImageType ordinal, so reordering that enum
- * changes what stored rows mean.
+ * There is one row per videoId and type, so a video keeps a cover and a frame image. type stores
+ * a CacheImageType ordinal, so reordering that enum changes what stored rows mean.
  */
-@Entity(tableName = "cache_image_entity")
+@Entity(tableName = "cache_image_entity", primaryKeys = ["videoId", "type"])
 data class CacheImageEntity(
-    @PrimaryKey
     @ColumnInfo(name = "videoId")
     var videoId: String = "",
 
