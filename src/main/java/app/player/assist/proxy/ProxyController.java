@@ -85,10 +85,11 @@ public class ProxyController extends ProxyServer {
             if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
                 sequence = Long.parseLong(line.substring(line.indexOf(':') + 1).trim());
             } else if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                byte[] iv = ByteBuffer.allocate(16).putLong(8, sequence++).array();
                 if (ivBySequence) {
-                    sequenceIvs.put(java.net.URI.create(playlistUrl).resolve(line.trim()).getPath(), iv);
+                    sequenceIvs.put(java.net.URI.create(playlistUrl).resolve(line.trim()).getPath(),
+                            ByteBuffer.allocate(16).putLong(8, sequence).array());
                 }
+                sequence++;
             }
             if (line.startsWith("#EXT-X-KEY:") && line.contains("METHOD=AES-128") && loadKey(assistor, playlistUrl, line)) {
                 ivBySequence = attribute(line, "IV") == null;
