@@ -161,27 +161,26 @@ public class EduVodPlayerTest {
   public void theProxyDecryptsAnEncryptedLesson() throws Exception {
     AppProcess.awaitLocalProxy();
     TinyServer.get().vod.addEncryptedVideo(9003, 60, "0123456789abcdef".getBytes(StandardCharsets.UTF_8));
-    player.setVodDataSource("9003");
-    player.attachView(new EduVodRenderView(app));
-    player.play(0);
-    Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 30_000);
     // the player's segments come through the proxy, decrypted
-    try (InputStream in = new URL("http://localhost:8319/vod/9003/seg2.ts").openStream()) {
-      assertEquals("segment 2", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-    }
+    assertEquals("segment 2", playAndFetchSegmentTwo(9003));
   }
 
   @Test
   public void theProxyDecryptsALessonWhoseKeyLineStatesNoIv() throws Exception {
     AppProcess.awaitLocalProxy();
     TinyServer.get().vod.addEncryptedVideoWithoutIv(9004, 60, "0123456789abcdef".getBytes(StandardCharsets.UTF_8));
-    player.setVodDataSource("9004");
+    // each segment's IV is its media sequence number
+    assertEquals("segment 2", playAndFetchSegmentTwo(9004));
+  }
+
+  /** Plays the lesson, then fetches its segment seg2.ts through the local proxy. */
+  private String playAndFetchSegmentTwo(long fileId) throws Exception {
+    player.setVodDataSource(String.valueOf(fileId));
     player.attachView(new EduVodRenderView(app));
     player.play(0);
     Looping.idleUntil(() -> player.getPlayState() == PlayerState.State_Playing, 30_000);
-    // each segment's IV is its media sequence number
-    try (InputStream in = new URL("http://localhost:8319/vod/9004/seg2.ts").openStream()) {
-      assertEquals("segment 2", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    try (InputStream in = new URL("http://localhost:8319/vod/" + fileId + "/seg2.ts").openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
   }
 }
